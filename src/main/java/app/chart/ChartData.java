@@ -1,0 +1,30 @@
+package app.chart;
+
+/**
+ * Indexed bar values, plus the DataSeries bands and overlays drawn over them.
+ */
+public interface ChartData {
+    int getCount();
+
+    int getSeriesCount();
+
+    DataSeries getSeriesAt(int styleIndex);
+
+    int getOverlayCount();
+
+    DataSeries getOverlayAt(int overlayIndex);
+
+    DataSeries getOverlay();
+
+    double getValue(int i);
+
+    double getHigh(int i);
+
+    double getLow(int i);
+
+    double getClose(int i);
+
+    double getOpen(int i);
+
+    int getStyleIndex(int i);
+}

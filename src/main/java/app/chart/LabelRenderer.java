@@ -1,0 +1,72 @@
+package app.chart;
+
+import com.fenvetro.mobtr.api.Decimal;
+
+/**
+ * Draws a value either as one formatted string or as a main part followed by a suffix drawn with
+ * stroke width 1.
+ */
+public final class LabelRenderer {
+    private Canvas2 graphics;
+    private int value;
+    private boolean twoPart;
+    private LabelParts parts;
+
+    public LabelRenderer(Canvas2 graphics, int value, boolean twoPart, int digits) {
+        super();
+        this.graphics = graphics;
+        this.value = value;
+        this.twoPart = twoPart;
+        // parts is built only in two-part mode. Otherwise it stays null and only the plain
+        // branches use the value.
+        if (this.twoPart) {
+            this.parts = new LabelParts(value, digits);
+        }
+
+    }
+
+    private int drawPart(String txt, int x, int y, int style) {
+        this.graphics.setStrokeWidth(style);
+        // Subtracts getCanvasWidth() under this part's stroke width. draw added it under width 0
+        // beforehand.
+        int top = y - this.graphics.getCanvasWidth();
+        this.graphics.drawText(x, top, txt);
+        return this.graphics.textWidth(txt);
+    }
+
+    public final int getWidth() {
+        int width;
+        if (this.twoPart) {
+            String mainText = this.parts.getMain();
+            String suffixText = this.parts.getSuffix();
+            // Measures with the same stroke widths that draw uses (0 for main, 1 for suffix) and
+            // leaves the width at 0.
+            this.graphics.setStrokeWidth(0);
+            int mainWidth = this.graphics.textWidth(mainText);
+            this.graphics.setStrokeWidth(1);
+            int suffixWidth = this.graphics.textWidth(suffixText);
+            this.graphics.setStrokeWidth(0);
+            width = mainWidth + suffixWidth;
+        } else {
+            String str = Decimal.format(this.value);
+            width = this.graphics.textWidth(str);
+        }
+
+        return width;
+    }
+
+    public final void draw(int x, int y) {
+        if (this.twoPart) {
+            String mainText = this.parts.getMain();
+            String suffixText = this.parts.getSuffix();
+            this.graphics.setStrokeWidth(0);
+            y += this.graphics.getCanvasWidth();
+            int mainWidth = this.drawPart(mainText, x, y, 0);
+            this.drawPart(suffixText, x + mainWidth, y, 1);
+            this.graphics.setStrokeWidth(0);
+        } else {
+            this.graphics.drawText(x, y, Decimal.format(this.value));
+        }
+
+    }
+}

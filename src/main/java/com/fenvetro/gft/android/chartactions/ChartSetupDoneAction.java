@@ -1,0 +1,88 @@
+package com.fenvetro.gft.android.chartactions;
+
+import com.fenvetro.account.data.StudyConfig;
+import com.fenvetro.account.data.StudyDescriptor;
+import com.fenvetro.account.data.StudyParameter;
+import com.fenvetro.gft.android.R;
+import com.fenvetro.gft.android.action.edit.DoneEditAction;
+import com.fenvetro.gft.android.navigation.FragmentStack;
+import com.fenvetro.gft.android.ui.component.preference_like_list.ParameterPreferenceItem;
+import com.fenvetro.gft.android.ui.component.preference_like_list.PreferenceItem;
+import com.fenvetro.gft.android.ui.quotes.details.chart.ChartController;
+import com.fenvetro.gft.android.ui.quotes.details.chart.setup.SetupListAdapter;
+import com.fenvetro.mobtr.api.ValueConverter;
+
+import java.util.List;
+
+/**
+ * Edits chart setup
+ */
+public final class ChartSetupDoneAction extends DoneEditAction {
+	private SetupListAdapter chartSetup;
+	private ChartController indicators;
+	/**
+	 * Slot of the indicator being edited; a negative value means a new indicator.
+	 */
+	private int period;
+	
+	public ChartSetupDoneAction(FragmentStack handle, SetupListAdapter chartSetup, ChartController indicators, int period) {
+		super(handle);
+		this.chartSetup = chartSetup;
+		this.indicators = indicators;
+		this.period = period;
+	}
+	
+	@Override
+	public final int getTitleResId() {
+		return R.string.chart_setup_done;
+	}
+	
+	@Override
+	protected final boolean canProceed() {
+		
+		// here we will save changes in indicator.
+		List<PreferenceItem> items = chartSetup.getItems();
+		// A new indicator is appended, e.g. with 3 studies it gets slot 3. The field is
+		// overwritten, so a repeated call reuses that slot instead of appending again.
+		if (period < 0) {
+			// This is new indicator scenario.
+			period = indicators.getStudyCount();
+		}
+        // Item 0 holds the indicator name; a name with no matching study removes the study at this
+        // slot instead of saving it.
+        String name = items.get(0).getValueText();
+        StudyDescriptor study = indicators.getStudyByName(name);
+        if (study == null) {
+            indicators.removeStudy(period);
+        } else {
+            StudyConfig newStudy = new StudyConfig();
+            newStudy.setName(study.getName());
+            newStudy.setFullName(study.getFullName());
+            newStudy.setLocalizedName(study.getLocalizedName());
+            newStudy.setLocalizedFullName(study.getLocalizedFullName());
+            // Items from index 1 on are parameter rows and must be ParameterPreferenceItem, or the
+            // cast fails.
+            for (int i = 1; i < items.size(); i++) {
+                ParameterPreferenceItem preference = (ParameterPreferenceItem) items.get(i);
+                StudyParameter parameter = (StudyParameter) preference.getSetting().getParameter().getValue();
+                try {
+                    String str = preference.getValueText();
+                    // Type 1 text is normalized through an int, e.g. "007" becomes "7"; type 2
+                    // goes through ValueConverter parse and format; other types keep their value.
+                    // The parameter object from the preference is changed in place.
+                    if (parameter.getType() == 1) {
+                        parameter.setValue(Integer.toString(Integer.parseInt(str)));
+                    } else if (parameter.getType() == 2) {
+                        parameter.setValue(ValueConverter.format(ValueConverter.parse(str)));
+                    }
+                    newStudy.addParameter(parameter);
+                } catch (NumberFormatException e) {
+                    // Parameters with unparsable values are skipped
+                }
+            }
+            indicators.setStudy(newStudy, period);
+        }
+		// Always true, even when the study was removed.
+		return true;
+	}
+}

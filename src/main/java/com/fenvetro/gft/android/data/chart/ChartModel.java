@@ -1,0 +1,128 @@
+package com.fenvetro.gft.android.data.chart;
+
+import app.chart.AggregationPeriod;
+import app.chart.ChartDataSource;
+import app.chart.DataSet;
+import com.fenvetro.account.data.Study2;
+import com.fenvetro.account.data.StudyValues;
+import com.fenvetro.gft.android.data.DrawingHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chart data model
+ *
+ */
+public final class ChartModel implements ChartDataSource {
+	/**
+	 * Filled by rebuild: overlaying studies go into primary and all others into secondary.
+	 */
+	private List primary = new ArrayList(0);
+	private List secondary = new ArrayList(0);
+	private DrawingHost source;
+
+	public ChartModel(DrawingHost source) {
+		this.source = source;
+	}
+	
+	@Override
+	public final double getHigh(int index) {
+		return source.getData().getOpen().getAsDouble(index);
+	}
+
+	@Override
+	public final int getCount() {
+		return source.getData().getSize();
+	}
+
+	@Override
+	public final double getLow(int index) {
+		return source.getData().getHigh().getAsDouble(index);
+	}
+	
+	@Override
+	public final DataSet getOverlay() {
+		return null;
+	}
+
+	@Override
+	public final double getClose(int index) {
+		return source.getData().getLow().getAsDouble(index);
+	}
+
+	@Override
+	public final synchronized int getOverlayCount() {
+		return primary.size();
+	}
+
+	@Override
+	public final double getValue(int index) {
+		return source.getData().getClose().getAsDouble(index);
+	}
+
+	@Override
+	public final synchronized int getSeriesCount() {
+		return secondary.size();
+	}
+
+	@Override
+	public final double getOpen(int index) {
+		return source.getData().getVolume().getAsDouble(index);
+	}
+
+	@Override
+	public final int getStyleIndex(int index) {
+		return source.getData().getTimestamp().get(index);
+	}
+
+	@Override
+	public final synchronized DataSet getSeriesAt(int index) {
+		return (DataSet)primary.get(index);
+	}
+
+	@Override
+	public final synchronized DataSet getOverlayAt(int index) {
+		return (DataSet)secondary.get(index);
+	}
+
+	/**
+	 * Splits the studies into overlaying and separate series, each with its own slice of study values.
+	 */
+	public final synchronized void rebuild() {
+		// The getters lock on this object too, so readers never see the lists half rebuilt.
+		// Clearing first makes each call replace the previous series instead of appending to them.
+		primary.clear();
+		secondary.clear();
+		// iValue runs across all studies because study values are stored flat, one entry per plot,
+		// in study order. For example, studies with 3 and 2 plots take values 0-2 and 3-4.
+		for (int iSeries = 0, iValue = 0; iSeries < source.getData().getStudies().size(); ++iSeries) {
+			int valueCount;
+			Study2 info = (Study2)source.getData().getStudies().get(iSeries);
+			// Each series takes as many value lists as its study has plots.
+			List values = new ArrayList(valueCount = info.getPlotCount());
+			for (int iField = 0; iField < valueCount; ++iField)
+				values.add(source.getData().getStudyValues(iValue++));
+			source.getData();
+			ChartSeries store = new ChartSeries(info, values, StudyValues.getFormatVersion());
+			if (info.isOverlaying())
+				primary.add(store);
+			else
+				secondary.add(store);
+		}
+	}
+	
+	public final AggregationPeriod getPeriod() {
+		// Converts the host's period into the chart library's period by name, so both period types
+		// must use matching names.
+		return AggregationPeriod.fromName(source.getSettings().getName());
+	}
+	
+	public final int getScale() {
+		return source.getData().getInstrument().getScale();
+	}
+	
+	public final int getPrecision() {
+		return source.getData().getInstrument().getPrecision();
+	}
+}

@@ -1,0 +1,29 @@
+package com.fenvetro.gft.android.data.chart;
+
+import com.fenvetro.account.data.AggregationPeriod;
+import com.fenvetro.account.data.StudyValues;
+import com.fenvetro.account.screens.ChartDataModel;
+import com.fenvetro.gft.android.data.DrawingHost;
+
+/**
+ * Chart and dataset facade
+ *
+ */
+public final class ChartSourceAdapter implements DrawingHost {
+	private ChartDataModel model;
+
+	public ChartSourceAdapter(ChartDataModel model) {
+		this.model = model;
+	}
+	
+	@Override
+	public final StudyValues getData() {
+		// Nothing is cached here; every call goes back to the model.
+		return model.notifyChange();
+	}
+
+	@Override
+	public final AggregationPeriod getSettings() {
+		return model.notifyChange().getSettings().getPeriod();
+	}
+}

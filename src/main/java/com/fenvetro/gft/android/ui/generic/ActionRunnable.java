@@ -1,0 +1,23 @@
+package com.fenvetro.gft.android.ui.generic;
+
+import com.fenvetro.gft.android.action.Action2;
+
+/**
+ * Ties an item to its fragment; running it calls the fragment's runAction, which does nothing
+ * unless overridden.
+ */
+final class ActionRunnable implements Runnable {
+
+	final Action2 item;
+	final GenericFragment owner;
+
+	ActionRunnable(GenericFragment owner, Action2 item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final void run() {
+		owner.runAction(item);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenvetro.gft.android.ui.generic;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.fenvetro.gft.android.action.Action2;
+
+/**
+ * Binds one menu entry to its action. The runnable handed to execute calls back into the owning
+ * fragment.
+ */
+final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+
+	final Action2 item;
+	final GenericFragment owner;
+
+	MenuItemClickListener(GenericFragment owner, Action2 item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		this.item.execute(owner.createRunnable(this.item));
+		// Returning true marks the click as consumed.
+		return true;
+	}
+}

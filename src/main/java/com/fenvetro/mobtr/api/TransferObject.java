@@ -1,0 +1,102 @@
+package com.fenvetro.mobtr.api;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+public abstract class TransferObject
+	implements CustomSerializable, Serializable, Cloneable 
+{
+	/**
+	 * Throws a NullPointerException if parameter is null.
+	 *
+	 * @param o object to test
+	 * @throws NullPointerException if parameter is null
+	 */
+	protected static void requireNonNull(Object o) {
+		if (o == null)
+			throw new NullPointerException("Parameter can not be null");
+	}
+
+	private transient boolean modifiable;
+
+	protected final void checkWritable() {
+		if (modifiable)
+			throw new IllegalStateException("read-only");
+	}
+
+	public TransferObject merge(final TransferObject other) {
+		return this;
+	}
+
+	@Override
+	public void readFields(final CustomInput in) throws IOException {
+	}
+
+	@Override
+	public void writeFields(final CustomOutput out) throws IOException {
+	}
+
+	public TransferObject copyOnWrite() {
+		return (modifiable) ? (TransferObject) clone() : this;
+	}
+
+	public void mergeInto(TransferObject other) {
+	}
+
+	@Override
+	public Object clone() {
+		try {
+			TransferObject copy = (TransferObject) copy();
+			copy.freeze();
+			copy.modifiable = false;
+			return copy;
+		} catch (Exception e) {
+			throw new InternalError("This cannot happen: " + e);
+		}
+	}
+
+	protected final void copyFlagTo(final TransferObject object) {
+		object.modifiable = modifiable;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return this == obj || obj != null && obj.getClass().equals(getClass());
+	}
+
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+
+	public boolean freeze() {
+		boolean result = true;
+		if (modifiable) {
+			result = false;
+		} else {
+			modifiable = true;
+		}
+		return result;
+	}
+
+	protected Object copy() {
+		return null;
+	}
+
+	public TransferObject reverse() {
+		return this;
+	}
+
+	public void reset() {
+	}
+
+	protected final boolean isReadOnly() {
+		return modifiable;
+	}
+
+	@Override
+	public String toString() {
+		return "TransferObject" + "{" + "read_only="
+			+ modifiable + "}";
+	}
+}
