@@ -41,7 +41,7 @@ public final class ChartModel extends CacheEntry {
         StudyValues upd = (StudyValues) newRsp;
         if (old.getSettings().equals(upd.getSettings())) {
             if (upd.getSize() > 0) {
-                double price = upd.getClose().valueAt(upd.getSize() - 1);
+                double price = upd.getClose().getAsDouble(upd.getSize() - 1);
                 if (price > lastPrice)
                     trend = 1;
                 else if (price < lastPrice)

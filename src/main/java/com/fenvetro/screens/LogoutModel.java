@@ -64,7 +64,7 @@ public final class LogoutModel extends CacheEntry {
     public final ChangeRequest computeResponse(UpdateResponse rsp) {
         // The flag is cleared before building, so the next poll starts a new cycle.
         pendingReset = false;
-        ChangeRequest out = (ChangeRequest) LogoutRequest.INSTANCE.createRequest();
+        ChangeRequest out = (ChangeRequest) LogoutRequest.INSTANCE.copyOnWrite();
         // The request carries the response's id and request version, so it matches the update it
         // answers.
         out.setId(rsp.getResponse().getId());

@@ -4,7 +4,7 @@ package com.fenvetro.account.data;
  * Holds an account update and a list of accounts.
  */
 public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateResponse implements com.fenvetro.mobtr.api.CustomSerializable {
-  private ChartData accountUpdate = ChartData.DEFAULT;
+  private AccountsRequest accountUpdate = AccountsRequest.DEFAULT;
   private com.fenvetro.mobtr.api.MarshalList accounts = com.fenvetro.mobtr.api.MarshalList.EMPTY_LIST2;
 
   public static final AccountSubscriptions DEFAULT;
@@ -23,7 +23,7 @@ public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateRes
   public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws java.io.IOException {
     super.readFields(in);
     accounts = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
-    accountUpdate = (ChartData)in.readCustomSerializable2();
+    accountUpdate = (AccountsRequest)in.readCustomSerializable2();
   }
 
   public final void writeFields(com.fenvetro.mobtr.api.CustomOutput out) throws java.io.IOException {
@@ -37,7 +37,7 @@ public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateRes
    */
   protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
     AccountSubscriptions dif = (AccountSubscriptions)_dif;
-    accountUpdate = (ChartData)accountUpdate.merge(dif.accountUpdate);
+    accountUpdate = (AccountsRequest)accountUpdate.merge(dif.accountUpdate);
     accounts = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(accounts, dif.accounts);
   }
 
@@ -87,7 +87,7 @@ public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateRes
    */
   public final com.fenvetro.mobtr.api.ChangeRequest getChanges() {
     checkWritable();
-    accountUpdate = (ChartData)accountUpdate.copyOnWrite();
+    accountUpdate = (AccountsRequest)accountUpdate.copyOnWrite();
     return accountUpdate;
   }
 

@@ -100,7 +100,7 @@ public class AlarmSettingsEnvelope
 	protected final Object copy() {
 		// Shallow copy: request and settings are shared with the original.
 		AlarmSettingsEnvelope copy = new AlarmSettingsEnvelope();
-		super.copyResponseStateTo(copy);
+		super.copyStateTo(copy);
 
 		copy.request = this.request;
 		copy.settings = this.settings;

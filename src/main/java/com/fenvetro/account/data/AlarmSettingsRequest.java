@@ -94,7 +94,7 @@ public class AlarmSettingsRequest
 	protected final Object copy() {
 		AlarmSettingsRequest copy = new AlarmSettingsRequest();
 		// Shallow copy: settings is shared with the original.
-		super.copyRequestStateTo(copy);
+		super.copyStateTo(copy);
 
 		copy.dummy = this.dummy;
 		copy.settings = this.settings;

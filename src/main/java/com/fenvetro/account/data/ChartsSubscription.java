@@ -124,7 +124,7 @@ public class ChartsSubscription extends UpdateResponse implements CustomSerializ
 	 */
 	protected final Object copy() {
 		ChartsSubscription newInstance = new ChartsSubscription();
-		super.copyResponseStateTo(newInstance);
+		super.copyStateTo(newInstance);
 		newInstance.miniChart = miniChart;
 		newInstance.charts = charts;
 		return newInstance;

@@ -125,7 +125,7 @@ public class GridOrderRequest extends ChangeRequest implements CustomSerializabl
 	 */
 	protected final Object copy() {
 		GridOrderRequest request = new GridOrderRequest();
-		super.copyRequestStateTo(request);
+		super.copyStateTo(request);
 		request.key = key;
 		request.type = type;
 		request.requestForGrid = requestForGrid;

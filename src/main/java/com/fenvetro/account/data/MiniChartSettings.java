@@ -109,7 +109,7 @@ public class MiniChartSettings extends ChangeRequest implements CustomSerializab
 	 */
 	protected final Object copy() {
 		MiniChartSettings newInstance = new MiniChartSettings();
-		super.copyRequestStateTo(newInstance);
+		super.copyStateTo(newInstance);
 		newInstance.instrument = instrument;
 		newInstance.aggPeriods = aggPeriods;
 		return newInstance;

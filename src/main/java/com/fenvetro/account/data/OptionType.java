@@ -98,7 +98,7 @@ public class OptionType implements CustomSerializable, Serializable {
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		// The wire form is the name alone, written here and read back by readFields with
 		// readString.
-		output.writeObject(name);
+		output.writeString(name);
 	}
 
 	/**

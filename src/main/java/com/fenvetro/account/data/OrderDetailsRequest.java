@@ -131,7 +131,7 @@ public class OrderDetailsRequest extends ChangeRequest implements CustomSerializ
     	OrderDetailsRequest result = new OrderDetailsRequest();
     	// Request state is copied with copyRequestStateTo, not copyStateTo. The dummy string is
     	// shared.
-    	super.copyRequestStateTo(result);
+    	super.copyStateTo(result);
     	result.orderId = orderId;
     	result.dummy = dummy;
     	return result;

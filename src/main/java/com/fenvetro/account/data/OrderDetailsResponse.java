@@ -184,7 +184,7 @@ public class OrderDetailsResponse extends UpdateResponse implements CustomSerial
 	 */
 	protected final Object copy() {
     	OrderDetailsResponse result = new OrderDetailsResponse();
-    	super.copyResponseStateTo(result);
+    	super.copyStateTo(result);
     	// The copy is shallow: both lists, the request and error are shared with the original.
     	result.request = request;
     	result.orderActions = orderActions;

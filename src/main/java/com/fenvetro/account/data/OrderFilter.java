@@ -129,7 +129,7 @@ public final class OrderFilter extends com.fenvetro.mobtr.api.ChangeRequest impl
 	protected final Object copy() {
 		OrderFilter _base = new OrderFilter();
 		// type is shared by reference, so the copy and the original hold the same Exchange.
-		super.copyRequestStateTo(_base);
+		super.copyStateTo(_base);
 		((OrderFilter)_base).pattern = pattern;
 		((OrderFilter)_base).type = type;
 		((OrderFilter)_base).maxCount = maxCount;

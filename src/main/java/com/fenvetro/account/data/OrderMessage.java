@@ -182,7 +182,7 @@ public class OrderMessage extends ChangeRequest implements CustomSerializable {
 	 */
 	protected final Object copy() {
     	OrderMessage result = new OrderMessage();
-    	super.copyRequestStateTo(result);
+    	super.copyStateTo(result);
     	result.label = label;
     	result.dummy = dummy;
     	result.order = order;

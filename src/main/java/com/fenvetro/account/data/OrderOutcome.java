@@ -190,7 +190,7 @@ public class OrderOutcome extends UpdateResponse implements CustomSerializable {
     protected final Object copy() {
         OrderOutcome result = new OrderOutcome();
         // The copy is shallow: message, order and error are shared with the original.
-        super.copyResponseStateTo(result);
+        super.copyStateTo(result);
         result.message = message;
 		result.successful = successful;
         result.error = error;

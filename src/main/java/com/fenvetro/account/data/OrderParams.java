@@ -153,7 +153,7 @@ public class OrderParams extends UpdateResponse implements CustomSerializable {
 
 	protected final Object copy() {
 		OrderParams data = new OrderParams();
-		super.copyResponseStateTo(data);
+		super.copyStateTo(data);
 		// Shallow copy: the request, lists, map and template are shared with the copy.
 		data.request = request;
 		data.paramsList = paramsList;

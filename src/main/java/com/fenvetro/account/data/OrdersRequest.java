@@ -85,7 +85,7 @@ public final class OrdersRequest extends ChangeRequest implements CustomSerializ
 
 	protected final Object copy() {
 		OrdersRequest request = new OrdersRequest();
-		super.copyRequestStateTo(request);
+		super.copyStateTo(request);
 		request.dummy = dummy;
 		return request;
 	}

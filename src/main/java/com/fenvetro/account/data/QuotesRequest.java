@@ -161,7 +161,7 @@ public final class QuotesRequest extends com.fenvetro.mobtr.api.ChangeRequest im
 	 */
 	protected final Object copy() {
 		QuotesRequest newInstance = new QuotesRequest();
-		super.copyRequestStateTo(newInstance);
+		super.copyStateTo(newInstance);
 		newInstance.dummy = dummy;
 		newInstance.instrument = instrument;
 		newInstance.minichartAggrPeriod = minichartAggrPeriod;

@@ -120,7 +120,7 @@ public class QuotesSubscription extends UpdateResponse implements CustomSerializ
 	 */
 	protected final Object copy() {
 		QuotesSubscription newInstance = new QuotesSubscription();
-		super.copyResponseStateTo(newInstance);
+		super.copyStateTo(newInstance);
 		newInstance.request = request;
 		newInstance.instrument = instrument;
 		return newInstance;

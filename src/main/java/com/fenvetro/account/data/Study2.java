@@ -27,15 +27,15 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
     return localizedName;
   }
 
-  public final by getPlot(int i) {
-    return (by)plots.get(i);
+  public final StudyPlot getPlot(int i) {
+    return (StudyPlot)plots.get(i);
   }
 
   public final String getName() {
     return name;
   }
 
-  public final void addParameter(bx p) {
+  public final void addParameter(StudyParameterValue p) {
     checkWritable();
     if (p == null)
       throw new NullPointerException();
@@ -116,8 +116,8 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
     this.name = name;
   }
 
-  public final bu getCloud(int i) {
-    return (bu)clouds.get(i);
+  public final StudyCloud getCloud(int i) {
+    return (StudyCloud)clouds.get(i);
   }
 
   /**
@@ -137,8 +137,8 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
     this.fullName = fullName;
   }
 
-  public final bx getParameter(int i) {
-    return (bx)parameters.get(i);
+  public final StudyParameterValue getParameter(int i) {
+    return (StudyParameterValue)parameters.get(i);
   }
 
   public final void setLocalizedName(String localizedName) {
@@ -230,9 +230,9 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
     if (!super.freeze()) return false;
 
     // element types of the lists
-    parameters.setElementType(parameterClass == null ? (parameterClass = loadClass("com.fenvetro.b.a.bx")) : parameterClass);
-    plots.setElementType(plotClass == null ? (plotClass = loadClass("com.fenvetro.b.a.by")) : plotClass);
-    clouds.setElementType(cloudClass == null ? (cloudClass = loadClass("com.fenvetro.b.a.bu")) : cloudClass);
+    parameters.setElementType(parameterClass == null ? (parameterClass = loadClass("com.fenvetro.account.data.StudyParameterValue")) : parameterClass);
+    plots.setElementType(plotClass == null ? (plotClass = loadClass("com.fenvetro.account.data.StudyPlot")) : plotClass);
+    clouds.setElementType(cloudClass == null ? (cloudClass = loadClass("com.fenvetro.account.data.StudyCloud")) : cloudClass);
 
     return true;
   }

@@ -6,7 +6,7 @@ import com.fenvetro.mobtr.api.CustomOutput;
 import com.fenvetro.mobtr.api.CustomSerializable;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.TransferObjects;
-import com.fenvetro.mobtr.api.v;
+import com.fenvetro.mobtr.api.MarshalList;
 import java.io.IOException;
 import java.io.InvalidObjectException;
 
@@ -27,7 +27,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	private boolean dynamic;
 	private ChartRange range = ChartRange.YEAR1;
 	private Study2 study = Study2.DEFAULT;
-	private v studies = v.EMPTY_LIST2;
+	private MarshalList studies = MarshalList.EMPTY_LIST2;
 	private int candlesNumber; // field v43
 	private boolean requestForesight; // field v51
 
@@ -81,7 +81,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 			}
 
 			if (version >= 35) {
-				this.studies = (v) input.readCustomSerializable2();
+				this.studies = (MarshalList) input.readCustomSerializable2();
 			}
 
 			this.study = (Study2) input.readCustomSerializable2();
@@ -131,7 +131,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 				.difference(this.aggregationPeriod, other.aggregationPeriod);
 		this.instrument = (Instrument) TransferObjects.difference(
 				this.instrument, other.instrument);
-		this.studies = (v) TransferObjects.difference(this.studies,
+		this.studies = (MarshalList) TransferObjects.difference(this.studies,
 				other.studies);
 		this.study = (Study2) TransferObjects.difference(this.study,
 				other.study);
@@ -140,7 +140,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 		this.candlesNumber -= other.candlesNumber;
 	}
 
-	public final void setStudies(v studies) {
+	public final void setStudies(MarshalList studies) {
 		checkWritable();
 		if (studies == null) {
 			throw new NullPointerException();
@@ -177,7 +177,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 		}
 
 		this.range = (ChartRange) mergedRange;
-		this.studies = (v) TransferObjects.merge(this.studies,
+		this.studies = (MarshalList) TransferObjects.merge(this.studies,
 				other.studies);
 		this.study = (Study2) TransferObjects.merge(this.study, other.study);
 	}

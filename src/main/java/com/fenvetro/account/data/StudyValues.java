@@ -9,8 +9,8 @@ import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.TransferObject;
 import com.fenvetro.mobtr.api.TransferObjects;
 import com.fenvetro.mobtr.api.UpdateResponse;
-import com.fenvetro.mobtr.api.s;
-import com.fenvetro.mobtr.api.v;
+import com.fenvetro.mobtr.api.DiffableIntList;
+import com.fenvetro.mobtr.api.MarshalList;
 import java.io.IOException;
 import java.io.InvalidObjectException;
 
@@ -24,17 +24,17 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
     private String error = "";
     private Instrument instrument = Instrument.DEFAULT;
     private Study2 study = Study2.DEFAULT;
-    private v studies = v.EMPTY_LIST2;
-    private s timestamp;
-    private s open;
-    private s high;
-    private s low;
-    private s close;
-    private s volume;
-    private v studyValues;
-    private v multiStudyValues; // field v38
-    private s foresightTimestamp; // field v51
-    private s foresightValue; // field v51
+    private MarshalList studies = MarshalList.EMPTY_LIST2;
+    private DiffableIntList timestamp;
+    private DiffableIntList open;
+    private DiffableIntList high;
+    private DiffableIntList low;
+    private DiffableIntList close;
+    private DiffableIntList volume;
+    private MarshalList studyValues;
+    private MarshalList multiStudyValues; // field v38
+    private DiffableIntList foresightTimestamp; // field v51
+    private DiffableIntList foresightValue; // field v51
     /**
      * These caches are filled lazily in freeze. A concurrent first call only repeats the class
      * lookup.
@@ -54,16 +54,16 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
      * and freeze dereference these fields without null checks.
      */
     public StudyValues() {
-        this.timestamp = s.EMPTY;
-        this.open = s.EMPTY;
-        this.high = s.EMPTY;
-        this.low = s.EMPTY;
-        this.close = s.EMPTY;
-        this.volume = s.EMPTY;
-        this.studyValues = v.EMPTY_LIST2;
-        this.multiStudyValues = v.EMPTY_LIST2; // field v38
-        this.foresightTimestamp = s.EMPTY; // field v51
-        this.foresightValue = s.EMPTY; // field v51
+        this.timestamp = DiffableIntList.EMPTY;
+        this.open = DiffableIntList.EMPTY;
+        this.high = DiffableIntList.EMPTY;
+        this.low = DiffableIntList.EMPTY;
+        this.close = DiffableIntList.EMPTY;
+        this.volume = DiffableIntList.EMPTY;
+        this.studyValues = MarshalList.EMPTY_LIST2;
+        this.multiStudyValues = MarshalList.EMPTY_LIST2; // field v38
+        this.foresightTimestamp = DiffableIntList.EMPTY; // field v51
+        this.foresightValue = DiffableIntList.EMPTY; // field v51
     }
 
     /**
@@ -89,8 +89,8 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
     /**
      * Elements are cast to s. freeze declares s as the element type of studyValues.
      */
-    public final s getStudyValues(final int index) {
-        return (s) this.studyValues.get(index);
+    public final DiffableIntList getStudyValues(final int index) {
+        return (DiffableIntList) this.studyValues.get(index);
     }
 
     /**
@@ -104,33 +104,33 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
             throw new InvalidObjectException(new StringBuffer("Unable to serialize/deserialize this class for protocol version ").append(registrySize).toString());
         }
         super.readFields(customInput);
-        this.close = (s) customInput.readCustomSerializable2();
+        this.close = (DiffableIntList) customInput.readCustomSerializable2();
         this.error = customInput.readString();
         // The foresight timestamp must be read before the foresight value. The two gates are kept
         // in the same order as in writeFields.
         if (registrySize >= 51) {
-            this.foresightTimestamp = (s) customInput.readCustomSerializable2();
+            this.foresightTimestamp = (DiffableIntList) customInput.readCustomSerializable2();
         }
         if (registrySize >= 51) {
-            this.foresightValue = (s) customInput.readCustomSerializable2();
+            this.foresightValue = (DiffableIntList) customInput.readCustomSerializable2();
         }
-        this.high = (s) customInput.readCustomSerializable2();
+        this.high = (DiffableIntList) customInput.readCustomSerializable2();
         this.instrument = (Instrument) customInput.readCustomSerializable2();
-        this.low = (s) customInput.readCustomSerializable2();
+        this.low = (DiffableIntList) customInput.readCustomSerializable2();
         // multiStudyValues sits between low and open on the wire, so gating it differently here
         // and in writeFields misaligns every later field.
         if (registrySize >= 38) {
-            this.multiStudyValues = (v) customInput.readCustomSerializable2();
+            this.multiStudyValues = (MarshalList) customInput.readCustomSerializable2();
         }
-        this.open = (s) customInput.readCustomSerializable2();
+        this.open = (DiffableIntList) customInput.readCustomSerializable2();
         this.settings = (StudySettings) customInput.readCustomSerializable2();
         if (registrySize >= 35) {
-            this.studies = (v) customInput.readCustomSerializable2();
+            this.studies = (MarshalList) customInput.readCustomSerializable2();
         }
         this.study = (Study2) customInput.readCustomSerializable2();
-        this.studyValues = (v) customInput.readCustomSerializable2();
-        this.timestamp = (s) customInput.readCustomSerializable2();
-        this.volume = (s) customInput.readCustomSerializable2();
+        this.studyValues = (MarshalList) customInput.readCustomSerializable2();
+        this.timestamp = (DiffableIntList) customInput.readCustomSerializable2();
+        this.volume = (DiffableIntList) customInput.readCustomSerializable2();
     }
 
     /**
@@ -177,18 +177,18 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         this.settings = (StudySettings) this.settings.merge((TransferObject) studyValues.settings);
         this.instrument = (Instrument) TransferObjects.difference(this.instrument, studyValues.instrument);
         this.study = (Study2) TransferObjects.difference(this.study, studyValues.study);
-        this.studies = (v) TransferObjects.difference(this.studies, studyValues.studies);
+        this.studies = (MarshalList) TransferObjects.difference(this.studies, studyValues.studies);
         this.error = (String) TransferObjects.difference(this.error, studyValues.error);
-        this.open = (s) TransferObjects.difference(this.open, studyValues.open);
-        this.high = (s) TransferObjects.difference(this.high, studyValues.high);
-        this.low = (s) TransferObjects.difference(this.low, studyValues.low);
-        this.close = (s) TransferObjects.difference(this.close, studyValues.close);
-        this.volume = (s) TransferObjects.difference(this.volume, studyValues.volume);
-        this.timestamp = (s) TransferObjects.difference(this.timestamp, studyValues.timestamp);
-        this.studyValues = (v) TransferObjects.difference(this.studyValues, studyValues.studyValues);
-        this.multiStudyValues = (v) TransferObjects.difference(this.multiStudyValues, studyValues.multiStudyValues);
-        this.foresightTimestamp = (s) TransferObjects.difference(this.foresightTimestamp, studyValues.foresightTimestamp);
-        this.foresightValue = (s) TransferObjects.difference(this.foresightValue, studyValues.foresightValue);
+        this.open = (DiffableIntList) TransferObjects.difference(this.open, studyValues.open);
+        this.high = (DiffableIntList) TransferObjects.difference(this.high, studyValues.high);
+        this.low = (DiffableIntList) TransferObjects.difference(this.low, studyValues.low);
+        this.close = (DiffableIntList) TransferObjects.difference(this.close, studyValues.close);
+        this.volume = (DiffableIntList) TransferObjects.difference(this.volume, studyValues.volume);
+        this.timestamp = (DiffableIntList) TransferObjects.difference(this.timestamp, studyValues.timestamp);
+        this.studyValues = (MarshalList) TransferObjects.difference(this.studyValues, studyValues.studyValues);
+        this.multiStudyValues = (MarshalList) TransferObjects.difference(this.multiStudyValues, studyValues.multiStudyValues);
+        this.foresightTimestamp = (DiffableIntList) TransferObjects.difference(this.foresightTimestamp, studyValues.foresightTimestamp);
+        this.foresightValue = (DiffableIntList) TransferObjects.difference(this.foresightValue, studyValues.foresightValue);
     }
 
     /**
@@ -201,17 +201,17 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         this.error = ((this.error != null) ? this.error : studyValues.error);
         this.instrument = (Instrument) TransferObjects.merge(this.instrument, studyValues.instrument);
         this.study = (Study2) TransferObjects.merge(this.study, studyValues.study);
-        this.studies = (v) TransferObjects.merge(this.studies, studyValues.studies);
-        this.open = (s) TransferObjects.merge(this.open, studyValues.open);
-        this.high = (s) TransferObjects.merge(this.high, studyValues.high);
-        this.low = (s) TransferObjects.merge(this.low, studyValues.low);
-        this.close = (s) TransferObjects.merge(this.close, studyValues.close);
-        this.volume = (s) TransferObjects.merge(this.volume, studyValues.volume);
-        this.timestamp = (s) TransferObjects.merge(this.timestamp, studyValues.timestamp);
-        this.studyValues = (v) TransferObjects.merge(this.studyValues, studyValues.studyValues);
-        this.multiStudyValues = (v) TransferObjects.merge(this.multiStudyValues, studyValues.multiStudyValues);
-        this.foresightTimestamp = (s) TransferObjects.merge(this.foresightTimestamp, studyValues.foresightTimestamp);
-        this.foresightValue = (s) TransferObjects.merge(this.foresightValue, studyValues.foresightValue);
+        this.studies = (MarshalList) TransferObjects.merge(this.studies, studyValues.studies);
+        this.open = (DiffableIntList) TransferObjects.merge(this.open, studyValues.open);
+        this.high = (DiffableIntList) TransferObjects.merge(this.high, studyValues.high);
+        this.low = (DiffableIntList) TransferObjects.merge(this.low, studyValues.low);
+        this.close = (DiffableIntList) TransferObjects.merge(this.close, studyValues.close);
+        this.volume = (DiffableIntList) TransferObjects.merge(this.volume, studyValues.volume);
+        this.timestamp = (DiffableIntList) TransferObjects.merge(this.timestamp, studyValues.timestamp);
+        this.studyValues = (MarshalList) TransferObjects.merge(this.studyValues, studyValues.studyValues);
+        this.multiStudyValues = (MarshalList) TransferObjects.merge(this.multiStudyValues, studyValues.multiStudyValues);
+        this.foresightTimestamp = (DiffableIntList) TransferObjects.merge(this.foresightTimestamp, studyValues.foresightTimestamp);
+        this.foresightValue = (DiffableIntList) TransferObjects.merge(this.foresightValue, studyValues.foresightValue);
     }
 
     public final StudySettings getSettings() {
@@ -271,7 +271,7 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         return false;
     }
 
-    public final v getStudies() {
+    public final MarshalList getStudies() {
         return this.studies;
     }
 
@@ -297,7 +297,7 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         return this.open.size();
     }
 
-    public final s getOpen() {
+    public final DiffableIntList getOpen() {
         return this.open;
     }
 
@@ -308,7 +308,7 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         return (((((((((((((this.settings.hashCode() * 31 + this.error.hashCode()) * 31 + this.instrument.hashCode()) * 31 + this.study.hashCode()) * 31 + this.studies.hashCode()) * 31 + this.timestamp.hashCode()) * 31 + this.open.hashCode()) * 31 + this.high.hashCode()) * 31 + this.low.hashCode()) * 31 + this.close.hashCode()) * 31 + this.volume.hashCode()) * 31 + this.studyValues.hashCode()) * 31 + this.multiStudyValues.hashCode()) * 31 + this.foresightTimestamp.hashCode()) * 31 + this.foresightValue.hashCode();
     }
 
-    public final s getHigh() {
+    public final DiffableIntList getHigh() {
         return this.high;
     }
 
@@ -331,19 +331,19 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         this.close.freeze();
         this.volume.freeze();
         this.timestamp.freeze();
-        v studyValueLists = this.studyValues;
+        MarshalList studyValueLists = this.studyValues;
         Object studyValueType;
         if (sClass == null) {
-            studyValueType = loadClass("com.fenvetro.mobtr.api.s");
+            studyValueType = loadClass("com.fenvetro.mobtr.api.DiffableIntList");
             sClass = (Class) studyValueType;
         } else {
             studyValueType = sClass;
         }
         studyValueLists.setElementType((Class) studyValueType);
-        v multiStudyValueLists = this.multiStudyValues;
+        MarshalList multiStudyValueLists = this.multiStudyValues;
         Object multiStudyValueType;
         if (vClass == null) {
-            multiStudyValueType = loadClass("com.fenvetro.mobtr.api.v");
+            multiStudyValueType = loadClass("com.fenvetro.mobtr.api.MarshalList");
             vClass = (Class) multiStudyValueType;
         } else {
             multiStudyValueType = vClass;
@@ -354,7 +354,7 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         return true;
     }
 
-    public final s getLow() {
+    public final DiffableIntList getLow() {
         return this.low;
     }
 
@@ -395,23 +395,23 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         return studyValues;
     }
 
-    public final s getClose() {
+    public final DiffableIntList getClose() {
         return this.close;
     }
 
-    public final s getVolume() {
+    public final DiffableIntList getVolume() {
         return this.volume;
     }
 
-    public final s getTimestamp() {
+    public final DiffableIntList getTimestamp() {
         return this.timestamp;
     }
 
-    public final s getForesightTimestamp() {
+    public final DiffableIntList getForesightTimestamp() {
         return this.foresightTimestamp;
     }
 
-    public final s getForesightValue() {
+    public final DiffableIntList getForesightValue() {
         return this.foresightValue;
     }
 
@@ -423,7 +423,7 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
         String s = ":{";
         if (this.studyValues != null) {
             for (int i = 0; i < this.studyValues.size(); ++i) {
-                final com.fenvetro.mobtr.api.s list = (com.fenvetro.mobtr.api.s) this.studyValues.get(i);
+                final DiffableIntList list = (DiffableIntList) this.studyValues.get(i);
                 if (i > 0) {
                     s = new StringBuffer().append(s).append(", ").toString();
                 }

@@ -166,7 +166,7 @@ public class UsRepResponseTO
 	protected final Object copy() {
 		// Shallow copy: lists and the request are shared with the original, not cloned.
 		UsRepResponseTO copy = new UsRepResponseTO();
-		super.copyResponseStateTo(copy);
+		super.copyStateTo(copy);
 
 		copy.request = this.request;
 		copy.statements = this.statements;

@@ -18,6 +18,12 @@ public abstract class BaseEnum extends ComparableTransferObject implements com.f
         freeze();
     }
 
+    protected BaseEnum(String name, int ordinal) {
+        this.name = name;
+        this.ordinal = ordinal;
+        freeze();
+    }
+
     public final String getName() {
         return name;
     }

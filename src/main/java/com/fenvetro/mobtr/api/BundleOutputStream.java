@@ -19,7 +19,7 @@ public final class BundleOutputStream extends OutputStream {
         out.write((count >>> 16) & 0xFF);
         out.write((count >>>  8) & 0xFF);
         out.write((count >>>  0) & 0xFF);
-        out.write(buffer.buf, 0, buffer.count);
+        out.write(buffer.buffer, 0, buffer.count);
         out.flush();
         buffer.count = 0;
     }
@@ -35,17 +35,17 @@ public final class BundleOutputStream extends OutputStream {
     public final void write(int b) {
         int newCount = buffer.count + 1;
         // grow the buffer to at least twice its size
-        if (newCount > buffer.buf.length)
-            buffer.buf = ByteBuilder.copyOf(buffer.buf, Math.max(buffer.buf.length << 1, newCount));
-        buffer.buf[buffer.count] = (byte) b;
+        if (newCount > buffer.buffer.length)
+            buffer.buffer = ByteBuilder.resize(buffer.buffer, Math.max(buffer.buffer.length << 1, newCount));
+        buffer.buffer[buffer.count] = (byte) b;
         buffer.count = newCount;
     }
 
     public final void write(byte[] b) {
-        buffer.append(b, 0, b.length);
+        buffer.write(b, 0, b.length);
     }
 
     public final void write(byte[] b, int off, int len) {
-        buffer.append(b, off, len);
+        buffer.write(b, off, len);
     }
 }

@@ -28,7 +28,7 @@ public abstract class ChangeRequest extends DiffableObject implements CustomSeri
 	@Override
 	public void writeFields(final CustomOutput out) throws IOException {
 		super.writeFields(out);
-		out.writeUtf(id);
+		out.writeString(id);
 		out.writeInt(requestVersion);
 	}
 

@@ -12,7 +12,7 @@ import java.util.ListIterator;
  * List of non-null {@link TransferObject} elements that can be frozen,
  * diffed and serialized.
  */
-public class MarshalList extends DiffableObject implements CustomSerializable, ObjectSequence, List {
+public class MarshalList<E> extends DiffableObject implements CustomSerializable, ObjectSequence, List<E> {
 
     private static final TransferObject[] EMPTY_ARRAY = new TransferObject[0];
 
@@ -20,6 +20,7 @@ public class MarshalList extends DiffableObject implements CustomSerializable, O
      * Empty unmodifiable list.
      */
     public static final MarshalList EMPTY_LIST2 = new MarshalList(0);
+    public static final MarshalList EMPTY = EMPTY_LIST2, DEFAULT = EMPTY_LIST2, EMPTY_LIST = EMPTY_LIST2;
 
     static {
         EMPTY_LIST2.freeze();
@@ -342,10 +343,10 @@ public class MarshalList extends DiffableObject implements CustomSerializable, O
      * (index < 0 || index >= size()).
      */
     @Override
-    public Object get(int index) {
+    public E get(int index) {
         if (index < 0 || index >= size)
             throw new IndexOutOfBoundsException();
-        return elements[index];
+        return (E) elements[index];
     }
 
     /**
@@ -369,7 +370,7 @@ public class MarshalList extends DiffableObject implements CustomSerializable, O
      * sequence.
      */
     @Override
-    public Iterator iterator() {
+    public Iterator<E> iterator() {
         return new ListCursor(this);
     }
 
@@ -409,12 +410,12 @@ public class MarshalList extends DiffableObject implements CustomSerializable, O
     }
 
     @Override
-    public ListIterator listIterator() {
+    public ListIterator<E> listIterator() {
         return new ListCursor(this);
     }
 
     @Override
-    public ListIterator listIterator(int index) {
+    public ListIterator<E> listIterator(int index) {
         return new ListCursor(this, index);
     }
 
@@ -432,11 +433,11 @@ public class MarshalList extends DiffableObject implements CustomSerializable, O
      * Removes the element at the specified position from this MarshalList.
      */
     @Override
-    public Object remove(int index) {
+    public E remove(int index) {
         checkWritable();
         if (index < 0 || index >= size)
             throw new IndexOutOfBoundsException();
-        final Object oldValue = elements[index];
+        final E oldValue = (E) elements[index];
         int numMoved = size - index - 1;
         if (numMoved > 0)
             System.arraycopy(elements, index + 1, elements, index, numMoved);

@@ -207,7 +207,7 @@ public class TransferList extends DiffableObject implements CustomSerializable, 
 				} else {
 					TransferObject otherElement = otherElements[otherIndex];
 					TransferObject iterativeElement = iterativeElements[iterativeIndex];
-					final int result = comparator.compareElement(otherElement);
+					final int result = comparator.compareElement(otherElement, iterativeElement);
 					if (result == 0) {
 						iterativeElement = TransferObjects.difference(iterativeElement, otherElement);
 						if (iterativeElement != null) {
@@ -337,7 +337,7 @@ public class TransferList extends DiffableObject implements CustomSerializable, 
 	 */
 	protected boolean insertSorted(final TransferObject element) {
 		ensureCapacity(size + 1);
-		final int index = ObjectArrays.upperBound(elements, 0, size - 1, comparator);
+		final int index = ObjectArrays.upperBound(elements, 0, size - 1, element, comparator);
 		if (index < size) {
 			System.arraycopy(elements, index, elements, index + 1, size - index);
 		}

@@ -20,6 +20,6 @@ public final class TransferListIterator implements java.util.Iterator {
 
     @Override
     public final void remove() {
-        list.removeAt(index);
+        list.removeAt(--index);
     }
 }

@@ -43,6 +43,10 @@ public class UtfDataInputStream extends java.io.FilterInputStream {
         return String.valueOf(cbuf);
     }
 
+    public final String readString() throws java.io.IOException {
+        return readUtf();
+    }
+
     public final int readInt() throws java.io.IOException {
         return reader.readInt(this);
     }

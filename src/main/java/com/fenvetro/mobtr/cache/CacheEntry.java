@@ -319,7 +319,6 @@ public abstract class CacheEntry {
                     return null;
             }
             response = (ChangeRequest) this.response.clone();
-            response.copyStateTo(previousResponse);
             // From now on, shouldNotify stays false until a newer pending version or a refresh
             // arrives.
             previousResponse = this.response;

@@ -14,6 +14,6 @@ final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        this.thread.owner.changeListener.onException(cause);
+        this.thread.owner.changeListener.onFatalError(cause);
     }
 }

@@ -94,7 +94,7 @@ public final class SessionConnector implements Transport {
             MarshallerParams mparams = session.getParams();
             HttpURLConnection conn = null;
             try {
-                String baseURL = factory.getUser();
+                String baseURL = factory.getGatewayUrl();
                 Log.i("GFT-MOBTR", "Establishing session to " + baseURL + " with serialization=" + mparams.getSerializationSpec() + ", encryption=" + mparams.getEncryptionSpec());
                 conn = (HttpURLConnection) new URL(baseURL + "?serialization=" + mparams.getSerializationSpec() + "&encryption=" + mparams.getEncryptionSpec() + "&key=" + mparams.getKey()).openConnection();
                 conn.connect();

@@ -216,7 +216,7 @@ public class SlotArray extends DiffableObject implements CustomSerializable, Ser
     }
 
     @Override
-    protected final DiffableObject newEmpty() {
+    public final DiffableObject newEmpty() {
         return INSTANCE;
     }
 

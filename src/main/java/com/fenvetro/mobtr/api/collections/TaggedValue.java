@@ -110,7 +110,7 @@ public class TaggedValue extends DiffableObject implements CustomSerializable {
     @Override
     protected final void subtractFrom(DiffableObject oldO) {
         TaggedValue old = (TaggedValue) oldO;
-        value = valueIsTransferObject ? merge((TransferObject) value, (TransferObject) old.value) : TransferObjects.valueDifference(value, old.value);
+        value = valueIsTransferObject ? merge((TransferObject) value, (TransferObject) old.value) : TransferObjects.difference(value, old.value);
         attributes = merge(attributes, old.attributes);
     }
 
@@ -176,7 +176,7 @@ public class TaggedValue extends DiffableObject implements CustomSerializable {
     }
 
     @Override
-    protected final DiffableObject newEmpty() {
+    public final DiffableObject newEmpty() {
         return INSTANCE;
     }
 

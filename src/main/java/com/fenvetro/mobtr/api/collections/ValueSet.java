@@ -5,7 +5,7 @@ import com.fenvetro.mobtr.api.CustomOutput;
 import com.fenvetro.mobtr.api.CustomSerializable;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.MarshalList;
-import com.fenvetro.mobtr.api.TransferObject;
+import com.fenvetro.mobtr.api.TransferObjects;
 import com.fenvetro.mobtr.collect.ObjectArrays;
 
 import java.io.IOException;
@@ -29,10 +29,7 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
         INSTANCE.freeze();
     }
 
-    /**
-     * Starts pointing at the shared EMPTY_LIST2 rather than a list of its own.
-     */
-    protected MarshalList delegate = MarshalList.EMPTY_LIST2;
+    protected MarshalList delegate = new MarshalList();
 
     @Override
     public final void readFields(CustomInput in) throws IOException {
@@ -57,12 +54,12 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
     @Override
     protected final void subtractFrom(DiffableObject oldValue) {
         ValueSet old = (ValueSet) oldValue;
-        delegate.subtractItems((TransferObject) old.delegate);
+        delegate = (MarshalList) TransferObjects.difference(delegate, old.delegate);
     }
 
     @Override
     public boolean add(Object object) {
-        checkNotFrozen();
+        checkWritable();
         // The contains check keeps items unique; without it the list would hold repeats.
         if (!delegate.contains(object)) {
             delegate.addItem(object);
@@ -83,12 +80,12 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
     @Override
     protected final void addTo(DiffableObject oldValue) {
         ValueSet old = (ValueSet) oldValue;
-        delegate.appendUnchecked((TransferObject) old.delegate);
+        delegate = (MarshalList) TransferObjects.merge(delegate, old.delegate);
     }
 
     @Override
     public void clear() {
-        checkNotFrozen();
+        checkWritable();
         delegate.clear();
     }
 
@@ -156,7 +153,7 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
     }
 
     @Override
-    protected final DiffableObject newEmpty() {
+    public final DiffableObject newEmpty() {
         return INSTANCE;
     }
 
@@ -170,7 +167,7 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
 
     @Override
     public boolean remove(Object object) {
-        checkNotFrozen();
+        checkWritable();
         return delegate.removeElement(object);
     }
 

@@ -1,78 +1,100 @@
 package com.fenvetro.mobtr.api.io;
 
-import com.fenvetro.account.data.aa;
-import com.fenvetro.account.data.ab;
-import com.fenvetro.account.data.ac;
-import com.fenvetro.account.data.ad;
-import com.fenvetro.account.data.ae;
-import com.fenvetro.account.data.af;
-import com.fenvetro.account.data.ag;
-import com.fenvetro.account.data.ah;
-import com.fenvetro.account.data.ai;
-import com.fenvetro.account.data.aj;
-import com.fenvetro.account.data.ak;
-import com.fenvetro.account.data.al;
-import com.fenvetro.account.data.am;
-import com.fenvetro.account.data.an;
-import com.fenvetro.account.data.ao;
-import com.fenvetro.account.data.ap;
-import com.fenvetro.account.data.aq;
-import com.fenvetro.account.data.ar;
-import com.fenvetro.account.data.as;
-import com.fenvetro.account.data.at;
-import com.fenvetro.account.data.au;
-import com.fenvetro.account.data.av;
-import com.fenvetro.account.data.aw;
-import com.fenvetro.account.data.ax;
-import com.fenvetro.account.data.ay;
-import com.fenvetro.account.data.az;
-import com.fenvetro.account.data.ba;
-import com.fenvetro.account.data.bb;
-import com.fenvetro.account.data.bc;
-import com.fenvetro.account.data.bd;
-import com.fenvetro.account.data.be;
-import com.fenvetro.account.data.bf;
-import com.fenvetro.account.data.bg;
-import com.fenvetro.account.data.bh;
-import com.fenvetro.account.data.bi;
-import com.fenvetro.account.data.bj;
-import com.fenvetro.account.data.bk;
-import com.fenvetro.account.data.bl;
-import com.fenvetro.account.data.bm;
-import com.fenvetro.account.data.bn;
-import com.fenvetro.account.data.bo;
-import com.fenvetro.account.data.bp;
-import com.fenvetro.account.data.bq;
-import com.fenvetro.account.data.br;
-import com.fenvetro.account.data.bs;
-import com.fenvetro.account.data.bt;
-import com.fenvetro.account.data.bu;
-import com.fenvetro.account.data.bv;
-import com.fenvetro.account.data.bw;
-import com.fenvetro.account.data.bx;
-import com.fenvetro.account.data.by;
-import com.fenvetro.account.data.bz;
-import com.fenvetro.account.data.ca;
-import com.fenvetro.account.data.cb;
-import com.fenvetro.account.data.cc;
-import com.fenvetro.account.data.cd;
-import com.fenvetro.account.data.ce;
-import com.fenvetro.account.data.cf;
-import com.fenvetro.account.data.m;
-import com.fenvetro.account.data.p;
-import com.fenvetro.account.data.q;
-import com.fenvetro.account.data.r;
-import com.fenvetro.account.data.t;
-import com.fenvetro.account.data.u;
-import com.fenvetro.account.data.v;
-import com.fenvetro.account.data.w;
-import com.fenvetro.account.data.x;
-import com.fenvetro.account.data.y;
-import com.fenvetro.account.data.z;
+import com.fenvetro.account.data.AccountState;
+import com.fenvetro.account.data.AccountSubscriptions;
+import com.fenvetro.account.data.AccountsRequest;
+import com.fenvetro.account.data.AggregatedAccountValuesTO;
+import com.fenvetro.account.data.AggregationPeriod;
+import com.fenvetro.account.data.AlarmSettings;
+import com.fenvetro.account.data.AlarmSettingsEnvelope;
+import com.fenvetro.account.data.AlarmSettingsRequest;
+import com.fenvetro.account.data.AlarmsRequest;
+import com.fenvetro.account.data.AlarmsResponse;
+import com.fenvetro.account.data.AutoupdateInfo;
+import com.fenvetro.account.data.ChangePasswordRequest;
+import com.fenvetro.account.data.ChangePasswordResponse;
+import com.fenvetro.account.data.ChartParametersWrapper;
+import com.fenvetro.account.data.ChartRange;
+import com.fenvetro.account.data.ChartsSubscription;
+import com.fenvetro.account.data.CloseHistory;
+import com.fenvetro.account.data.CloseRequest;
+import com.fenvetro.account.data.CloseResponse;
+import com.fenvetro.account.data.ConversionRate;
+import com.fenvetro.account.data.ConversionRatesRequest;
+import com.fenvetro.account.data.ConversionRatesResponse;
+import com.fenvetro.account.data.Exchange;
+import com.fenvetro.account.data.Execution;
+import com.fenvetro.account.data.GridOrderRequest;
+import com.fenvetro.account.data.Instrument;
+import com.fenvetro.account.data.InstrumentLimits;
+import com.fenvetro.account.data.InstrumentSubscriptions;
+import com.fenvetro.account.data.InstrumentTreeNode;
+import com.fenvetro.account.data.InstrumentTreeRequest;
+import com.fenvetro.account.data.InstrumentTreeResponse;
+import com.fenvetro.account.data.InstrumentsUpdate;
+import com.fenvetro.account.data.LoginRequest;
+import com.fenvetro.account.data.LoginResponse;
+import com.fenvetro.account.data.LogoutRequest;
+import com.fenvetro.account.data.LogoutResponse;
+import com.fenvetro.account.data.MiniChartSettings;
+import com.fenvetro.account.data.NewsConfigurationRequest;
+import com.fenvetro.account.data.NewsConfigurationResponse;
+import com.fenvetro.account.data.NewsFeed;
+import com.fenvetro.account.data.NewsItem;
+import com.fenvetro.account.data.NewsRequest;
+import com.fenvetro.account.data.NewsRequestEnvelope;
+import com.fenvetro.account.data.Notification2;
+import com.fenvetro.account.data.NotificationsRequest;
+import com.fenvetro.account.data.NotificationsResponse;
+import com.fenvetro.account.data.OptionDetails;
+import com.fenvetro.account.data.OptionType;
+import com.fenvetro.account.data.Order;
+import com.fenvetro.account.data.OrderAction;
+import com.fenvetro.account.data.OrderDetailsRequest;
+import com.fenvetro.account.data.OrderDetailsResponse;
+import com.fenvetro.account.data.OrderEditRequest;
+import com.fenvetro.account.data.OrderEditorType;
+import com.fenvetro.account.data.OrderFilter;
+import com.fenvetro.account.data.OrderMessage;
+import com.fenvetro.account.data.OrderOutcome;
+import com.fenvetro.account.data.OrderParams;
+import com.fenvetro.account.data.OrderState;
+import com.fenvetro.account.data.OrderSummary;
+import com.fenvetro.account.data.OrderType;
+import com.fenvetro.account.data.OrdersRequest;
+import com.fenvetro.account.data.PriceAlarmTO;
+import com.fenvetro.account.data.Quote;
+import com.fenvetro.account.data.QuotesRequest;
+import com.fenvetro.account.data.QuotesSubscription;
+import com.fenvetro.account.data.Statement;
+import com.fenvetro.account.data.StudiesRequest;
+import com.fenvetro.account.data.StudiesResponse;
+import com.fenvetro.account.data.Study;
+import com.fenvetro.account.data.Study2;
+import com.fenvetro.account.data.StudyCloud;
+import com.fenvetro.account.data.StudyParameter;
+import com.fenvetro.account.data.StudyParameterValue;
+import com.fenvetro.account.data.StudyPlot;
+import com.fenvetro.account.data.StudySettings;
+import com.fenvetro.account.data.StudyValues;
+import com.fenvetro.account.data.SubscriptionRegion;
+import com.fenvetro.account.data.SubscriptionUpdate;
+import com.fenvetro.account.data.TimeInForce;
+import com.fenvetro.account.data.TradeRecord;
+import com.fenvetro.account.data.UsRepRequest;
+import com.fenvetro.account.data.UsRepResponseTO;
+import com.fenvetro.account.data.UserPropertiesTO;
+import com.fenvetro.mobtr.api.ChangeSet;
+import com.fenvetro.mobtr.api.DecimalFieldMap;
+import com.fenvetro.mobtr.api.DiffableIntList;
+import com.fenvetro.mobtr.api.Item;
+import com.fenvetro.mobtr.api.MarshalList;
+import com.fenvetro.mobtr.api.ObjectBitSet;
+import com.fenvetro.mobtr.api.TransferList;
+import com.fenvetro.mobtr.api.collections.SlotArray;
+import com.fenvetro.mobtr.api.collections.TaggedValue;
+import com.fenvetro.mobtr.api.collections.ValueSet;
 import com.fenvetro.mobtr.api.CustomSerializable;
-import com.fenvetro.mobtr.api.n;
-import com.fenvetro.mobtr.api.o;
-import com.fenvetro.mobtr.api.s;
 
 import java.util.Hashtable;
 
@@ -226,7 +248,7 @@ public final class ClassIdRegistry {
         // The loaded class is stored in its cachedClass field as well as being used as the table
         // key. This same step repeats for every entry down to 102.
         if (cachedClass1 == null) {
-            type1 = loadClass("com.fenvetro.b.a.a");
+            type1 = loadClass("com.fenvetro.account.data.AccountState");
             cachedClass1 = type1;
         } else {
             type1 = cachedClass1;
@@ -236,707 +258,693 @@ public final class ClassIdRegistry {
         // are written only in this static block and are read-only afterwards.
         classInfoByClass.put(type1, new IntPair(1, 1));
         if (cachedClass2 == null) {
-            type2 = loadClass("com.fenvetro.b.a.b");
+            type2 = loadClass("com.fenvetro.account.data.AccountsRequest");
             cachedClass2 = type2;
         } else {
             type2 = cachedClass2;
         }
         classInfoByClass.put(type2, new IntPair(2, 1));
         if (cachedClass3 == null) {
-            type3 = loadClass("com.fenvetro.b.a.c");
+            type3 = loadClass("com.fenvetro.account.data.AccountSubscriptions");
             cachedClass3 = type3;
         } else {
             type3 = cachedClass3;
         }
         classInfoByClass.put(type3, new IntPair(3, 1));
         if (cachedClass4 == null) {
-            type4 = loadClass("com.fenvetro.b.a.e");
+            type4 = loadClass("com.fenvetro.account.data.AlarmSettings");
             cachedClass4 = type4;
         } else {
             type4 = cachedClass4;
         }
         classInfoByClass.put(type4, new IntPair(4, 1));
         if (cachedClass5 == null) {
-            type5 = loadClass("com.fenvetro.b.a.f");
+            type5 = loadClass("com.fenvetro.account.data.AlarmSettingsRequest");
             cachedClass5 = type5;
         } else {
             type5 = cachedClass5;
         }
         classInfoByClass.put(type5, new IntPair(5, 1));
         if (cachedClass6 == null) {
-            type6 = loadClass("com.fenvetro.b.a.g");
+            type6 = loadClass("com.fenvetro.account.data.AlarmSettingsEnvelope");
             cachedClass6 = type6;
         } else {
             type6 = cachedClass6;
         }
         classInfoByClass.put(type6, new IntPair(6, 1));
         if (cachedClass7 == null) {
-            type7 = loadClass("com.fenvetro.b.a.h");
+            type7 = loadClass("com.fenvetro.account.data.PriceAlarmTO");
             cachedClass7 = type7;
         } else {
             type7 = cachedClass7;
         }
         classInfoByClass.put(type7, new IntPair(7, 1));
         if (cachedClass8 == null) {
-            type8 = loadClass("com.fenvetro.b.a.i");
+            type8 = loadClass("com.fenvetro.account.data.AlarmsRequest");
             cachedClass8 = type8;
         } else {
             type8 = cachedClass8;
         }
         classInfoByClass.put(type8, new IntPair(8, 1));
         if (cachedClass9 == null) {
-            type9 = loadClass("com.fenvetro.b.a.j");
+            type9 = loadClass("com.fenvetro.account.data.AlarmsResponse");
             cachedClass9 = type9;
         } else {
             type9 = cachedClass9;
         }
         classInfoByClass.put(type9, new IntPair(9, 1));
         if (cachedClass10 == null) {
-            type10 = loadClass("com.fenvetro.b.a.v");
+            type10 = loadClass("com.fenvetro.account.data.Instrument");
             cachedClass10 = type10;
         } else {
             type10 = cachedClass10;
         }
         classInfoByClass.put(type10, new IntPair(10, 1));
         if (cachedClass11 == null) {
-            type11 = loadClass("com.fenvetro.b.a.z");
+            type11 = loadClass("com.fenvetro.account.data.OrderFilter");
             cachedClass11 = type11;
         } else {
             type11 = cachedClass11;
         }
         classInfoByClass.put(type11, new IntPair(11, 1));
         if (cachedClass12 == null) {
-            type12 = loadClass("com.fenvetro.b.a.aa");
+            type12 = loadClass("com.fenvetro.account.data.InstrumentsUpdate");
             cachedClass12 = type12;
         } else {
             type12 = cachedClass12;
         }
         classInfoByClass.put(type12, new IntPair(12, 1));
         if (cachedClass13 == null) {
-            type13 = loadClass("com.fenvetro.b.a.ab");
+            type13 = loadClass("com.fenvetro.account.data.InstrumentLimits");
             cachedClass13 = type13;
         } else {
             type13 = cachedClass13;
         }
         classInfoByClass.put(type13, new IntPair(13, 1));
         if (cachedClass14 == null) {
-            type14 = loadClass("com.fenvetro.b.a.ac");
+            type14 = loadClass("com.fenvetro.account.data.LoginRequest");
             cachedClass14 = type14;
         } else {
             type14 = cachedClass14;
         }
         classInfoByClass.put(type14, new IntPair(14, 1));
         if (cachedClass15 == null) {
-            type15 = loadClass("com.fenvetro.b.a.ad");
+            type15 = loadClass("com.fenvetro.account.data.LoginResponse");
             cachedClass15 = type15;
         } else {
             type15 = cachedClass15;
         }
         classInfoByClass.put(type15, new IntPair(15, 1));
         if (cachedClass16 == null) {
-            type16 = loadClass("com.fenvetro.b.a.aj");
+            type16 = loadClass("com.fenvetro.account.data.NewsItem");
             cachedClass16 = type16;
         } else {
             type16 = cachedClass16;
         }
         classInfoByClass.put(type16, new IntPair(16, 1));
         if (cachedClass17 == null) {
-            type17 = loadClass("com.fenvetro.b.a.ak");
+            type17 = loadClass("com.fenvetro.account.data.NewsRequest");
             cachedClass17 = type17;
         } else {
             type17 = cachedClass17;
         }
         classInfoByClass.put(type17, new IntPair(17, 1));
         if (cachedClass18 == null) {
-            type18 = loadClass("com.fenvetro.b.a.al");
+            type18 = loadClass("com.fenvetro.account.data.NewsRequestEnvelope");
             cachedClass18 = type18;
         } else {
             type18 = cachedClass18;
         }
         classInfoByClass.put(type18, new IntPair(18, 1));
         if (cachedClass19 == null) {
-            type19 = loadClass("com.fenvetro.b.a.au");
+            type19 = loadClass("com.fenvetro.account.data.OrderEditRequest");
             cachedClass19 = type19;
         } else {
             type19 = cachedClass19;
         }
         classInfoByClass.put(type19, new IntPair(19, 1));
         if (cachedClass20 == null) {
-            type20 = loadClass("com.fenvetro.b.a.av");
+            type20 = loadClass("com.fenvetro.account.data.OrderMessage");
             cachedClass20 = type20;
         } else {
             type20 = cachedClass20;
         }
         classInfoByClass.put(type20, new IntPair(20, 1));
         if (cachedClass21 == null) {
-            type21 = loadClass("com.fenvetro.b.a.aw");
+            type21 = loadClass("com.fenvetro.account.data.OrderOutcome");
             cachedClass21 = type21;
         } else {
             type21 = cachedClass21;
         }
         classInfoByClass.put(type21, new IntPair(21, 1));
         if (cachedClass22 == null) {
-            type22 = loadClass("com.fenvetro.b.a.ax");
+            type22 = loadClass("com.fenvetro.account.data.OrderEditorType");
             cachedClass22 = type22;
         } else {
             type22 = cachedClass22;
         }
         classInfoByClass.put(type22, new IntPair(22, 1));
         if (cachedClass23 == null) {
-            type23 = loadClass("com.fenvetro.b.a.az");
+            type23 = loadClass("com.fenvetro.account.data.GridOrderRequest");
             cachedClass23 = type23;
         } else {
             type23 = cachedClass23;
         }
         classInfoByClass.put(type23, new IntPair(23, 1));
         if (cachedClass24 == null) {
-            type24 = loadClass("com.fenvetro.b.a.ba");
+            type24 = loadClass("com.fenvetro.account.data.OrderParams");
             cachedClass24 = type24;
         } else {
             type24 = cachedClass24;
         }
         classInfoByClass.put(type24, new IntPair(24, 1));
         if (cachedClass25 == null) {
-            type25 = loadClass("com.fenvetro.b.a.bc");
+            type25 = loadClass("com.fenvetro.account.data.Order");
             cachedClass25 = type25;
         } else {
             type25 = cachedClass25;
         }
         classInfoByClass.put(type25, new IntPair(25, 1));
         if (cachedClass26 == null) {
-            type26 = loadClass("com.fenvetro.b.a.bd");
+            type26 = loadClass("com.fenvetro.account.data.OrderSummary");
             cachedClass26 = type26;
         } else {
             type26 = cachedClass26;
         }
         classInfoByClass.put(type26, new IntPair(26, 1));
         if (cachedClass27 == null) {
-            type27 = loadClass("com.fenvetro.b.a.be");
+            type27 = loadClass("com.fenvetro.account.data.TimeInForce");
             cachedClass27 = type27;
         } else {
             type27 = cachedClass27;
         }
         classInfoByClass.put(type27, new IntPair(27, 1));
         if (cachedClass28 == null) {
-            type28 = loadClass("com.fenvetro.b.a.bf");
+            type28 = loadClass("com.fenvetro.account.data.OrderType");
             cachedClass28 = type28;
         } else {
             type28 = cachedClass28;
         }
         classInfoByClass.put(type28, new IntPair(28, 1));
         if (cachedClass29 == null) {
-            type29 = loadClass("com.fenvetro.b.a.bg");
+            type29 = loadClass("com.fenvetro.account.data.OrdersRequest");
             cachedClass29 = type29;
         } else {
             type29 = cachedClass29;
         }
         classInfoByClass.put(type29, new IntPair(29, 1));
         if (cachedClass30 == null) {
-            type30 = loadClass("com.fenvetro.b.a.bh");
+            type30 = loadClass("com.fenvetro.account.data.TradeRecord");
             cachedClass30 = type30;
         } else {
             type30 = cachedClass30;
         }
         classInfoByClass.put(type30, new IntPair(30, 1));
         if (cachedClass31 == null) {
-            type31 = loadClass("com.fenvetro.b.a.bi");
+            type31 = loadClass("com.fenvetro.account.data.CloseRequest");
             cachedClass31 = type31;
         } else {
             type31 = cachedClass31;
         }
         classInfoByClass.put(type31, new IntPair(31, 1));
         if (cachedClass32 == null) {
-            type32 = loadClass("com.fenvetro.b.a.bj");
+            type32 = loadClass("com.fenvetro.account.data.CloseResponse");
             cachedClass32 = type32;
         } else {
             type32 = cachedClass32;
         }
         classInfoByClass.put(type32, new IntPair(32, 1));
         if (cachedClass33 == null) {
-            type33 = loadClass("com.fenvetro.b.a.bk");
+            type33 = loadClass("com.fenvetro.account.data.Exchange");
             cachedClass33 = type33;
         } else {
             type33 = cachedClass33;
         }
         classInfoByClass.put(type33, new IntPair(33, 1));
         if (cachedClass34 == null) {
-            type34 = loadClass("com.fenvetro.b.a.bo");
+            type34 = loadClass("com.fenvetro.account.data.Quote");
             cachedClass34 = type34;
         } else {
             type34 = cachedClass34;
         }
         classInfoByClass.put(type34, new IntPair(34, 1));
         if (cachedClass35 == null) {
-            type35 = loadClass("com.fenvetro.b.a.bp");
+            type35 = loadClass("com.fenvetro.account.data.QuotesRequest");
             cachedClass35 = type35;
         } else {
             type35 = cachedClass35;
         }
         classInfoByClass.put(type35, new IntPair(35, 1));
         if (cachedClass36 == null) {
-            type36 = loadClass("com.fenvetro.b.a.bq");
+            type36 = loadClass("com.fenvetro.account.data.QuotesSubscription");
             cachedClass36 = type36;
         } else {
             type36 = cachedClass36;
         }
         classInfoByClass.put(type36, new IntPair(36, 1));
         if (cachedClass37 == null) {
-            type37 = loadClass("com.fenvetro.b.a.cb");
+            type37 = loadClass("com.fenvetro.account.data.SubscriptionUpdate");
             cachedClass37 = type37;
         } else {
             type37 = cachedClass37;
         }
         classInfoByClass.put(type37, new IntPair(37, 1));
         if (cachedClass38 == null) {
-            type38 = loadClass("com.fenvetro.b.a.cc");
+            type38 = loadClass("com.fenvetro.account.data.InstrumentSubscriptions");
             cachedClass38 = type38;
         } else {
             type38 = cachedClass38;
         }
         classInfoByClass.put(type38, new IntPair(38, 1));
         if (cachedClass39 == null) {
-            type39 = loadClass("com.fenvetro.mobtr.api.d");
+            type39 = loadClass("com.fenvetro.mobtr.api.ChangeRequest");
             cachedClass39 = type39;
         } else {
             type39 = cachedClass39;
         }
         classInfoByClass.put(type39, new IntPair(39, 1));
         if (cachedClass40 == null) {
-            type40 = loadClass("com.fenvetro.mobtr.api.n");
+            type40 = loadClass("com.fenvetro.mobtr.api.Item");
             cachedClass40 = type40;
         } else {
             type40 = cachedClass40;
         }
         classInfoByClass.put(type40, new IntPair(40, 1));
         if (cachedClass41 == null) {
-            type41 = loadClass("com.fenvetro.mobtr.api.o");
+            type41 = loadClass("com.fenvetro.mobtr.api.DecimalFieldMap");
             cachedClass41 = type41;
         } else {
             type41 = cachedClass41;
         }
         classInfoByClass.put(type41, new IntPair(41, 1));
         if (cachedClass42 == null) {
-            type42 = loadClass("com.fenvetro.mobtr.api.p");
+            type42 = loadClass("com.fenvetro.mobtr.api.ObjectBitSet");
             cachedClass42 = type42;
         } else {
             type42 = cachedClass42;
         }
         classInfoByClass.put(type42, new IntPair(42, 1));
         if (cachedClass43 == null) {
-            type43 = loadClass("com.fenvetro.mobtr.api.r");
+            type43 = loadClass("com.fenvetro.mobtr.api.DiffableObject");
             cachedClass43 = type43;
         } else {
             type43 = cachedClass43;
         }
         classInfoByClass.put(type43, new IntPair(43, 1));
         if (cachedClass44 == null) {
-            type44 = loadClass("com.fenvetro.mobtr.api.s");
+            type44 = loadClass("com.fenvetro.mobtr.api.DiffableIntList");
             cachedClass44 = type44;
         } else {
             type44 = cachedClass44;
         }
         classInfoByClass.put(type44, new IntPair(44, 1));
         if (cachedClass45 == null) {
-            type45 = loadClass("com.fenvetro.mobtr.api.v");
+            type45 = loadClass("com.fenvetro.mobtr.api.MarshalList");
             cachedClass45 = type45;
         } else {
             type45 = cachedClass45;
         }
         classInfoByClass.put(type45, new IntPair(45, 1));
         if (cachedClass46 == null) {
-            type46 = loadClass("com.fenvetro.mobtr.api.ad");
+            type46 = loadClass("com.fenvetro.mobtr.api.TransferObject");
             cachedClass46 = type46;
         } else {
             type46 = cachedClass46;
         }
         classInfoByClass.put(type46, new IntPair(46, 1));
         if (cachedClass47 == null) {
-            type47 = loadClass("com.fenvetro.mobtr.api.af");
+            type47 = loadClass("com.fenvetro.mobtr.api.UpdateResponse");
             cachedClass47 = type47;
         } else {
             type47 = cachedClass47;
         }
         classInfoByClass.put(type47, new IntPair(47, 1));
         if (cachedClass48 == null) {
-            type48 = loadClass("com.fenvetro.b.a.bb");
+            type48 = loadClass("com.fenvetro.account.data.OrderState");
             cachedClass48 = type48;
         } else {
             type48 = cachedClass48;
         }
         classInfoByClass.put(type48, new IntPair(48, 3));
         if (cachedClass49 == null) {
-            type49 = loadClass("com.fenvetro.b.a.ae");
+            type49 = loadClass("com.fenvetro.account.data.LogoutRequest");
             cachedClass49 = type49;
         } else {
             type49 = cachedClass49;
         }
         classInfoByClass.put(type49, new IntPair(49, 6));
         if (cachedClass50 == null) {
-            type50 = loadClass("com.fenvetro.b.a.af");
+            type50 = loadClass("com.fenvetro.account.data.LogoutResponse");
             cachedClass50 = type50;
         } else {
             type50 = cachedClass50;
         }
         classInfoByClass.put(type50, new IntPair(50, 6));
         if (cachedClass51 == null) {
-            type51 = loadClass("com.fenvetro.b.a.n");
+            type51 = loadClass("com.fenvetro.account.data.AggregationPeriod");
             cachedClass51 = type51;
         } else {
             type51 = cachedClass51;
         }
         classInfoByClass.put(type51, new IntPair(51, 11));
         if (cachedClass52 == null) {
-            type52 = loadClass("com.fenvetro.b.a.p");
+            type52 = loadClass("com.fenvetro.account.data.ChartRange");
             cachedClass52 = type52;
         } else {
             type52 = cachedClass52;
         }
         classInfoByClass.put(type52, new IntPair(52, 11));
         if (cachedClass53 == null) {
-            type53 = loadClass("com.fenvetro.b.a.q");
+            type53 = loadClass("com.fenvetro.account.data.StudySettings");
             cachedClass53 = type53;
         } else {
             type53 = cachedClass53;
         }
         classInfoByClass.put(type53, new IntPair(53, 11));
         if (cachedClass54 == null) {
-            type54 = loadClass("com.fenvetro.b.a.r");
+            type54 = loadClass("com.fenvetro.account.data.StudyValues");
             cachedClass54 = type54;
         } else {
             type54 = cachedClass54;
         }
         classInfoByClass.put(type54, new IntPair(54, 11));
         if (cachedClass55 == null) {
-            type55 = loadClass("com.fenvetro.b.a.bs");
+            type55 = loadClass("com.fenvetro.account.data.StudiesRequest");
             cachedClass55 = type55;
         } else {
             type55 = cachedClass55;
         }
         classInfoByClass.put(type55, new IntPair(55, 11));
         if (cachedClass56 == null) {
-            type56 = loadClass("com.fenvetro.b.a.bt");
+            type56 = loadClass("com.fenvetro.account.data.StudiesResponse");
             cachedClass56 = type56;
         } else {
             type56 = cachedClass56;
         }
         classInfoByClass.put(type56, new IntPair(56, 11));
         if (cachedClass57 == null) {
-            type57 = loadClass("com.fenvetro.b.a.bu");
+            type57 = loadClass("com.fenvetro.account.data.StudyCloud");
             cachedClass57 = type57;
         } else {
             type57 = cachedClass57;
         }
         classInfoByClass.put(type57, new IntPair(57, 11));
         if (cachedClass58 == null) {
-            type58 = loadClass("com.fenvetro.b.a.bv");
+            type58 = loadClass("com.fenvetro.account.data.Study");
             cachedClass58 = type58;
         } else {
             type58 = cachedClass58;
         }
         classInfoByClass.put(type58, new IntPair(58, 11));
         if (cachedClass59 == null) {
-            type59 = loadClass("com.fenvetro.b.a.bw");
+            type59 = loadClass("com.fenvetro.account.data.StudyParameter");
             cachedClass59 = type59;
         } else {
             type59 = cachedClass59;
         }
         classInfoByClass.put(type59, new IntPair(59, 11));
         if (cachedClass60 == null) {
-            type60 = loadClass("com.fenvetro.b.a.bx");
+            type60 = loadClass("com.fenvetro.account.data.StudyParameterValue");
             cachedClass60 = type60;
         } else {
             type60 = cachedClass60;
         }
         classInfoByClass.put(type60, new IntPair(60, 11));
         if (cachedClass61 == null) {
-            type61 = loadClass("com.fenvetro.b.a.by");
+            type61 = loadClass("com.fenvetro.account.data.StudyPlot");
             cachedClass61 = type61;
         } else {
             type61 = cachedClass61;
         }
         classInfoByClass.put(type61, new IntPair(61, 11));
         if (cachedClass62 == null) {
-            type62 = loadClass("com.fenvetro.b.a.bz");
+            type62 = loadClass("com.fenvetro.account.data.Study2");
             cachedClass62 = type62;
         } else {
             type62 = cachedClass62;
         }
         classInfoByClass.put(type62, new IntPair(62, 11));
         if (cachedClass63 == null) {
-            type63 = loadClass("com.fenvetro.b.a.ar");
+            type63 = loadClass("com.fenvetro.account.data.OrderAction");
             cachedClass63 = type63;
         } else {
             type63 = cachedClass63;
         }
         classInfoByClass.put(type63, new IntPair(63, 17));
         if (cachedClass64 == null) {
-            type64 = loadClass("com.fenvetro.b.a.as");
+            type64 = loadClass("com.fenvetro.account.data.OrderDetailsRequest");
             cachedClass64 = type64;
         } else {
             type64 = cachedClass64;
         }
         classInfoByClass.put(type64, new IntPair(64, 17));
         if (cachedClass65 == null) {
-            type65 = loadClass("com.fenvetro.b.a.at");
+            type65 = loadClass("com.fenvetro.account.data.OrderDetailsResponse");
             cachedClass65 = type65;
         } else {
             type65 = cachedClass65;
         }
         classInfoByClass.put(type65, new IntPair(65, 17));
         if (cachedClass66 == null) {
-            type66 = loadClass("com.fenvetro.b.a.ay");
+            type66 = loadClass("com.fenvetro.account.data.Execution");
             cachedClass66 = type66;
         } else {
             type66 = cachedClass66;
         }
         classInfoByClass.put(type66, new IntPair(66, 17));
         if (cachedClass67 == null) {
-            type67 = loadClass("com.fenvetro.b.a.ap");
+            type67 = loadClass("com.fenvetro.account.data.OptionDetails");
             cachedClass67 = type67;
         } else {
             type67 = cachedClass67;
         }
         classInfoByClass.put(type67, new IntPair(67, 21));
         if (cachedClass68 == null) {
-            type68 = loadClass("com.fenvetro.b.a.aq");
+            type68 = loadClass("com.fenvetro.account.data.OptionType");
             cachedClass68 = type68;
         } else {
             type68 = cachedClass68;
         }
         classInfoByClass.put(type68, new IntPair(68, 21));
         if (cachedClass69 == null) {
-            type69 = loadClass("com.fenvetro.b.a.w");
+            type69 = loadClass("com.fenvetro.account.data.InstrumentTreeNode");
             cachedClass69 = type69;
         } else {
             type69 = cachedClass69;
         }
         classInfoByClass.put(type69, new IntPair(69, 34));
         if (cachedClass70 == null) {
-            type70 = loadClass("com.fenvetro.b.a.x");
+            type70 = loadClass("com.fenvetro.account.data.InstrumentTreeRequest");
             cachedClass70 = type70;
         } else {
             type70 = cachedClass70;
         }
         classInfoByClass.put(type70, new IntPair(70, 34));
         if (cachedClass71 == null) {
-            type71 = loadClass("com.fenvetro.b.a.y");
+            type71 = loadClass("com.fenvetro.account.data.InstrumentTreeResponse");
             cachedClass71 = type71;
         } else {
             type71 = cachedClass71;
         }
         classInfoByClass.put(type71, new IntPair(71, 34));
         if (cachedClass72 == null) {
-            type72 = loadClass("com.fenvetro.b.a.am");
+            type72 = loadClass("com.fenvetro.account.data.Notification2");
             cachedClass72 = type72;
         } else {
             type72 = cachedClass72;
         }
         classInfoByClass.put(type72, new IntPair(72, 35));
         if (cachedClass73 == null) {
-            type73 = loadClass("com.fenvetro.b.a.an");
+            type73 = loadClass("com.fenvetro.account.data.NotificationsRequest");
             cachedClass73 = type73;
         } else {
             type73 = cachedClass73;
         }
         classInfoByClass.put(type73, new IntPair(73, 35));
         if (cachedClass74 == null) {
-            type74 = loadClass("com.fenvetro.b.a.ao");
+            type74 = loadClass("com.fenvetro.account.data.NotificationsResponse");
             cachedClass74 = type74;
         } else {
             type74 = cachedClass74;
         }
         classInfoByClass.put(type74, new IntPair(74, 35));
         if (cachedClass75 == null) {
-            type75 = loadClass("com.fenvetro.mobtr.api.a");
+            type75 = loadClass("com.fenvetro.mobtr.api.BaseEnum");
             cachedClass75 = type75;
         } else {
             type75 = cachedClass75;
         }
         classInfoByClass.put(type75, new IntPair(75, 37));
         if (cachedClass76 == null) {
-            type76 = loadClass("com.fenvetro.mobtr.api.i");
+            type76 = loadClass("com.fenvetro.mobtr.api.ComparableTransferObject");
             cachedClass76 = type76;
         } else {
             type76 = cachedClass76;
         }
         classInfoByClass.put(type76, new IntPair(76, 37));
         if (cachedClass77 == null) {
-            type77 = loadClass("com.fenvetro.mobtr.api.aa");
+            type77 = loadClass("com.fenvetro.mobtr.api.ChangeSet");
             cachedClass77 = type77;
         } else {
             type77 = cachedClass77;
         }
         classInfoByClass.put(type77, new IntPair(77, 37));
         if (cachedClass78 == null) {
-            type78 = loadClass("com.fenvetro.mobtr.api.ab");
+            type78 = loadClass("com.fenvetro.mobtr.api.TransferList");
             cachedClass78 = type78;
         } else {
             type78 = cachedClass78;
         }
         classInfoByClass.put(type78, new IntPair(78, 37));
         if (cachedClass79 == null) {
-            type79 = loadClass("com.fenvetro.mobtr.api.b.a");
+            type79 = loadClass("com.fenvetro.mobtr.api.collections.SlotArray");
             cachedClass79 = type79;
         } else {
             type79 = cachedClass79;
         }
         classInfoByClass.put(type79, new IntPair(79, 37));
         if (cachedClass80 == null) {
-            type80 = loadClass("com.fenvetro.mobtr.api.b.b");
+            type80 = loadClass("com.fenvetro.mobtr.api.collections.TaggedValue");
             cachedClass80 = type80;
         } else {
             type80 = cachedClass80;
         }
         classInfoByClass.put(type80, new IntPair(80, 37));
         if (cachedClass81 == null) {
-            type81 = loadClass("com.fenvetro.mobtr.api.b.c");
+            type81 = loadClass("com.fenvetro.mobtr.api.collections.ValueSet");
             cachedClass81 = type81;
         } else {
             type81 = cachedClass81;
         }
         classInfoByClass.put(type81, new IntPair(81, 37));
-        if (cachedClass82 == null) {
-            type82 = loadClass("com.fenvetro.mobtr.api.b.d");
-            cachedClass82 = type82;
-        } else {
-            type82 = cachedClass82;
-        }
-        classInfoByClass.put(type82, new IntPair(82, 37));
-        if (cachedClass83 == null) {
-            type83 = loadClass("com.fenvetro.mobtr.api.b.e");
-            cachedClass83 = type83;
-        } else {
-            type83 = cachedClass83;
-        }
-        classInfoByClass.put(type83, new IntPair(83, 37));
         if (cachedClass84 == null) {
-            type84 = loadClass("com.fenvetro.b.a.o");
+            type84 = loadClass("com.fenvetro.account.data.ChartParametersWrapper");
             cachedClass84 = type84;
         } else {
             type84 = cachedClass84;
         }
         classInfoByClass.put(type84, new IntPair(84, 38));
         if (cachedClass85 == null) {
-            type85 = loadClass("com.fenvetro.b.a.bl");
+            type85 = loadClass("com.fenvetro.account.data.ChartsSubscription");
             cachedClass85 = type85;
         } else {
             type85 = cachedClass85;
         }
         classInfoByClass.put(type85, new IntPair(85, 38));
         if (cachedClass86 == null) {
-            type86 = loadClass("com.fenvetro.b.a.bm");
+            type86 = loadClass("com.fenvetro.account.data.CloseHistory");
             cachedClass86 = type86;
         } else {
             type86 = cachedClass86;
         }
         classInfoByClass.put(type86, new IntPair(86, 38));
         if (cachedClass87 == null) {
-            type87 = loadClass("com.fenvetro.b.a.bn");
+            type87 = loadClass("com.fenvetro.account.data.MiniChartSettings");
             cachedClass87 = type87;
         } else {
             type87 = cachedClass87;
         }
         classInfoByClass.put(type87, new IntPair(87, 38));
         if (cachedClass88 == null) {
-            type88 = loadClass("com.fenvetro.b.a.k");
+            type88 = loadClass("com.fenvetro.account.data.AutoupdateInfo");
             cachedClass88 = type88;
         } else {
             type88 = cachedClass88;
         }
         classInfoByClass.put(type88, new IntPair(88, 40));
         if (cachedClass89 == null) {
-            type89 = loadClass("com.fenvetro.b.a.ag");
+            type89 = loadClass("com.fenvetro.account.data.NewsConfigurationRequest");
             cachedClass89 = type89;
         } else {
             type89 = cachedClass89;
         }
         classInfoByClass.put(type89, new IntPair(89, 42));
         if (cachedClass90 == null) {
-            type90 = loadClass("com.fenvetro.b.a.ah");
+            type90 = loadClass("com.fenvetro.account.data.NewsConfigurationResponse");
             cachedClass90 = type90;
         } else {
             type90 = cachedClass90;
         }
         classInfoByClass.put(type90, new IntPair(90, 42));
         if (cachedClass91 == null) {
-            type91 = loadClass("com.fenvetro.b.a.ai");
+            type91 = loadClass("com.fenvetro.account.data.NewsFeed");
             cachedClass91 = type91;
         } else {
             type91 = cachedClass91;
         }
         classInfoByClass.put(type91, new IntPair(91, 42));
         if (cachedClass92 == null) {
-            type92 = loadClass("com.fenvetro.b.a.cf");
+            type92 = loadClass("com.fenvetro.account.data.UserPropertiesTO");
             cachedClass92 = type92;
         } else {
             type92 = cachedClass92;
         }
         classInfoByClass.put(type92, new IntPair(92, 43));
         if (cachedClass93 == null) {
-            type93 = loadClass("com.fenvetro.b.a.s");
+            type93 = loadClass("com.fenvetro.account.data.ConversionRate");
             cachedClass93 = type93;
         } else {
             type93 = cachedClass93;
         }
         classInfoByClass.put(type93, new IntPair(93, 46));
         if (cachedClass94 == null) {
-            type94 = loadClass("com.fenvetro.b.a.t");
+            type94 = loadClass("com.fenvetro.account.data.ConversionRatesRequest");
             cachedClass94 = type94;
         } else {
             type94 = cachedClass94;
         }
         classInfoByClass.put(type94, new IntPair(94, 46));
         if (cachedClass95 == null) {
-            type95 = loadClass("com.fenvetro.b.a.u");
+            type95 = loadClass("com.fenvetro.account.data.ConversionRatesResponse");
             cachedClass95 = type95;
         } else {
             type95 = cachedClass95;
         }
         classInfoByClass.put(type95, new IntPair(95, 46));
         if (cachedClass96 == null) {
-            type96 = loadClass("com.fenvetro.b.a.ca");
+            type96 = loadClass("com.fenvetro.account.data.SubscriptionRegion");
             cachedClass96 = type96;
         } else {
             type96 = cachedClass96;
         }
         classInfoByClass.put(type96, new IntPair(96, 47));
         if (cachedClass97 == null) {
-            type97 = loadClass("com.fenvetro.b.a.br");
+            type97 = loadClass("com.fenvetro.account.data.Statement");
             cachedClass97 = type97;
         } else {
             type97 = cachedClass97;
         }
         classInfoByClass.put(type97, new IntPair(97, 49));
         if (cachedClass98 == null) {
-            type98 = loadClass("com.fenvetro.b.a.cd");
+            type98 = loadClass("com.fenvetro.account.data.UsRepRequest");
             cachedClass98 = type98;
         } else {
             type98 = cachedClass98;
         }
         classInfoByClass.put(type98, new IntPair(98, 49));
         if (cachedClass99 == null) {
-            type99 = loadClass("com.fenvetro.b.a.ce");
+            type99 = loadClass("com.fenvetro.account.data.UsRepResponseTO");
             cachedClass99 = type99;
         } else {
             type99 = cachedClass99;
         }
         classInfoByClass.put(type99, new IntPair(99, 49));
         if (cachedClass100 == null) {
-            type100 = loadClass("com.fenvetro.b.a.l");
+            type100 = loadClass("com.fenvetro.account.data.ChangePasswordRequest");
             cachedClass100 = type100;
         } else {
             type100 = cachedClass100;
         }
         classInfoByClass.put(type100, new IntPair(100, 51));
         if (cachedClass101 == null) {
-            type101 = loadClass("com.fenvetro.b.a.m");
+            type101 = loadClass("com.fenvetro.account.data.ChangePasswordResponse");
             cachedClass101 = type101;
         } else {
             type101 = cachedClass101;
         }
         classInfoByClass.put(type101, new IntPair(101, 51));
         if (cachedClass102 == null) {
-            type102 = loadClass("com.fenvetro.b.a.d");
+            type102 = loadClass("com.fenvetro.account.data.AggregatedAccountValuesTO");
             cachedClass102 = type102;
         } else {
             type102 = cachedClass102;
@@ -948,151 +956,151 @@ public final class ClassIdRegistry {
         // hashCode. Hashtable.put throws NullPointerException for a null key. If any constant is
         // still null when this runs, initialization of this class fails. Negative ids must stay
         // unique across all constant owners because newInstance switches on the bare number.
-        singletonInfo.put(ax.OCO, new IntPair(-1, 1));
-        singletonInfo.put(ax.PNC, new IntPair(-2, 1));
-        singletonInfo.put(ax.SINGLE, new IntPair(-3, 1));
-        singletonInfo.put(ax.UNDEFINED, new IntPair(-4, 1));
-        singletonInfo.put(bf.CLOSE, new IntPair(-5, 1));
-        singletonInfo.put(bf.DDL, new IntPair(-6, 1));
-        singletonInfo.put(bf.LIMIT, new IntPair(-7, 1));
-        singletonInfo.put(bf.LMTOCO, new IntPair(-8, 1));
-        singletonInfo.put(bf.MARKET, new IntPair(-9, 1));
-        singletonInfo.put(bf.STOP, new IntPair(-10, 1));
-        singletonInfo.put(bf.STPOCO, new IntPair(-11, 1));
-        singletonInfo.put(bf.UNDEFINED, new IntPair(-12, 1));
-        singletonInfo.put(n.ID_13, new IntPair(-13, 1));
-        singletonInfo.put(n.ID_14, new IntPair(-14, 1));
-        singletonInfo.put(n.ID_15, new IntPair(-15, 1));
-        singletonInfo.put(n.ID_16, new IntPair(-16, 1));
-        singletonInfo.put(n.ID_17, new IntPair(-17, 1));
-        singletonInfo.put(n.ID_18, new IntPair(-18, 1));
-        singletonInfo.put(n.ID_19, new IntPair(-19, 1));
-        singletonInfo.put(n.ID_20, new IntPair(-20, 1));
-        singletonInfo.put(n.ID_21, new IntPair(-21, 1));
-        singletonInfo.put(n.ID_22, new IntPair(-22, 1));
-        singletonInfo.put(n.ID_23, new IntPair(-23, 1));
-        singletonInfo.put(n.ID_24, new IntPair(-24, 1));
-        singletonInfo.put(n.ID_25, new IntPair(-25, 1));
-        singletonInfo.put(n.ID_26, new IntPair(-26, 1));
-        singletonInfo.put(n.ID_27, new IntPair(-27, 1));
-        singletonInfo.put(n.ID_28, new IntPair(-28, 1));
-        singletonInfo.put(n.ID_29, new IntPair(-29, 1));
-        singletonInfo.put(n.ID_30, new IntPair(-30, 1));
-        singletonInfo.put(n.ID_31, new IntPair(-31, 1));
-        singletonInfo.put(n.ID_32, new IntPair(-32, 1));
-        singletonInfo.put(n.ID_33, new IntPair(-33, 1));
-        singletonInfo.put(n.ID_34, new IntPair(-34, 1));
-        singletonInfo.put(n.ID_35, new IntPair(-35, 1));
-        singletonInfo.put(n.ID_36, new IntPair(-36, 1));
-        singletonInfo.put(n.ID_37, new IntPair(-37, 1));
-        singletonInfo.put(n.ID_38, new IntPair(-38, 1));
-        singletonInfo.put(n.ID_39, new IntPair(-39, 1));
-        singletonInfo.put(n.ID_40, new IntPair(-40, 1));
-        singletonInfo.put(n.ID_41, new IntPair(-41, 1));
-        singletonInfo.put(n.ID_42, new IntPair(-42, 1));
-        singletonInfo.put(n.ID_43, new IntPair(-43, 1));
-        singletonInfo.put(n.ID_44, new IntPair(-44, 1));
-        singletonInfo.put(n.ID_45, new IntPair(-45, 1));
-        singletonInfo.put(n.ID_46, new IntPair(-46, 1));
-        singletonInfo.put(n.ID_47, new IntPair(-47, 1));
-        singletonInfo.put(n.ID_48, new IntPair(-48, 1));
-        singletonInfo.put(bb.CANCELED, new IntPair(-49, 3));
-        singletonInfo.put(bb.CONTINGENT, new IntPair(-50, 3));
-        singletonInfo.put(bb.DELETED, new IntPair(-51, 3));
-        singletonInfo.put(bb.FILLED, new IntPair(-52, 3));
-        singletonInfo.put(bb.FINISHED, new IntPair(-53, 3));
-        singletonInfo.put(bb.INVALID, new IntPair(-54, 3));
-        singletonInfo.put(bb.PARTIALLY_FILLED, new IntPair(-55, 3));
-        singletonInfo.put(bb.PENDING, new IntPair(-56, 3));
-        singletonInfo.put(bb.READY, new IntPair(-57, 3));
-        singletonInfo.put(bb.REJECTED, new IntPair(-58, 3));
-        singletonInfo.put(bb.REPLACED, new IntPair(-59, 3));
-        singletonInfo.put(bb.REQUOTED, new IntPair(-60, 3));
-        singletonInfo.put(bb.SENT, new IntPair(-61, 3));
-        singletonInfo.put(bb.STUB, new IntPair(-62, 3));
-        singletonInfo.put(bb.UNDEFINED, new IntPair(-63, 3));
-        singletonInfo.put(bb.VALIDATED, new IntPair(-64, 3));
-        singletonInfo.put(bb.WORKING, new IntPair(-65, 3));
-        singletonInfo.put(com.fenvetro.b.a.n.DAY, new IntPair(-66, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.HOUR1, new IntPair(-67, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.HOUR2, new IntPair(-68, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.HOUR4, new IntPair(-69, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.HOUR8, new IntPair(-70, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN1, new IntPair(-71, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN10, new IntPair(-72, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN15, new IntPair(-73, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN2, new IntPair(-74, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN20, new IntPair(-75, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN25, new IntPair(-76, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN3, new IntPair(-77, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN30, new IntPair(-78, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN35, new IntPair(-79, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN4, new IntPair(-80, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN40, new IntPair(-81, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN45, new IntPair(-82, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN5, new IntPair(-83, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN50, new IntPair(-84, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MIN55, new IntPair(-85, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.WEEK, new IntPair(-86, 11));
-        singletonInfo.put(com.fenvetro.b.a.n.MONTH, new IntPair(-87, 11));
-        singletonInfo.put(p.TODAY, new IntPair(-88, 11));
-        singletonInfo.put(p.DAY1, new IntPair(-89, 11));
-        singletonInfo.put(p.DAY10, new IntPair(-90, 11));
-        singletonInfo.put(p.DAY2, new IntPair(-91, 11));
-        singletonInfo.put(p.DAY20, new IntPair(-92, 11));
-        singletonInfo.put(p.DAY3, new IntPair(-93, 11));
-        singletonInfo.put(p.DAY4, new IntPair(-94, 11));
-        singletonInfo.put(p.DAY5, new IntPair(-95, 11));
-        singletonInfo.put(p.MONTH1, new IntPair(-96, 11));
-        singletonInfo.put(p.MONTH3, new IntPair(-97, 11));
-        singletonInfo.put(p.MONTH6, new IntPair(-98, 11));
-        singletonInfo.put(p.MONTH9, new IntPair(-99, 11));
-        singletonInfo.put(p.BY_NAME, new IntPair(-100, 11));
-        singletonInfo.put(p.YEAR1, new IntPair(-101, 11));
-        singletonInfo.put(p.YEAR10, new IntPair(-102, 11));
-        singletonInfo.put(p.YEAR15, new IntPair(-103, 11));
-        singletonInfo.put(p.YEAR2, new IntPair(-104, 11));
-        singletonInfo.put(p.YEAR20, new IntPair(-105, 11));
-        singletonInfo.put(p.YEAR3, new IntPair(-106, 11));
-        singletonInfo.put(p.YEAR4, new IntPair(-107, 11));
-        singletonInfo.put(p.YEAR5, new IntPair(-108, 11));
-        singletonInfo.put(p.YTD, new IntPair(-109, 11));
-        singletonInfo.put(n.ID_110, new IntPair(-110, 1));
-        singletonInfo.put(n.ID_111, new IntPair(-111, 1));
-        singletonInfo.put(n.ID_112, new IntPair(-112, 1));
-        singletonInfo.put(n.ID_113, new IntPair(-113, 1));
-        singletonInfo.put(n.ID_114, new IntPair(-114, 1));
-        singletonInfo.put(n.ID_115, new IntPair(-115, 1));
-        singletonInfo.put(n.ID_116, new IntPair(-116, 1));
-        singletonInfo.put(n.ID_117, new IntPair(-117, 1));
-        singletonInfo.put(n.ID_118, new IntPair(-118, 1));
-        singletonInfo.put(n.ID_119, new IntPair(-119, 1));
-        singletonInfo.put(n.ID_120, new IntPair(-120, 1));
-        singletonInfo.put(n.ID_121, new IntPair(-121, 1));
-        singletonInfo.put(n.ID_122, new IntPair(-122, 1));
-        singletonInfo.put(n.ID_123, new IntPair(-123, 1));
-        singletonInfo.put(n.ID_124, new IntPair(-124, 1));
-        singletonInfo.put(n.ID_125, new IntPair(-125, 1));
-        singletonInfo.put(n.ID_126, new IntPair(-126, 1));
-        singletonInfo.put(aq.BARRIER_IN, new IntPair(-127, 21));
-        singletonInfo.put(aq.BARRIER_OUT, new IntPair(-128, 21));
-        singletonInfo.put(aq.CALL, new IntPair(-129, 21));
-        singletonInfo.put(aq.PUT, new IntPair(-130, 21));
-        singletonInfo.put(aq.UNDEFINED, new IntPair(-131, 21));
-        singletonInfo.put(n.ID_132, new IntPair(-132, 1));
-        singletonInfo.put(n.ID_133, new IntPair(-133, 1));
-        singletonInfo.put(n.ID_134, new IntPair(-134, 1));
-        singletonInfo.put(ca.AMERICAS, new IntPair(-135, 47));
-        singletonInfo.put(ca.ASIA, new IntPair(-136, 47));
-        singletonInfo.put(ca.AUSTRALIA, new IntPair(-137, 47));
-        singletonInfo.put(ca.EUROPE, new IntPair(-138, 47));
-        singletonInfo.put(ca.JAPAN, new IntPair(-139, 47));
-        singletonInfo.put(ca.MIDDLE_EAST, new IntPair(-140, 47));
-        singletonInfo.put(ca.NO_REGION, new IntPair(-141, 47));
-        singletonInfo.put(ca.UNDEFINED, new IntPair(-142, 47));
+        singletonInfo.put(OrderEditorType.OCO, new IntPair(-1, 1));
+        singletonInfo.put(OrderEditorType.PNC, new IntPair(-2, 1));
+        singletonInfo.put(OrderEditorType.SINGLE, new IntPair(-3, 1));
+        singletonInfo.put(OrderEditorType.UNDEFINED, new IntPair(-4, 1));
+        singletonInfo.put(OrderType.CLOSE, new IntPair(-5, 1));
+        singletonInfo.put(OrderType.DDL, new IntPair(-6, 1));
+        singletonInfo.put(OrderType.LIMIT, new IntPair(-7, 1));
+        singletonInfo.put(OrderType.LMTOCO, new IntPair(-8, 1));
+        singletonInfo.put(OrderType.MARKET, new IntPair(-9, 1));
+        singletonInfo.put(OrderType.STOP, new IntPair(-10, 1));
+        singletonInfo.put(OrderType.STPOCO, new IntPair(-11, 1));
+        singletonInfo.put(OrderType.UNDEFINED, new IntPair(-12, 1));
+        singletonInfo.put(Item.ID_13, new IntPair(-13, 1));
+        singletonInfo.put(Item.ID_14, new IntPair(-14, 1));
+        singletonInfo.put(Item.ID_15, new IntPair(-15, 1));
+        singletonInfo.put(Item.ID_16, new IntPair(-16, 1));
+        singletonInfo.put(Item.ID_17, new IntPair(-17, 1));
+        singletonInfo.put(Item.ID_18, new IntPair(-18, 1));
+        singletonInfo.put(Item.ID_19, new IntPair(-19, 1));
+        singletonInfo.put(Item.ID_20, new IntPair(-20, 1));
+        singletonInfo.put(Item.ID_21, new IntPair(-21, 1));
+        singletonInfo.put(Item.ID_22, new IntPair(-22, 1));
+        singletonInfo.put(Item.ID_23, new IntPair(-23, 1));
+        singletonInfo.put(Item.ID_24, new IntPair(-24, 1));
+        singletonInfo.put(Item.ID_25, new IntPair(-25, 1));
+        singletonInfo.put(Item.ID_26, new IntPair(-26, 1));
+        singletonInfo.put(Item.ID_27, new IntPair(-27, 1));
+        singletonInfo.put(Item.ID_28, new IntPair(-28, 1));
+        singletonInfo.put(Item.ID_29, new IntPair(-29, 1));
+        singletonInfo.put(Item.ID_30, new IntPair(-30, 1));
+        singletonInfo.put(Item.ID_31, new IntPair(-31, 1));
+        singletonInfo.put(Item.ID_32, new IntPair(-32, 1));
+        singletonInfo.put(Item.ID_33, new IntPair(-33, 1));
+        singletonInfo.put(Item.ID_34, new IntPair(-34, 1));
+        singletonInfo.put(Item.ID_35, new IntPair(-35, 1));
+        singletonInfo.put(Item.ID_36, new IntPair(-36, 1));
+        singletonInfo.put(Item.ID_37, new IntPair(-37, 1));
+        singletonInfo.put(Item.ID_38, new IntPair(-38, 1));
+        singletonInfo.put(Item.ID_39, new IntPair(-39, 1));
+        singletonInfo.put(Item.ID_40, new IntPair(-40, 1));
+        singletonInfo.put(Item.ID_41, new IntPair(-41, 1));
+        singletonInfo.put(Item.ID_42, new IntPair(-42, 1));
+        singletonInfo.put(Item.ID_43, new IntPair(-43, 1));
+        singletonInfo.put(Item.ID_44, new IntPair(-44, 1));
+        singletonInfo.put(Item.ID_45, new IntPair(-45, 1));
+        singletonInfo.put(Item.ID_46, new IntPair(-46, 1));
+        singletonInfo.put(Item.ID_47, new IntPair(-47, 1));
+        singletonInfo.put(Item.ID_48, new IntPair(-48, 1));
+        singletonInfo.put(OrderState.CANCELED, new IntPair(-49, 3));
+        singletonInfo.put(OrderState.CONTINGENT, new IntPair(-50, 3));
+        singletonInfo.put(OrderState.DELETED, new IntPair(-51, 3));
+        singletonInfo.put(OrderState.FILLED, new IntPair(-52, 3));
+        singletonInfo.put(OrderState.FINISHED, new IntPair(-53, 3));
+        singletonInfo.put(OrderState.INVALID, new IntPair(-54, 3));
+        singletonInfo.put(OrderState.PARTIALLY_FILLED, new IntPair(-55, 3));
+        singletonInfo.put(OrderState.PENDING, new IntPair(-56, 3));
+        singletonInfo.put(OrderState.READY, new IntPair(-57, 3));
+        singletonInfo.put(OrderState.REJECTED, new IntPair(-58, 3));
+        singletonInfo.put(OrderState.REPLACED, new IntPair(-59, 3));
+        singletonInfo.put(OrderState.REQUOTED, new IntPair(-60, 3));
+        singletonInfo.put(OrderState.SENT, new IntPair(-61, 3));
+        singletonInfo.put(OrderState.STUB, new IntPair(-62, 3));
+        singletonInfo.put(OrderState.UNDEFINED, new IntPair(-63, 3));
+        singletonInfo.put(OrderState.VALIDATED, new IntPair(-64, 3));
+        singletonInfo.put(OrderState.WORKING, new IntPair(-65, 3));
+        singletonInfo.put(AggregationPeriod.DAY, new IntPair(-66, 11));
+        singletonInfo.put(AggregationPeriod.HOUR1, new IntPair(-67, 11));
+        singletonInfo.put(AggregationPeriod.HOUR2, new IntPair(-68, 11));
+        singletonInfo.put(AggregationPeriod.HOUR4, new IntPair(-69, 11));
+        singletonInfo.put(AggregationPeriod.HOUR8, new IntPair(-70, 11));
+        singletonInfo.put(AggregationPeriod.MIN1, new IntPair(-71, 11));
+        singletonInfo.put(AggregationPeriod.MIN10, new IntPair(-72, 11));
+        singletonInfo.put(AggregationPeriod.MIN15, new IntPair(-73, 11));
+        singletonInfo.put(AggregationPeriod.MIN2, new IntPair(-74, 11));
+        singletonInfo.put(AggregationPeriod.MIN20, new IntPair(-75, 11));
+        singletonInfo.put(AggregationPeriod.MIN25, new IntPair(-76, 11));
+        singletonInfo.put(AggregationPeriod.MIN3, new IntPair(-77, 11));
+        singletonInfo.put(AggregationPeriod.MIN30, new IntPair(-78, 11));
+        singletonInfo.put(AggregationPeriod.MIN35, new IntPair(-79, 11));
+        singletonInfo.put(AggregationPeriod.MIN4, new IntPair(-80, 11));
+        singletonInfo.put(AggregationPeriod.MIN40, new IntPair(-81, 11));
+        singletonInfo.put(AggregationPeriod.MIN45, new IntPair(-82, 11));
+        singletonInfo.put(AggregationPeriod.MIN5, new IntPair(-83, 11));
+        singletonInfo.put(AggregationPeriod.MIN50, new IntPair(-84, 11));
+        singletonInfo.put(AggregationPeriod.MIN55, new IntPair(-85, 11));
+        singletonInfo.put(AggregationPeriod.WEEK, new IntPair(-86, 11));
+        singletonInfo.put(AggregationPeriod.MONTH, new IntPair(-87, 11));
+        singletonInfo.put(ChartRange.TODAY, new IntPair(-88, 11));
+        singletonInfo.put(ChartRange.DAY1, new IntPair(-89, 11));
+        singletonInfo.put(ChartRange.DAY10, new IntPair(-90, 11));
+        singletonInfo.put(ChartRange.DAY2, new IntPair(-91, 11));
+        singletonInfo.put(ChartRange.DAY20, new IntPair(-92, 11));
+        singletonInfo.put(ChartRange.DAY3, new IntPair(-93, 11));
+        singletonInfo.put(ChartRange.DAY4, new IntPair(-94, 11));
+        singletonInfo.put(ChartRange.DAY5, new IntPair(-95, 11));
+        singletonInfo.put(ChartRange.MONTH1, new IntPair(-96, 11));
+        singletonInfo.put(ChartRange.MONTH3, new IntPair(-97, 11));
+        singletonInfo.put(ChartRange.MONTH6, new IntPair(-98, 11));
+        singletonInfo.put(ChartRange.MONTH9, new IntPair(-99, 11));
+        singletonInfo.put(ChartRange.DAY15, new IntPair(-100, 11));
+        singletonInfo.put(ChartRange.YEAR1, new IntPair(-101, 11));
+        singletonInfo.put(ChartRange.YEAR10, new IntPair(-102, 11));
+        singletonInfo.put(ChartRange.YEAR15, new IntPair(-103, 11));
+        singletonInfo.put(ChartRange.YEAR2, new IntPair(-104, 11));
+        singletonInfo.put(ChartRange.YEAR20, new IntPair(-105, 11));
+        singletonInfo.put(ChartRange.YEAR3, new IntPair(-106, 11));
+        singletonInfo.put(ChartRange.YEAR4, new IntPair(-107, 11));
+        singletonInfo.put(ChartRange.YEAR5, new IntPair(-108, 11));
+        singletonInfo.put(ChartRange.YTD, new IntPair(-109, 11));
+        singletonInfo.put(Item.ID_110, new IntPair(-110, 1));
+        singletonInfo.put(Item.ID_111, new IntPair(-111, 1));
+        singletonInfo.put(Item.ID_112, new IntPair(-112, 1));
+        singletonInfo.put(Item.ID_113, new IntPair(-113, 1));
+        singletonInfo.put(Item.ID_114, new IntPair(-114, 1));
+        singletonInfo.put(Item.ID_115, new IntPair(-115, 1));
+        singletonInfo.put(Item.ID_116, new IntPair(-116, 1));
+        singletonInfo.put(Item.ID_117, new IntPair(-117, 1));
+        singletonInfo.put(Item.ID_118, new IntPair(-118, 1));
+        singletonInfo.put(Item.ID_119, new IntPair(-119, 1));
+        singletonInfo.put(Item.ID_120, new IntPair(-120, 1));
+        singletonInfo.put(Item.ID_121, new IntPair(-121, 1));
+        singletonInfo.put(Item.ID_122, new IntPair(-122, 1));
+        singletonInfo.put(Item.ID_123, new IntPair(-123, 1));
+        singletonInfo.put(Item.ID_124, new IntPair(-124, 1));
+        singletonInfo.put(Item.ID_125, new IntPair(-125, 1));
+        singletonInfo.put(Item.ID_126, new IntPair(-126, 1));
+        singletonInfo.put(OptionType.BARRIER_IN, new IntPair(-127, 21));
+        singletonInfo.put(OptionType.BARRIER_OUT, new IntPair(-128, 21));
+        singletonInfo.put(OptionType.CALL, new IntPair(-129, 21));
+        singletonInfo.put(OptionType.PUT, new IntPair(-130, 21));
+        singletonInfo.put(OptionType.UNDEFINED, new IntPair(-131, 21));
+        singletonInfo.put(Item.ID_132, new IntPair(-132, 1));
+        singletonInfo.put(Item.ID_133, new IntPair(-133, 1));
+        singletonInfo.put(Item.ID_134, new IntPair(-134, 1));
+        singletonInfo.put(SubscriptionRegion.AMERICAS, new IntPair(-135, 47));
+        singletonInfo.put(SubscriptionRegion.ASIA, new IntPair(-136, 47));
+        singletonInfo.put(SubscriptionRegion.AUSTRALIA, new IntPair(-137, 47));
+        singletonInfo.put(SubscriptionRegion.EUROPE, new IntPair(-138, 47));
+        singletonInfo.put(SubscriptionRegion.JAPAN, new IntPair(-139, 47));
+        singletonInfo.put(SubscriptionRegion.MIDDLE_EAST, new IntPair(-140, 47));
+        singletonInfo.put(SubscriptionRegion.NO_REGION, new IntPair(-141, 47));
+        singletonInfo.put(SubscriptionRegion.UNDEFINED, new IntPair(-142, 47));
         // This is the last constant entry. The next constant would take id -144 and need a
         // matching case in newInstance.
-        singletonInfo.put(bf.CLOSEBY, new IntPair(-143, 55));
+        singletonInfo.put(OrderType.CLOSEBY, new IntPair(-143, 55));
     }
 
     /**
@@ -1139,10 +1147,10 @@ public final class ClassIdRegistry {
         // whose constants are added to singletonInfo must also be added to this list, or its
         // constants are never found there and go to the class lookup instead. The order matters
         // too: a constant whose runtime class is also registered (for example
-        // com.fenvetro.b.a.n.DAY, whose class has entry 51) is written here as its own negative
+        // AggregationPeriod.DAY, whose class has entry 51) is written here as its own negative
         // id. newInstance then maps that id back to the same shared constant instead of building a
         // new object.
-        if (object instanceof ax || object instanceof bf || object instanceof n || object instanceof bb || object instanceof com.fenvetro.b.a.n || object instanceof p || object instanceof aq || object instanceof ca) {
+        if (object instanceof OrderEditorType || object instanceof OrderType || object instanceof Item || object instanceof OrderState || object instanceof AggregationPeriod || object instanceof ChartRange || object instanceof OptionType || object instanceof SubscriptionRegion) {
             IntPair info = (IntPair) singletonInfo.get(object);
             // An entry is used only when its index field is positive and the registry version is
             // at least that index; the id returned is the count field. For example, an entry with
@@ -1186,737 +1194,731 @@ public final class ClassIdRegistry {
             case 1:
                 // Positive ids build a new object with its no-argument constructor on every call.
                 // The caller is expected to fill in its contents.
-                result = new com.fenvetro.b.a.a();
+                result = new AccountState();
                 break;
             case 2:
-                result = new com.fenvetro.b.a.b();
+                result = new AccountsRequest();
                 break;
             case 3:
-                result = new com.fenvetro.b.a.c();
+                result = new AccountSubscriptions();
                 break;
             case 4:
-                result = new com.fenvetro.b.a.e();
+                result = new AlarmSettings();
                 break;
             case 5:
-                result = new com.fenvetro.b.a.f();
+                result = new AlarmSettingsRequest();
                 break;
             case 6:
-                result = new com.fenvetro.b.a.g();
+                result = new AlarmSettingsEnvelope();
                 break;
             case 7:
-                result = new com.fenvetro.b.a.h();
+                result = new PriceAlarmTO();
                 break;
             case 8:
-                result = new com.fenvetro.b.a.i();
+                result = new AlarmsRequest();
                 break;
             case 9:
-                result = new com.fenvetro.b.a.j();
+                result = new AlarmsResponse();
                 break;
             case 10:
-                result = new v();
+                result = new Instrument();
                 break;
             case 11:
-                result = new z();
+                result = new OrderFilter();
                 break;
             case 12:
-                result = new aa();
+                result = new InstrumentsUpdate();
                 break;
             case 13:
-                result = new ab();
+                result = new InstrumentLimits();
                 break;
             case 14:
-                result = new ac();
+                result = new LoginRequest();
                 break;
             case 15:
-                result = new ad();
+                result = new LoginResponse();
                 break;
             case 16:
-                result = new aj();
+                result = new NewsItem();
                 break;
             case 17:
-                result = new ak();
+                result = new NewsRequest();
                 break;
             case 18:
-                result = new al();
+                result = new NewsRequestEnvelope();
                 break;
             case 19:
-                result = new au();
+                result = new OrderEditRequest();
                 break;
             case 20:
-                result = new av();
+                result = new OrderMessage();
                 break;
             case 21:
-                result = new aw();
+                result = new OrderOutcome();
                 break;
             case 22:
-                result = new ax();
+                result = new OrderEditorType();
                 break;
             case 23:
-                result = new az();
+                result = new GridOrderRequest();
                 break;
             case 24:
-                result = new ba();
+                result = new OrderParams();
                 break;
             case 25:
-                result = new bc();
+                result = new Order();
                 break;
             case 26:
-                result = new bd();
+                result = new OrderSummary();
                 break;
             case 27:
-                result = new be();
+                result = new TimeInForce();
                 break;
             case 28:
-                result = new bf();
+                result = new OrderType();
                 break;
             case 29:
-                result = new bg();
+                result = new OrdersRequest();
                 break;
             case 30:
-                result = new bh();
+                result = new TradeRecord();
                 break;
             case 31:
-                result = new bi();
+                result = new CloseRequest();
                 break;
             case 32:
-                result = new bj();
+                result = new CloseResponse();
                 break;
             case 33:
-                result = new bk();
+                result = new Exchange();
                 break;
             case 34:
-                result = new bo();
+                result = new Quote();
                 break;
             case 35:
-                result = new bp();
+                result = new QuotesRequest();
                 break;
             case 36:
-                result = new bq();
+                result = new QuotesSubscription();
                 break;
             case 37:
-                result = new cb();
+                result = new SubscriptionUpdate();
                 break;
             case 38:
-                result = new cc();
+                result = new InstrumentSubscriptions();
                 break;
             case 39:
                 // This id has a class entry, but the case throws instead of creating an object.
                 // The same holds for 43, 46, 47, 75 and 76.
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.ChangeRequest(#39) is abstract");
             case 40:
-                result = new n();
+                result = new Item();
                 break;
             case 41:
-                result = new o();
+                result = new DecimalFieldMap();
                 break;
             case 42:
-                result = new com.fenvetro.mobtr.api.p();
+                result = new ObjectBitSet();
                 break;
             case 43:
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.DiffableObject(#43) is abstract");
             case 44:
-                result = new s();
+                result = new DiffableIntList();
                 break;
             case 45:
-                result = new com.fenvetro.mobtr.api.v();
+                result = new MarshalList();
                 break;
             case 46:
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.TransferObject(#46) is abstract");
             case 47:
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.UpdateResponse(#47) is abstract");
             case 48:
-                result = new bb();
+                result = new OrderState();
                 break;
             case 49:
-                result = new ae();
+                result = new LogoutRequest();
                 break;
             case 50:
-                result = new af();
+                result = new LogoutResponse();
                 break;
             case 51:
-                result = new com.fenvetro.b.a.n();
+                result = new AggregationPeriod();
                 break;
             case 52:
-                result = new p();
+                result = new ChartRange();
                 break;
             case 53:
-                result = new q();
+                result = new StudySettings();
                 break;
             case 54:
-                result = new r();
+                result = new StudyValues();
                 break;
             case 55:
-                result = new bs();
+                result = new StudiesRequest();
                 break;
             case 56:
-                result = new bt();
+                result = new StudiesResponse();
                 break;
             case 57:
-                result = new bu();
+                result = new StudyCloud();
                 break;
             case 58:
-                result = new bv();
+                result = new Study();
                 break;
             case 59:
-                result = new bw();
+                result = new StudyParameter();
                 break;
             case 60:
-                result = new bx();
+                result = new StudyParameterValue();
                 break;
             case 61:
-                result = new by();
+                result = new StudyPlot();
                 break;
             case 62:
-                result = new bz();
+                result = new Study2();
                 break;
             case 63:
-                result = new ar();
+                result = new OrderAction();
                 break;
             case 64:
-                result = new as();
+                result = new OrderDetailsRequest();
                 break;
             case 65:
-                result = new at();
+                result = new OrderDetailsResponse();
                 break;
             case 66:
-                result = new ay();
+                result = new Execution();
                 break;
             case 67:
-                result = new ap();
+                result = new OptionDetails();
                 break;
             case 68:
-                result = new aq();
+                result = new OptionType();
                 break;
             case 69:
-                result = new w();
+                result = new InstrumentTreeNode();
                 break;
             case 70:
-                result = new x();
+                result = new InstrumentTreeRequest();
                 break;
             case 71:
-                result = new y();
+                result = new InstrumentTreeResponse();
                 break;
             case 72:
-                result = new am();
+                result = new Notification2();
                 break;
             case 73:
-                result = new an();
+                result = new NotificationsRequest();
                 break;
             case 74:
-                result = new ao();
+                result = new NotificationsResponse();
                 break;
             case 75:
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.BaseEnum(#75) is abstract");
             case 76:
                 throw new IllegalArgumentException("com.fenvetro.mobtr.api.ComparableTransferObject(#76) is abstract");
             case 77:
-                result = new com.fenvetro.mobtr.api.aa();
+                result = new ChangeSet();
                 break;
             case 78:
-                result = new com.fenvetro.mobtr.api.ab();
+                result = new TransferList();
                 break;
             case 79:
-                result = new com.fenvetro.mobtr.api.b.a();
+                result = new SlotArray();
                 break;
             case 80:
-                result = new com.fenvetro.mobtr.api.b.b();
+                result = new TaggedValue();
                 break;
             case 81:
-                result = new com.fenvetro.mobtr.api.b.c();
-                break;
-            case 82:
-                result = new com.fenvetro.mobtr.api.b.d();
-                break;
-            case 83:
-                result = new com.fenvetro.mobtr.api.b.e();
+                result = new ValueSet();
                 break;
             case 84:
-                result = new com.fenvetro.b.a.o();
+                result = new ChartParametersWrapper();
                 break;
             case 85:
-                result = new bl();
+                result = new ChartsSubscription();
                 break;
             case 86:
-                result = new bm();
+                result = new CloseHistory();
                 break;
             case 87:
-                result = new bn();
+                result = new MiniChartSettings();
                 break;
             case 88:
-                result = new com.fenvetro.b.a.k();
+                result = new AutoupdateInfo();
                 break;
             case 89:
-                result = new ag();
+                result = new NewsConfigurationRequest();
                 break;
             case 90:
-                result = new ah();
+                result = new NewsConfigurationResponse();
                 break;
             case 91:
-                result = new ai();
+                result = new NewsFeed();
                 break;
             case 92:
-                result = new cf();
+                result = new UserPropertiesTO();
                 break;
             case 93:
-                result = new com.fenvetro.b.a.s();
+                result = new ConversionRate();
                 break;
             case 94:
-                result = new t();
+                result = new ConversionRatesRequest();
                 break;
             case 95:
-                result = new u();
+                result = new ConversionRatesResponse();
                 break;
             case 96:
-                result = new ca();
+                result = new SubscriptionRegion();
                 break;
             case 97:
-                result = new br();
+                result = new Statement();
                 break;
             case 98:
-                result = new cd();
+                result = new UsRepRequest();
                 break;
             case 99:
-                result = new ce();
+                result = new UsRepResponseTO();
                 break;
             case 100:
-                result = new com.fenvetro.b.a.l();
+                result = new ChangePasswordRequest();
                 break;
             case 101:
-                result = new m();
+                result = new ChangePasswordResponse();
                 break;
             case 102:
-                result = new com.fenvetro.b.a.d();
+                result = new AggregatedAccountValuesTO();
                 break;
             // Negative ids return the shared constant object itself, not a new instance and not a
             // copy. Every caller that reads the same id gets the same object.
             case -1:
-                result = ax.OCO;
+                result = OrderEditorType.OCO;
                 break;
             case -2:
-                result = ax.PNC;
+                result = OrderEditorType.PNC;
                 break;
             case -3:
-                result = ax.SINGLE;
+                result = OrderEditorType.SINGLE;
                 break;
             case -4:
-                result = ax.UNDEFINED;
+                result = OrderEditorType.UNDEFINED;
                 break;
             case -5:
-                result = bf.CLOSE;
+                result = OrderType.CLOSE;
                 break;
             case -6:
-                result = bf.DDL;
+                result = OrderType.DDL;
                 break;
             case -7:
-                result = bf.LIMIT;
+                result = OrderType.LIMIT;
                 break;
             case -8:
-                result = bf.LMTOCO;
+                result = OrderType.LMTOCO;
                 break;
             case -9:
-                result = bf.MARKET;
+                result = OrderType.MARKET;
                 break;
             case -10:
-                result = bf.STOP;
+                result = OrderType.STOP;
                 break;
             case -11:
-                result = bf.STPOCO;
+                result = OrderType.STPOCO;
                 break;
             case -12:
-                result = bf.UNDEFINED;
+                result = OrderType.UNDEFINED;
                 break;
             case -13:
-                result = n.ID_13;
+                result = Item.ID_13;
                 break;
             case -14:
-                result = n.ID_14;
+                result = Item.ID_14;
                 break;
             case -15:
-                result = n.ID_15;
+                result = Item.ID_15;
                 break;
             case -16:
-                result = n.ID_16;
+                result = Item.ID_16;
                 break;
             case -17:
-                result = n.ID_17;
+                result = Item.ID_17;
                 break;
             case -18:
-                result = n.ID_18;
+                result = Item.ID_18;
                 break;
             case -19:
-                result = n.ID_19;
+                result = Item.ID_19;
                 break;
             case -20:
-                result = n.ID_20;
+                result = Item.ID_20;
                 break;
             case -21:
-                result = n.ID_21;
+                result = Item.ID_21;
                 break;
             case -22:
-                result = n.ID_22;
+                result = Item.ID_22;
                 break;
             case -23:
-                result = n.ID_23;
+                result = Item.ID_23;
                 break;
             case -24:
-                result = n.ID_24;
+                result = Item.ID_24;
                 break;
             case -25:
-                result = n.ID_25;
+                result = Item.ID_25;
                 break;
             case -26:
-                result = n.ID_26;
+                result = Item.ID_26;
                 break;
             case -27:
-                result = n.ID_27;
+                result = Item.ID_27;
                 break;
             case -28:
-                result = n.ID_28;
+                result = Item.ID_28;
                 break;
             case -29:
-                result = n.ID_29;
+                result = Item.ID_29;
                 break;
             case -30:
-                result = n.ID_30;
+                result = Item.ID_30;
                 break;
             case -31:
-                result = n.ID_31;
+                result = Item.ID_31;
                 break;
             case -32:
-                result = n.ID_32;
+                result = Item.ID_32;
                 break;
             case -33:
-                result = n.ID_33;
+                result = Item.ID_33;
                 break;
             case -34:
-                result = n.ID_34;
+                result = Item.ID_34;
                 break;
             case -35:
-                result = n.ID_35;
+                result = Item.ID_35;
                 break;
             case -36:
-                result = n.ID_36;
+                result = Item.ID_36;
                 break;
             case -37:
-                result = n.ID_37;
+                result = Item.ID_37;
                 break;
             case -38:
-                result = n.ID_38;
+                result = Item.ID_38;
                 break;
             case -39:
-                result = n.ID_39;
+                result = Item.ID_39;
                 break;
             case -40:
-                result = n.ID_40;
+                result = Item.ID_40;
                 break;
             case -41:
-                result = n.ID_41;
+                result = Item.ID_41;
                 break;
             case -42:
-                result = n.ID_42;
+                result = Item.ID_42;
                 break;
             case -43:
-                result = n.ID_43;
+                result = Item.ID_43;
                 break;
             case -44:
-                result = n.ID_44;
+                result = Item.ID_44;
                 break;
             case -45:
-                result = n.ID_45;
+                result = Item.ID_45;
                 break;
             case -46:
-                result = n.ID_46;
+                result = Item.ID_46;
                 break;
             case -47:
-                result = n.ID_47;
+                result = Item.ID_47;
                 break;
             case -48:
-                result = n.ID_48;
+                result = Item.ID_48;
                 break;
             case -49:
-                result = bb.CANCELED;
+                result = OrderState.CANCELED;
                 break;
             case -50:
-                result = bb.CONTINGENT;
+                result = OrderState.CONTINGENT;
                 break;
             case -51:
-                result = bb.DELETED;
+                result = OrderState.DELETED;
                 break;
             case -52:
-                result = bb.FILLED;
+                result = OrderState.FILLED;
                 break;
             case -53:
-                result = bb.FINISHED;
+                result = OrderState.FINISHED;
                 break;
             case -54:
-                result = bb.INVALID;
+                result = OrderState.INVALID;
                 break;
             case -55:
-                result = bb.PARTIALLY_FILLED;
+                result = OrderState.PARTIALLY_FILLED;
                 break;
             case -56:
-                result = bb.PENDING;
+                result = OrderState.PENDING;
                 break;
             case -57:
-                result = bb.READY;
+                result = OrderState.READY;
                 break;
             case -58:
-                result = bb.REJECTED;
+                result = OrderState.REJECTED;
                 break;
             case -59:
-                result = bb.REPLACED;
+                result = OrderState.REPLACED;
                 break;
             case -60:
-                result = bb.REQUOTED;
+                result = OrderState.REQUOTED;
                 break;
             case -61:
-                result = bb.SENT;
+                result = OrderState.SENT;
                 break;
             case -62:
-                result = bb.STUB;
+                result = OrderState.STUB;
                 break;
             case -63:
-                result = bb.UNDEFINED;
+                result = OrderState.UNDEFINED;
                 break;
             case -64:
-                result = bb.VALIDATED;
+                result = OrderState.VALIDATED;
                 break;
             case -65:
-                result = bb.WORKING;
+                result = OrderState.WORKING;
                 break;
             case -66:
-                result = com.fenvetro.b.a.n.DAY;
+                result = AggregationPeriod.DAY;
                 break;
             case -67:
-                result = com.fenvetro.b.a.n.HOUR1;
+                result = AggregationPeriod.HOUR1;
                 break;
             case -68:
-                result = com.fenvetro.b.a.n.HOUR2;
+                result = AggregationPeriod.HOUR2;
                 break;
             case -69:
-                result = com.fenvetro.b.a.n.HOUR4;
+                result = AggregationPeriod.HOUR4;
                 break;
             case -70:
-                result = com.fenvetro.b.a.n.HOUR8;
+                result = AggregationPeriod.HOUR8;
                 break;
             case -71:
-                result = com.fenvetro.b.a.n.MIN1;
+                result = AggregationPeriod.MIN1;
                 break;
             case -72:
-                result = com.fenvetro.b.a.n.MIN10;
+                result = AggregationPeriod.MIN10;
                 break;
             case -73:
-                result = com.fenvetro.b.a.n.MIN15;
+                result = AggregationPeriod.MIN15;
                 break;
             case -74:
-                result = com.fenvetro.b.a.n.MIN2;
+                result = AggregationPeriod.MIN2;
                 break;
             case -75:
-                result = com.fenvetro.b.a.n.MIN20;
+                result = AggregationPeriod.MIN20;
                 break;
             case -76:
-                result = com.fenvetro.b.a.n.MIN25;
+                result = AggregationPeriod.MIN25;
                 break;
             case -77:
-                result = com.fenvetro.b.a.n.MIN3;
+                result = AggregationPeriod.MIN3;
                 break;
             case -78:
-                result = com.fenvetro.b.a.n.MIN30;
+                result = AggregationPeriod.MIN30;
                 break;
             case -79:
-                result = com.fenvetro.b.a.n.MIN35;
+                result = AggregationPeriod.MIN35;
                 break;
             case -80:
-                result = com.fenvetro.b.a.n.MIN4;
+                result = AggregationPeriod.MIN4;
                 break;
             case -81:
-                result = com.fenvetro.b.a.n.MIN40;
+                result = AggregationPeriod.MIN40;
                 break;
             case -82:
-                result = com.fenvetro.b.a.n.MIN45;
+                result = AggregationPeriod.MIN45;
                 break;
             case -83:
-                result = com.fenvetro.b.a.n.MIN5;
+                result = AggregationPeriod.MIN5;
                 break;
             case -84:
-                result = com.fenvetro.b.a.n.MIN50;
+                result = AggregationPeriod.MIN50;
                 break;
             case -85:
-                result = com.fenvetro.b.a.n.MIN55;
+                result = AggregationPeriod.MIN55;
                 break;
             case -86:
-                result = com.fenvetro.b.a.n.WEEK;
+                result = AggregationPeriod.WEEK;
                 break;
             case -87:
-                result = com.fenvetro.b.a.n.MONTH;
+                result = AggregationPeriod.MONTH;
                 break;
             case -88:
-                result = p.TODAY;
+                result = ChartRange.TODAY;
                 break;
             case -89:
-                result = p.DAY1;
+                result = ChartRange.DAY1;
                 break;
             case -90:
-                result = p.DAY10;
+                result = ChartRange.DAY10;
                 break;
             case -91:
-                result = p.DAY2;
+                result = ChartRange.DAY2;
                 break;
             case -92:
-                result = p.DAY20;
+                result = ChartRange.DAY20;
                 break;
             case -93:
-                result = p.DAY3;
+                result = ChartRange.DAY3;
                 break;
             case -94:
-                result = p.DAY4;
+                result = ChartRange.DAY4;
                 break;
             case -95:
-                result = p.DAY5;
+                result = ChartRange.DAY5;
                 break;
             case -96:
-                result = p.MONTH1;
+                result = ChartRange.MONTH1;
                 break;
             case -97:
-                result = p.MONTH3;
+                result = ChartRange.MONTH3;
                 break;
             case -98:
-                result = p.MONTH6;
+                result = ChartRange.MONTH6;
                 break;
             case -99:
-                result = p.MONTH9;
+                result = ChartRange.MONTH9;
                 break;
             case -100:
-                result = p.BY_NAME;
+                result = ChartRange.DAY15;
                 break;
             case -101:
-                result = p.YEAR1;
+                result = ChartRange.YEAR1;
                 break;
             case -102:
-                result = p.YEAR10;
+                result = ChartRange.YEAR10;
                 break;
             case -103:
-                result = p.YEAR15;
+                result = ChartRange.YEAR15;
                 break;
             case -104:
-                result = p.YEAR2;
+                result = ChartRange.YEAR2;
                 break;
             case -105:
-                result = p.YEAR20;
+                result = ChartRange.YEAR20;
                 break;
             case -106:
-                result = p.YEAR3;
+                result = ChartRange.YEAR3;
                 break;
             case -107:
-                result = p.YEAR4;
+                result = ChartRange.YEAR4;
                 break;
             case -108:
-                result = p.YEAR5;
+                result = ChartRange.YEAR5;
                 break;
             case -109:
-                result = p.YTD;
+                result = ChartRange.YTD;
                 break;
             case -110:
-                result = n.ID_110;
+                result = Item.ID_110;
                 break;
             case -111:
-                result = n.ID_111;
+                result = Item.ID_111;
                 break;
             case -112:
-                result = n.ID_112;
+                result = Item.ID_112;
                 break;
             case -113:
-                result = n.ID_113;
+                result = Item.ID_113;
                 break;
             case -114:
-                result = n.ID_114;
+                result = Item.ID_114;
                 break;
             case -115:
-                result = n.ID_115;
+                result = Item.ID_115;
                 break;
             case -116:
-                result = n.ID_116;
+                result = Item.ID_116;
                 break;
             case -117:
-                result = n.ID_117;
+                result = Item.ID_117;
                 break;
             case -118:
-                result = n.ID_118;
+                result = Item.ID_118;
                 break;
             case -119:
-                result = n.ID_119;
+                result = Item.ID_119;
                 break;
             case -120:
-                result = n.ID_120;
+                result = Item.ID_120;
                 break;
             case -121:
-                result = n.ID_121;
+                result = Item.ID_121;
                 break;
             case -122:
-                result = n.ID_122;
+                result = Item.ID_122;
                 break;
             case -123:
-                result = n.ID_123;
+                result = Item.ID_123;
                 break;
             case -124:
-                result = n.ID_124;
+                result = Item.ID_124;
                 break;
             case -125:
-                result = n.ID_125;
+                result = Item.ID_125;
                 break;
             case -126:
-                result = n.ID_126;
+                result = Item.ID_126;
                 break;
             case -127:
-                result = aq.BARRIER_IN;
+                result = OptionType.BARRIER_IN;
                 break;
             case -128:
-                result = aq.BARRIER_OUT;
+                result = OptionType.BARRIER_OUT;
                 break;
             case -129:
-                result = aq.CALL;
+                result = OptionType.CALL;
                 break;
             case -130:
-                result = aq.PUT;
+                result = OptionType.PUT;
                 break;
             case -131:
-                result = aq.UNDEFINED;
+                result = OptionType.UNDEFINED;
                 break;
             case -132:
-                result = n.ID_132;
+                result = Item.ID_132;
                 break;
             case -133:
-                result = n.ID_133;
+                result = Item.ID_133;
                 break;
             case -134:
-                result = n.ID_134;
+                result = Item.ID_134;
                 break;
             case -135:
-                result = ca.AMERICAS;
+                result = SubscriptionRegion.AMERICAS;
                 break;
             case -136:
-                result = ca.ASIA;
+                result = SubscriptionRegion.ASIA;
                 break;
             case -137:
-                result = ca.AUSTRALIA;
+                result = SubscriptionRegion.AUSTRALIA;
                 break;
             case -138:
-                result = ca.EUROPE;
+                result = SubscriptionRegion.EUROPE;
                 break;
             case -139:
-                result = ca.JAPAN;
+                result = SubscriptionRegion.JAPAN;
                 break;
             case -140:
-                result = ca.MIDDLE_EAST;
+                result = SubscriptionRegion.MIDDLE_EAST;
                 break;
             case -141:
-                result = ca.NO_REGION;
+                result = SubscriptionRegion.NO_REGION;
                 break;
             case -142:
-                result = ca.UNDEFINED;
+                result = SubscriptionRegion.UNDEFINED;
                 break;
             case -143:
-                result = bf.CLOSEBY;
+                result = OrderType.CLOSEBY;
                 break;
             // Ids outside both ranges, including 0, end up here.
             default:

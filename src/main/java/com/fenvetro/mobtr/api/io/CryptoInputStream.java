@@ -1,8 +1,9 @@
 package com.fenvetro.mobtr.api.io;
 
-import com.fenvetro.a.b.d_2;
-import com.fenvetro.a.b.f_2;
+import com.fenvetro.crypto.core.CryptoParameters;
 import com.fenvetro.mobtr.api.crypto.CipherInputStream;
+
+import org.bouncycastle.crypto.BufferedBlockCipher;
 
 import java.io.InputStream;
 
@@ -12,7 +13,7 @@ import java.io.InputStream;
  */
 public final class CryptoInputStream extends CipherInputStream implements Finishable {
 
-	public CryptoInputStream(InputStream in, d_2 cipher, f_2 key) {
+	public CryptoInputStream(InputStream in, BufferedBlockCipher cipher, CryptoParameters key) {
 		super(in, cipher, key);
 	}
 	

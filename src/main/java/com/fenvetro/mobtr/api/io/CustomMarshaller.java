@@ -4,6 +4,8 @@ import com.fenvetro.mobtr.api.CustomInput;
 import com.fenvetro.mobtr.api.CustomOutput;
 import com.fenvetro.mobtr.api.MarshallerParams;
 
+import java.io.IOException;
+
 public final class CustomMarshaller extends AbstractMarshaller {
 
     public CustomMarshaller(MarshallerParams settings, CountingInputStream in, CountingOutputStream os) {
@@ -39,12 +41,12 @@ public final class CustomMarshaller extends AbstractMarshaller {
     }
 
     @Override
-    protected final Object readObject2(CountingInputStream in) {
+    protected final Object readObject2(CountingInputStream in) throws IOException {
         return ((CustomInput)in.getStream()).readCustomSerializable2();
     }
 
     @Override
-    protected final void writeObject2(Object object, CountingOutputStream os) {
+    protected final void writeObject2(Object object, CountingOutputStream os) throws IOException {
        ((CustomOutput)os.getStream()).writeObject(object);
     }
 

@@ -1,6 +1,7 @@
 package com.fenvetro.mobtr.api.io;
 
-import com.fenvetro.a.b.e_2;
+import com.fenvetro.codec.text.Hex;
+import com.fenvetro.crypto.key.ByteKey;
 import com.fenvetro.mobtr.api.Marshaller;
 import com.fenvetro.mobtr.api.MarshallerFactory;
 import com.fenvetro.mobtr.api.MarshallerParams;
@@ -9,7 +10,17 @@ import com.fenvetro.mobtr.api.crypto.ByteCipher;
 import com.fenvetro.mobtr.api.crypto.CipherFactory;
 import com.fenvetro.mobtr.api.crypto.CipherOutputStream;
 
+import com.jcraft.jzlib.DeflaterOutputStream;
+import com.jcraft.jzlib.InflaterInputStream;
+
+import org.bouncycastle.crypto.CipherKeyGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 
 public class DefaultMarshallerFactory extends MarshallerFactory {
@@ -19,8 +30,24 @@ public class DefaultMarshallerFactory extends MarshallerFactory {
 		return value != null ? value : defaultValue;
 	}
 
-	private static com.fenvetro.a.b.e.c newCipher() {
-		return new com.fenvetro.a.b.e.c(new com.fenvetro.a.b.d.a_2(new com.fenvetro.a.b.c.a_2()));
+	private static PaddedBufferedBlockCipher newCipher() {
+		return new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(AESEngine.newInstance()));
+	}
+
+	private static InflaterInputStream newInflater(CountingInputStream in) throws TransferException {
+		try {
+			return new InflaterInputStream(in);
+		} catch (IOException e) {
+			throw new TransferException(e.toString());
+		}
+	}
+
+	private static DeflaterOutputStream newDeflater(CountingOutputStream os) throws TransferException {
+		try {
+			return new DeflaterOutputStream(os);
+		} catch (IOException e) {
+			throw new TransferException(e.toString());
+		}
 	}
 
 	@Override
@@ -46,18 +73,18 @@ public class DefaultMarshallerFactory extends MarshallerFactory {
 				final ByteCipher cipher = CipherFactory.createCipher(settings.getEncryption());
 				byte[] rawKey;
 				if (settings.getKey() == null) {
-					e_2 keyGen = new e_2();
+					CipherKeyGenerator keyGen = new CipherKeyGenerator();
 					SecureRandom sr = new SecureRandom();
-					keyGen.a(new com.fenvetro.a.b.l(sr));
-					rawKey = keyGen.a();
+					keyGen.init(new KeyGenerationParameters(sr, 256));
+					rawKey = keyGen.generateKey();
 					byte[] data = cipher.encrypt(rawKey);
-					byte[] hexData = com.fenvetro.a.c.a.d.a(data);
+					byte[] hexData = Hex.encode(data);
 					settings.setKey(new String(hexData));
 				} else
-					rawKey = cipher.decrypt(com.fenvetro.a.c.a.d.a(settings.getKey()));
+					rawKey = cipher.decrypt(Hex.decode(settings.getKey()));
 
 
-				com.fenvetro.a.b.f.b key = new com.fenvetro.a.b.f.b(rawKey);
+				ByteKey key = new ByteKey(rawKey);
 				final CryptoInputStream cis = new CryptoInputStream(in, newCipher(), key);
 				in = new ChainedInputStream(cis, in);
 				final CipherOutputStream cos = new CipherOutputStream(os, newCipher(), key);
@@ -69,10 +96,10 @@ public class DefaultMarshallerFactory extends MarshallerFactory {
 
 		if (compression != null) {
 			if ("JZLIB".equals(compression)) {
-				final com.a.a.j ij = new com.a.a.j(in);
+				final InflaterInputStream ij = newInflater(in);
 				in = new ChainedInputStream(ij, in);
-				final com.a.a.k ok = new com.a.a.k(os);
-				ok.a();
+				final DeflaterOutputStream ok = newDeflater(os);
+				ok.setSyncFlush(true);
 				final BufferedOutputStream bos = new BufferedOutputStream(ok, 4096);
 				os = new ChainedOutputStream(bos, os);
 			} else {

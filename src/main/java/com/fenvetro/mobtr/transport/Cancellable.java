@@ -1,0 +1,5 @@
+package com.fenvetro.mobtr.transport;
+
+public interface Cancellable {
+	void cancel();
+}
