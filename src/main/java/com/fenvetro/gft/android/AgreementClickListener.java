@@ -21,7 +21,7 @@ final class AgreementClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 Log.i("GFT-UI", "Agreement confirmed");
-                activity.getApp().getSettings().getPreferences().edit().putBoolean("agreement.confirmed", true).commit();
+                activity.getApp().getSettings().getPrefs().edit().putBoolean("agreement.confirmed", true).commit();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
             default:

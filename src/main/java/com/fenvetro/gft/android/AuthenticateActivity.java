@@ -56,7 +56,7 @@ public class AuthenticateActivity extends DefaultFragmentActivity implements Con
 
         // The URL is read before branching because two branches use it. An empty string means
         // there is no update link.
-        String url = response.getAutoUpdateInfo().getUrl();
+        String url = response.getAutoUpdateInfo().getUpdateURL();
         if (!response.isSuccessful()) {
             // A valid but unsuccessful response offers a forced login rather than a plain error.
             if (response.isValid()) {
@@ -68,7 +68,7 @@ public class AuthenticateActivity extends DefaultFragmentActivity implements Con
                 .setPositiveButton(R.string.yes, listener)
                 .setNegativeButton(R.string.no, listener)
                 .show();
-            } else if (!response.getAutoUpdateInfo().isSupported() && url.length() > 0) {
+            } else if (!response.getAutoUpdateInfo().isCurrentVersionSupported() && url.length() > 0) {
                 UrlClickListener listener = new UrlClickListener(this, url);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder
@@ -115,11 +115,11 @@ public class AuthenticateActivity extends DefaultFragmentActivity implements Con
         Log.i("GFT-UI", "Successfully logged in");
         DealBookApplication app = getApp();
         LoginResponse response = app.getSessionMonitor().getSession();
-        app.getSettings().buildUrl(response.getUserProperties().getVendor());
-        app.getSettings().setRegion(response.getUserProperties().getRegion());
+        app.getSettings().setLinkedOrdersEnabled(response.getUserProperties().getLinkedOrdersPermissions());
+        app.getSettings().setHedgingEnabled(response.getUserProperties().getHedgingPermissions());
 
 
-        String url = response.getAutoUpdateInfo().getUrl();
+        String url = response.getAutoUpdateInfo().getUpdateURL();
         Intent intent = new Intent(this, DealBookActivity.class);
         // DealBookActivity reads "UPDATE_URL" and "FXO_MSG". Each extra is added only under its
         // own condition, so a missing extra means no dialog there.

@@ -143,7 +143,7 @@ public class DealBookActivity extends DefaultFragmentActivity implements ActionB
         // In the accounts section with exactly one account, back does not pop, so onBackPressed
         // continues to the exit path.
         boolean mustExit = getFragmentStack().equals(accountsStack)
-                && AccountsModel.obtain(getApp().getConnection()).notifyChange().getItems().size() == 1;
+                && AccountsModel.obtain(getApp().getConnection()).notifyChange().getAccounts().size() == 1;
         return !mustExit && getFragmentStack().navigateBack();
     }
 
@@ -162,7 +162,7 @@ public class DealBookActivity extends DefaultFragmentActivity implements ActionB
             }
 
             if (needConfirmation) {
-                ExitConfirmListener listener = new ExitConfirmListener(this);
+                ExitClickListener listener = new ExitClickListener(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder
                 .setMessage(R.string.exit_confirmation)
@@ -230,9 +230,9 @@ public class DealBookActivity extends DefaultFragmentActivity implements ActionB
         AccountsRequest request = sessionHandle.getView();
         request.setDummy("a");
 
-        sessionHandle.request(request);
+        sessionHandle.applyResponse(request);
         // Detached from the same cache in onDestroy.
-        sessionHandle.attach( this.getApp().getCache());
+        sessionHandle.addObserver( this.getApp().getCache());
         this.getApp().getOrderManager().requestOrders();
     }
 
@@ -252,7 +252,7 @@ public class DealBookActivity extends DefaultFragmentActivity implements ActionB
         }
         openDialogs.clear();
         // Requires onCreate to have set sessionHandle.
-        sessionHandle.detach(this.getApp().getCache());
+        sessionHandle.removeObserver(this.getApp().getCache());
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class DefaultFragmentActivity extends SherlockFragmentActivity
     protected abstract int getLayoutId();
 
     // don't return to login screen if app was put into background
-    private void returnToLogin(boolean isForeground) {
+    void returnToLogin(boolean isForeground) {
         if (returnPolicy == ExitMode.RETURN_TO_LOGIN && isForeground)
             startActivity(new Intent(this, AuthenticateActivity.class));
         // Finishes in every case; in the background it does not open the login screen.
@@ -127,7 +127,7 @@ public abstract class DefaultFragmentActivity extends SherlockFragmentActivity
         if (getFragmentStack() != null) updateActionBar();
     }
 
-    private void updateActionBar(){
+    public void updateActionBar(){
         boolean isRoot = getFragmentStack().isAtRoot();
         getSupportActionBar().setDisplayHomeAsUpEnabled(!isRoot);
         getSupportActionBar().setHomeButtonEnabled(!isRoot);

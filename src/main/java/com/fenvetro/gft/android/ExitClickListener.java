@@ -20,8 +20,8 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                // exitMode is set first, so it already holds EXIT when finish() runs below.
-                activity.exitMode = ExitMode.EXIT;
+                // returnPolicy is set first, so it already holds EXIT when finish() runs below.
+                activity.returnPolicy = ExitMode.EXIT;
 
                 // generate exit request
                 LogoutModel model = LogoutModel.obtain(activity.getApp().getConnection());
@@ -29,7 +29,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
                 // The logout request carries a fixed dummy value "A" and is sent before the
                 // activity finishes.
                 request.setDummy("A");
-                model.sendRequest(request);
+                model.applyResponse(request);
 
                 // finish
                 activity.finish();

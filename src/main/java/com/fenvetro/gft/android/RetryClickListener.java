@@ -15,8 +15,8 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Runs the last stored failure through onFailure again, whichever button was pressed.
-        activity.onFailure(activity.failure);
+        // Leaves the screen (to the login screen while in the foreground), whichever button was pressed.
+        activity.returnToLogin(activity.isResumed);
     }
 
 }

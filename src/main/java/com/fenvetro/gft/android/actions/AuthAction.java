@@ -41,7 +41,7 @@ public class AuthAction extends Action {
 
         String langSuffix = application.getResources().getString(R.string.language_suffix);
         request.setLogin(login);
-        request.setPassword(server);
+        request.setDummyPassword(server);
         request.setAppName(settings.getAppName());
         request.setVersion(settings.getVersion());
         request.setVendor(settings.getVendor() + langSuffix);

@@ -21,7 +21,7 @@ final class AuthRunnable implements Runnable {
         LoginRequest loginRequest = loginModel.getView();
 
         action.fillRequest(loginRequest);
-        loginModel.send(loginRequest, true);
-        if (!loginModel.isPending() && callback != null) callback.run();
+        loginModel.applyResponse(loginRequest, true);
+        if (loginModel.isUpToDate() && callback != null) callback.run();
 	}
 }

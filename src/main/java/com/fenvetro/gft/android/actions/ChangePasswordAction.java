@@ -47,7 +47,7 @@ public final class ChangePasswordAction extends Action {
 		// Flips the dummy value between "a" and "b" so each submitted request differs from the
 		// previous one.
 		request.setDummy(request.getDummy().equals("a") ? "b" : "a");
-		session.obtain(request);
+		session.applyResponse(request);
 		
 		// The callback runs right after the request is handed to the session, without waiting for
 		// a reply.

@@ -25,7 +25,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
                 LogoutModel model = LogoutModel.obtain(action.application.getConnection());
                 LogoutRequest request = model.notifyChange();
                 request.setDummy("A");
-                model.send(request);
+                model.applyResponse(request);
                 break;
         }
     }

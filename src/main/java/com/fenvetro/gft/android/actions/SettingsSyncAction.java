@@ -33,7 +33,7 @@ public final class SettingsSyncAction extends AuthAction {
 		request.setTokenTimestamp(timestamp);
 		// The password is blanked after the base class fills it, so this request carries only the
 		// token and its timestamp.
-		request.setPassword("");
+		request.setDummyPassword("");
 		request.enableForceLogin();
 	}
 

@@ -62,6 +62,13 @@ public final class AppSettings {
         return obj != null ? obj : defaultValue;
     }
 
+    /**
+     * A conf.properties value by key, or null if it is not set.
+     */
+    public String getProperty(String key) {
+        return properties.getProperty(key);
+    }
+
     public String getVendor() {
         return properties.getProperty("gui.vendor");
     }
@@ -181,6 +188,22 @@ public final class AppSettings {
 			aggregatePositionsEnabled = enabled == null ? Boolean.TRUE : Boolean.valueOf( enabled );
 		}
 		return aggregatePositionsEnabled;
+	}
+
+	public boolean isNetting() {
+		return Boolean.valueOf(properties.getProperty("netting.enabled", "false"));
+	}
+
+	public boolean isTicketSpecific() {
+		return Boolean.valueOf(properties.getProperty("ticket.specific.enabled", "false"));
+	}
+
+	public boolean isModifyAllowed() {
+		return Boolean.valueOf(properties.getProperty("modify.allowed", "true"));
+	}
+
+	public boolean isAggregatedMarginEnabled() {
+		return Boolean.valueOf(properties.getProperty("aggregated.margin.enabled", "true"));
 	}
 
 	public void loadChart(ChartController controller) {

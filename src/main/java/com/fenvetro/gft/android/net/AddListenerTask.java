@@ -17,7 +17,7 @@ final class AddListenerTask
     public final void run()
     {
         binder.service.listeners.add(listener);
-        TransportService.access$2000(binder.service);
+        binder.service.cancelReconnect();
         if(binder.service.networkClient != null)
             binder.service.networkClient.setTimeout(100L);
     }

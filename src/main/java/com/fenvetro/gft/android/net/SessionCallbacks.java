@@ -32,8 +32,8 @@ final class SessionCallbacks implements Listener {
 		for (TransportCallbacks callbacks : (Set<TransportCallbacks>) this.service.listeners) {
 			callbacks.onError();
 		}
-		TransportService.access$3200(service);
-		TransportService.access$3300(service);
+		// A session is up, so the failure count starts again.
+		service.attempts = 0;
 	}
 
 	/**
@@ -51,7 +51,7 @@ final class SessionCallbacks implements Listener {
 		for (TransportCallbacks callbacks : (Set<TransportCallbacks>) this.service.listeners) {
 			callbacks.onConnected();
 		}
-		// attempts is never reset here. At 3 with the service active, the client is rebuilt.
+		// attempts is reset only when a session is established. At 3 with the service active, the client is rebuilt.
 		// Attempts 4 and 5 do nothing further. At 6 or more, the state becomes NO_CONNECTION and
 		// the network stops.
 		int attempt = ++this.service.attempts;
@@ -59,14 +59,14 @@ final class SessionCallbacks implements Listener {
 		if((attempt == 3) && (service.active)){
 			SessionConnector sessionConnector = new SessionConnector(new SessionParams(service, service.transport));
 			service.networkClient.shutdown();
-			service.networkClient.init(TransportService.access$2700(service).getLiveObjects(), sessionConnector, service.getConnectivity());
+			service.networkClient.init(service.getDealBookApplication().getConnection(), sessionConnector, service.getConnectivity());
 			// Both listeners are installed before startDispatch.
 			service.networkClient.setErrorListener(new PostingExecutor(service, (byte)0));
 			service.networkClient.setChangeListener(new SessionCallbacks(service));
 			service.networkClient.startDispatch();
 		} else 
 			if(attempt >= 6){
-				ConnectionHolder connectionHolder = TransportService.access$2700(service).getConnectionHolder();
+				ConnectionHolder connectionHolder = service.getDealBookApplication().getSessionMonitor();
 				connectionHolder.setSession(null);
 				connectionHolder.setState(ConnectionState.NO_CONNECTION);
 				

@@ -23,7 +23,7 @@ public final class TransportBinder extends Binder {
         if(service.transport != null)
         {
             service.stopNetwork();
-            ConnectionHolder connectionHolder = (TransportService.access$2700(service)).getConnectionHolder();
+            ConnectionHolder connectionHolder = service.getDealBookApplication().getSessionMonitor();
             connectionHolder.setState(ConnectionState.DISCONNECTED);
         }
     }
@@ -35,7 +35,7 @@ public final class TransportBinder extends Binder {
         {
             service.stopNetwork();
             service.transport = serverInfo;
-            TransportService.access$2500(service);
+            service.startNetwork();
         }
     }
 

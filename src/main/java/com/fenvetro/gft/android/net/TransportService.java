@@ -86,21 +86,21 @@ public class TransportService extends Service implements Observer {
 	}
 
 	/**
-	 * Needs transport to be set, because a null transport throws at getAddress. The observers
+	 * Needs transport to be set, because a null transport throws at getSocketUrl. The observers
 	 * added here are removed in stopNetwork.
 	 */
 	final void startNetwork() {
 		active = true;
-		String address = transport.getAddress();
-		ServerConnectionInfo info = new ServerConnectionInfo(this, transport);
+		String address = transport.getSocketUrl();
+		SessionParams info = new SessionParams(this, transport);
 		// addresses containing ':' use the direct transport, others the HTTP session
-		Transport connector = address != null && address.indexOf(":") >= 0 ? new DirectTransport(info) : new SessionConnector(info);
+		Transport connector = address != null && address.indexOf(":") >= 0 ? new SocketConnection(info) : new SessionConnector(info);
 		RequestRegistry registry = ((DealBookApplication) getApplicationContext()).getConnection();
 		LoginModel.obtain(registry).addObserver(this);
 		LogoutModel.obtain(registry).addObserver(this);
 		networkClient = new NetworkClient(registry, connector, getConnectivity());
-		networkClient.setChangeListener(new ConnectionListener(this));
-		networkClient.setErrorListener(new MainThreadRunner(this));
+		networkClient.setChangeListener(new SessionCallbacks(this, (byte)0));
+		networkClient.setErrorListener(new PostingExecutor(this, (byte)0));
 		networkClient.startDispatch();
 	}
 
@@ -170,7 +170,7 @@ public class TransportService extends Service implements Observer {
 				state.setState(ConnectionState.CONNECTED);
 				if (response.getToken().length() > 0) {
 					// update settings
-					new SettingsSyncAction((DealBookApplication) getApplicationContext(), response).sendRequest(null);
+					new SettingsSyncAction((DealBookApplication) getApplicationContext(), response).execute(null);
 				}
 			} else {
 				state.setState(ConnectionState.DISCONNECTED);

@@ -40,7 +40,7 @@ public final class InstrumentCache implements Observer {
 
     @Override
     public final void onUpdated(CacheEntry cacheentry) {
-        MarshalList marshallist = ((AccountsModel) cacheentry).notifyChange().getList();
+        MarshalList marshallist = ((AccountsModel) cacheentry).notifyChange().getAccounts();
         // Each update replaces the whole map, so entries missing from the new list are dropped
         // rather than kept.
         instruments = new HashMap(marshallist.size());

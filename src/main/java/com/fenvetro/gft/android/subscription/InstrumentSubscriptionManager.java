@@ -53,8 +53,8 @@ public final class InstrumentSubscriptionManager implements Observer {
             subscriptionupdate.setAdded(new MarshalList(subscribed));
             String s = "Subscribing for saved instruments set: " + subscribed;
         }
-        client.send(subscriptionupdate);
-        if (client.isLoaded())
+        client.applyResponse(subscriptionupdate);
+        if (client.isUpToDate())
             saveSubscription();
     }
 
@@ -64,7 +64,7 @@ public final class InstrumentSubscriptionManager implements Observer {
      * instruments give "5,12,7".
      */
     private void saveSubscription() {
-        subscribed = new ArrayList(client.notifyChange().getList());
+        subscribed = new ArrayList(client.notifyChange().getSubscribedInstruments());
         Log.i("GFT-DATA", "Returned subscription: " + subscribed);
         StringBuilder stringbuilder = new StringBuilder();
 
@@ -79,7 +79,7 @@ public final class InstrumentSubscriptionManager implements Observer {
         if (stringbuilder.length() > 0) {
             stringbuilder.deleteCharAt(stringbuilder.length() - 1);
         }
-        application.getSettings().getPreferences().edit().
+        application.getSettings().getPrefs().edit().
                 putString("instrument.subscription", stringbuilder.toString())
                 .commit();
     }
@@ -90,7 +90,7 @@ public final class InstrumentSubscriptionManager implements Observer {
      */
     public final void restoreSubscription() {
         String s = application.getSettings()
-                .getPreferences().getString("instrument.subscription", null);
+                .getPrefs().getString("instrument.subscription", null);
         if (s != null) {
             String as[] = s.split(",");
             subscribed = new ArrayList(as.length);
