@@ -56,7 +56,7 @@ public final class ChartRenderer {
             return;
         }
         final int textHeight = measureLabel(canvas);
-        final TickGrid grid = scale.computeGrid(precision, textHeight);
+        final AxisTick grid = scale.computeGrid(precision, textHeight);
         double tick = grid.getFirst();
         int gy = scale.priceToPixel(tick, precision);
         final int pos = width - 1 - plot.getPadding();

@@ -4,7 +4,7 @@ package app.chart;
  * Series with no data. Every per-index accessor throws ArrayIndexOutOfBoundsException, so callers
  * check getCount() first. getSeriesAt and getOverlayAt return null.
  */
-public final class EmptyChartData implements ChartSeries {
+public final class EmptyChartData implements ChartData {
     private EmptyDataSeries emptySeries;
     public static final EmptyChartData INSTANCE = new EmptyChartData();
 
@@ -32,7 +32,7 @@ public final class EmptyChartData implements ChartSeries {
      * Returns a non-null empty overlay, although getOverlayCount() is 0.
      */
     @Override
-    public final DataSet getOverlay() {
+    public final DataSeries getOverlay() {
         return this.emptySeries;
     }
 
@@ -67,12 +67,12 @@ public final class EmptyChartData implements ChartSeries {
     }
 
     @Override
-    public final DataSet getSeriesAt(int index) {
+    public final DataSeries getSeriesAt(int index) {
         return null;
     }
 
     @Override
-    public final DataSet getOverlayAt(int index) {
+    public final DataSeries getOverlayAt(int index) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Holds no points. Lookups give 0 or null.
  */
-public final class EmptyDataSeries implements DataSet {
+public final class EmptyDataSeries implements DataSeries {
     @Override
     public final double valueAt(int lyt, int idx) {
         return 0;

@@ -7,12 +7,12 @@ import com.fenvetro.mobtr.api.Decimal;
  * stroke width 1.
  */
 public final class LabelRenderer {
-    private Canvas2 graphics;
+    private TextCanvas graphics;
     private int value;
     private boolean twoPart;
     private LabelParts parts;
 
-    public LabelRenderer(Canvas2 graphics, int value, boolean twoPart, int digits) {
+    public LabelRenderer(TextCanvas graphics, int value, boolean twoPart, int digits) {
         super();
         this.graphics = graphics;
         this.value = value;

@@ -17,7 +17,7 @@ public final class TimeAxis {
     private AxisTick2[] labels;
     private int startIndex;
     private int endIndex;
-    private ChartSeries data;
+    private ChartData data;
     private int scrollOffset;
     private static String[] weekdayNames;
     private static String[] monthNames;
@@ -165,7 +165,7 @@ public final class TimeAxis {
      * Centers each label on the position set by selectLabels. The closing moveTo uses -offsetY,
      * pairing with the opening call.
      */
-    public static void drawLabels(Vector vector, Canvas2 graphics, int color, int offsetY) {
+    public static void drawLabels(Vector vector, TextCanvas graphics, int color, int offsetY) {
         graphics.moveTo(0, offsetY);
         graphics.setColor(color);
 
@@ -178,7 +178,7 @@ public final class TimeAxis {
         graphics.moveTo(0, -offsetY);
     }
 
-    public static void drawTicks(Vector vector, Canvas2 graphics, int color, int length, int offsetY) {
+    public static void drawTicks(Vector vector, TextCanvas graphics, int color, int length, int offsetY) {
         graphics.moveTo(0, offsetY);
         graphics.setColor(color);
 
@@ -210,7 +210,7 @@ public final class TimeAxis {
      * Needs labels from createLabels; the public constructor leaves labels null. Walks bars from
      * right to left, and the result is ordered right to left too.
      */
-    public final Vector selectLabels(int from, int to, int width, PlotStyle style) {
+    public final Vector selectLabels(int from, int to, int width, PlotArea style) {
         int gap = style.getStepIndex();
         int spacing = style.getSpacing();
         Vector result = new Vector(20);

@@ -1,16 +1,16 @@
 package com.fenvetro.gft.android.chartactions;
 
-import com.fenvetro.account.data.StudyConfig;
-import com.fenvetro.account.data.StudyDescriptor;
-import com.fenvetro.account.data.StudyParameter;
+import com.fenvetro.account.data.Study2;
+import com.fenvetro.account.data.Study;
+import com.fenvetro.account.data.StudyParameterValue;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.action.edit.DoneEditAction;
 import com.fenvetro.gft.android.navigation.FragmentStack;
-import com.fenvetro.gft.android.ui.component.preference_like_list.ParameterPreferenceItem;
+import com.fenvetro.gft.android.ui.component.preference_like_list.TextPreference;
 import com.fenvetro.gft.android.ui.component.preference_like_list.PreferenceItem;
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartController;
 import com.fenvetro.gft.android.ui.quotes.details.chart.setup.SetupListAdapter;
-import com.fenvetro.mobtr.api.ValueConverter;
+import com.fenvetro.mobtr.api.Decimal;
 
 import java.util.List;
 
@@ -51,29 +51,29 @@ public final class ChartSetupDoneAction extends DoneEditAction {
         // Item 0 holds the indicator name; a name with no matching study removes the study at this
         // slot instead of saving it.
         String name = items.get(0).getValueText();
-        StudyDescriptor study = indicators.getStudyByName(name);
+        Study study = indicators.getStudyByName(name);
         if (study == null) {
             indicators.removeStudy(period);
         } else {
-            StudyConfig newStudy = new StudyConfig();
+            Study2 newStudy = new Study2();
             newStudy.setName(study.getName());
             newStudy.setFullName(study.getFullName());
             newStudy.setLocalizedName(study.getLocalizedName());
             newStudy.setLocalizedFullName(study.getLocalizedFullName());
-            // Items from index 1 on are parameter rows and must be ParameterPreferenceItem, or the
+            // Items from index 1 on are parameter rows and must be TextPreference, or the
             // cast fails.
             for (int i = 1; i < items.size(); i++) {
-                ParameterPreferenceItem preference = (ParameterPreferenceItem) items.get(i);
-                StudyParameter parameter = (StudyParameter) preference.getSetting().getParameter().getValue();
+                TextPreference preference = (TextPreference) items.get(i);
+                StudyParameterValue parameter = preference.getSetting().getValue();
                 try {
                     String str = preference.getValueText();
                     // Type 1 text is normalized through an int, e.g. "007" becomes "7"; type 2
-                    // goes through ValueConverter parse and format; other types keep their value.
+                    // goes through Decimal parse and format; other types keep their value.
                     // The parameter object from the preference is changed in place.
                     if (parameter.getType() == 1) {
                         parameter.setValue(Integer.toString(Integer.parseInt(str)));
                     } else if (parameter.getType() == 2) {
-                        parameter.setValue(ValueConverter.format(ValueConverter.parse(str)));
+                        parameter.setValue(Decimal.format(Decimal.parse(str)));
                     }
                     newStudy.addParameter(parameter);
                 } catch (NumberFormatException e) {

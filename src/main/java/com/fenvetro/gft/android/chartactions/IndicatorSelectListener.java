@@ -2,7 +2,7 @@ package com.fenvetro.gft.android.chartactions;
 
 import android.content.DialogInterface;
 
-import com.fenvetro.account.data.StudyDescriptor;
+import com.fenvetro.account.data.Study;
 import com.fenvetro.gft.android.action.FragmentAction;
 import com.fenvetro.gft.android.ui.quotes.details.chart.setup.IndicatorSetupFragment;
 
@@ -26,7 +26,7 @@ final class IndicatorSelectListener implements DialogInterface.OnClickListener {
         // Button codes are negative, while item clicks pass the item position (0 or more), so any
         // other value is stored as the picked index.
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            final StudyDescriptor study =
+            final Study study =
                     action.chart.getStudyByName(names[this.selectedIndex]);
             dialog.dismiss();
 

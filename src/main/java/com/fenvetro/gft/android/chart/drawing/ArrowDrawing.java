@@ -127,7 +127,7 @@ public final class ArrowDrawing extends Drawing {
 
         Vertex vertex = getVertex(0);
         int time = CoordinateMath.timeToPixel(ctx.model.getSeries(),
-            ctx.scale.getBarWidth(), vertex.getTime());
+            ctx.scale.getSpacing(), vertex.getTime());
         int price = ctx.model.getScale().priceToPixel(
             vertex.getPriceValue(), ctx.yOffset);
 

@@ -29,11 +29,11 @@ public final class CalcDrawing extends TrendDrawing {
         super.drawContent(args);
         Vertex p1 = getVertex(0), p2 = getVertex(1);
         if (p1 != null && p2 != null) {
-            int precision = args.scale.getPrecision();
-            int decimals = args.scale.getDecimals();
+            int precision = args.scale.getOffset();
+            int decimals = args.scale.getSlotWidth();
             String text =
                     Decimal.format(SpreadView.computeSpread(formatValue(p2.getPrice(), precision), formatValue(p1.getPrice(), precision), decimals));
-            int x1 = CoordinateMath.timeToPixel(args.model.getSeries(), args.scale.getScale(), p1.getTime());
+            int x1 = CoordinateMath.timeToPixel(args.model.getSeries(), args.scale.getSpacing(), p1.getTime());
             int y1 = args.model.getScale().priceToPixel(p1.getPriceValue(), args.yOffset);
             ChartRenderer renderer = args.chart;
             renderer.setColor(getColor());

@@ -33,7 +33,7 @@ public final class CircleDrawing extends Drawing {
         Vertex vertex2 = getVertex(1);
 
         Plot model = ctx.model;
-        int scale = ctx.scale.getBarWidth();
+        int scale = ctx.scale.getSpacing();
         int offset = ctx.yOffset;
 
         int x1 = CoordinateMath.timeToPixel(model.getSeries(), scale, vertex1.getTime());
@@ -71,7 +71,7 @@ public final class CircleDrawing extends Drawing {
             return;
 
         Plot model = ctx.model;
-        int scale = ctx.scale.getBarWidth();
+        int scale = ctx.scale.getSpacing();
         int offset = ctx.yOffset;
         ChartRenderer chart = ctx.chart;
 

@@ -66,7 +66,7 @@ public final class ConstantLineDrawing extends MultiSegmentDrawing {
                 Math.abs(ctx.model.getScale().priceToPixel(getVertex(0).getPriceValue(), ctx.yOffset) - y) < 30 ||
                (orientation == LineOrientation.VERTICAL ||
                 orientation == LineOrientation.CROSS) &&
-                Math.abs(CoordinateMath.timeToPixel(ctx.model.getSeries(), ctx.scale.getBarWidth(),
+                Math.abs(CoordinateMath.timeToPixel(ctx.model.getSeries(), ctx.scale.getSpacing(),
                                                     getVertex(0).getTime()) - x) < 30;
     }
     
@@ -83,7 +83,7 @@ public final class ConstantLineDrawing extends MultiSegmentDrawing {
         
         Plot model = ctx.model;
         ChartRenderer chart = ctx.chart;
-        int scale = ctx.scale.getBarWidth();
+        int scale = ctx.scale.getSpacing();
         int y = model.getScale().priceToPixel(v1.getPriceValue(), ctx.yOffset);
         int x = CoordinateMath.timeToPixel(model.getSeries(), scale, v1.getTime());
         chart.setColor(getColor());

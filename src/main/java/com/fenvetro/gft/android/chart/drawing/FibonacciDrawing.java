@@ -87,7 +87,7 @@ public final class FibonacciDrawing extends TrendDrawing {
 
             Plot model = ctx.model;
             ChartRenderer chart = ctx.chart;
-            int scale = ctx.scale.getBarWidth();
+            int scale = ctx.scale.getSpacing();
             // extendLeft replaces the earlier vertex's x with pixelWidth, and extendRight replaces
             // the later vertex's x with pixelHeight.
             int x1 = preferences.extendLeft ? pixelWidth(ctx)

@@ -5,7 +5,7 @@ import com.fenvetro.gft.android.drawing.tools.DrawingArgs;
 import com.fenvetro.gft.android.drawing.tools.Vertex;
 
 import app.chart.AxisScale;
-import app.chart.ChartSeries;
+import app.chart.ChartData;
 import app.chart.Plot;
 
 /**
@@ -38,8 +38,8 @@ public final class GartleyDrawing extends MultiSegmentDrawing {
 
         Plot model  = ctx.model;
         AxisScale scale = model.getScale();
-        ChartSeries series = model.getSeries();
-        int timeScale = ctx.scale.getBarWidth();
+        ChartData series = model.getSeries();
+        int timeScale = ctx.scale.getSpacing();
         int offset = ctx.yOffset;
 
         int x1 = CoordinateMath.timeToPixel(model.getSeries(), timeScale, v1.getTime());

@@ -21,7 +21,7 @@ public abstract class MultiSegmentDrawing extends Drawing {
      * the left starts.
      */
     protected static int pixelWidth(DrawingArgs ctx) {
-        return ctx.scale.getBarWidth() * ctx.model.getFirstIndex();
+        return ctx.scale.getSpacing() * ctx.model.getFirstIndex();
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class MultiSegmentDrawing extends Drawing {
      * level is extended right.
      */
     protected static int pixelHeight(DrawingArgs ctx) {
-        return ctx.scale.getBarWidth() * ctx.model.getLastIndex();
+        return ctx.scale.getSpacing() * ctx.model.getLastIndex();
     }
 
     /**

@@ -45,7 +45,7 @@ public class ParallelDrawing extends Drawing {
     protected void drawContent(DrawingArgs args) {
         Vertex p1 = getVertex(0), p2 = getVertex(1), p3 = getVertex(2);
         Plot plot = args.model;
-        int scale = args.scale.getScale();
+        int scale = args.scale.getSpacing();
         // Integer.MIN_VALUE marks that the first line is incomplete, so the parallel copy is
         // skipped.
         int dx = Integer.MIN_VALUE, dy = 0;

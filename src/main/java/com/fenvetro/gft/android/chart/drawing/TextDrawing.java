@@ -57,7 +57,7 @@ public final class TextDrawing extends Drawing {
     @Override
     protected final void drawContent(DrawingArgs args) {
         Vertex p1 = getVertex(0);
-        int x1 = CoordinateMath.timeToPixel(args.model.getSeries(), args.scale.getScale(), p1.getTime());
+        int x1 = CoordinateMath.timeToPixel(args.model.getSeries(), args.scale.getSpacing(), p1.getTime());
         int y1 = args.model.getScale().priceToPixel(p1.getPriceValue(), args.yOffset);
 
         ChartRenderer renderer = args.chart;

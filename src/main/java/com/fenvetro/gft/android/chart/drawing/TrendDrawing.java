@@ -38,7 +38,7 @@ public class TrendDrawing extends MultiSegmentDrawing {
                 drawBetween(p1, p2, args);
             } else {
                 Plot plot = args.model;
-                int scale = args.scale.getScale();
+                int scale = args.scale.getSpacing();
                 // The vertices are ordered by time, so "left" means the earlier vertex whatever
                 // order they were placed in.
                 if (p1.getTime() > p2.getTime()) {//order points by time

@@ -1,8 +1,8 @@
 package com.fenvetro.gft.android.data.chart;
 
 import app.chart.AggregationPeriod;
-import app.chart.ChartDataSource;
-import app.chart.DataSet;
+import app.chart.ChartData;
+import app.chart.DataSeries;
 import com.fenvetro.account.data.Study2;
 import com.fenvetro.account.data.StudyValues;
 import com.fenvetro.gft.android.data.DrawingHost;
@@ -14,7 +14,7 @@ import java.util.List;
  * Chart data model
  *
  */
-public final class ChartModel implements ChartDataSource {
+public final class ChartModel implements ChartData {
 	/**
 	 * Filled by rebuild: overlaying studies go into primary and all others into secondary.
 	 */
@@ -42,7 +42,7 @@ public final class ChartModel implements ChartDataSource {
 	}
 	
 	@Override
-	public final DataSet getOverlay() {
+	public final DataSeries getOverlay() {
 		return null;
 	}
 
@@ -77,13 +77,13 @@ public final class ChartModel implements ChartDataSource {
 	}
 
 	@Override
-	public final synchronized DataSet getSeriesAt(int index) {
-		return (DataSet)primary.get(index);
+	public final synchronized DataSeries getSeriesAt(int index) {
+		return (DataSeries)primary.get(index);
 	}
 
 	@Override
-	public final synchronized DataSet getOverlayAt(int index) {
-		return (DataSet)secondary.get(index);
+	public final synchronized DataSeries getOverlayAt(int index) {
+		return (DataSeries)secondary.get(index);
 	}
 
 	/**
@@ -119,10 +119,14 @@ public final class ChartModel implements ChartDataSource {
 	}
 	
 	public final int getScale() {
-		return source.getData().getInstrument().getScale();
+		return source.getData().getInstrument().getDecimals();
 	}
 	
 	public final int getPrecision() {
 		return source.getData().getInstrument().getPrecision();
+	}
+
+	public final List getStudies() {
+		return source.getData().getStudies();
 	}
 }

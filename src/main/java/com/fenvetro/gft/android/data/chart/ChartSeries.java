@@ -2,7 +2,7 @@ package com.fenvetro.gft.android.data.chart;
 
 import app.chart.AxisLabel;
 import app.chart.Candle;
-import app.chart.DataSet;
+import app.chart.DataSeries;
 import com.fenvetro.account.data.Study2;
 import com.fenvetro.gft.android.data.chart.item.BarItemAdapter;
 import com.fenvetro.gft.android.data.chart.item.StudyItemAdapter;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Exposes one study as a chart data set, together with one value list per plot.
  */
-public final class ChartSeries implements DataSet {
+public final class ChartSeries implements DataSeries {
 	private Study2 info;
 	private List values;
 	private int offset;

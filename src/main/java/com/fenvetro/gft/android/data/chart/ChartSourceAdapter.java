@@ -2,7 +2,6 @@ package com.fenvetro.gft.android.data.chart;
 
 import com.fenvetro.account.data.AggregationPeriod;
 import com.fenvetro.account.data.StudyValues;
-import com.fenvetro.account.screens.ChartDataModel;
 import com.fenvetro.gft.android.data.DrawingHost;
 
 /**
@@ -10,9 +9,9 @@ import com.fenvetro.gft.android.data.DrawingHost;
  *
  */
 public final class ChartSourceAdapter implements DrawingHost {
-	private ChartDataModel model;
+	private com.fenvetro.screens.ChartModel model;
 
-	public ChartSourceAdapter(ChartDataModel model) {
+	public ChartSourceAdapter(com.fenvetro.screens.ChartModel model) {
 		this.model = model;
 	}
 	
@@ -24,6 +23,6 @@ public final class ChartSourceAdapter implements DrawingHost {
 
 	@Override
 	public final AggregationPeriod getSettings() {
-		return model.notifyChange().getSettings().getPeriod();
+		return model.notifyChange().getSettings().getAggregationPeriod();
 	}
 }

@@ -1,14 +1,14 @@
 package com.fenvetro.gft.android.data.chart;
 
-import app.chart.ChartDataSource;
-import app.chart.DataSet;
+import app.chart.ChartData;
+import app.chart.DataSeries;
 import com.fenvetro.gft.android.data.DrawingHost;
 
 /**
  * Chart source over the foresight series. Open, high, low, close and value all read the same
  * foresight value at an index, so every point has equal prices. It has no overlays and no series.
  */
-public final class ChartValueProvider implements ChartDataSource {
+public final class ChartValueProvider implements ChartData {
 	private DrawingHost source;
 
 	public ChartValueProvider(DrawingHost source) {
@@ -33,7 +33,7 @@ public final class ChartValueProvider implements ChartDataSource {
 	}
 
 	@Override
-	public final DataSet getOverlay() {
+	public final DataSeries getOverlay() {
 		return null;
 	}
 
@@ -68,12 +68,12 @@ public final class ChartValueProvider implements ChartDataSource {
 	}
 
 	@Override
-	public final synchronized DataSet getSeriesAt(int index) {
+	public final synchronized DataSeries getSeriesAt(int index) {
 		return null;
 	}
 
 	@Override
-	public final synchronized DataSet getOverlayAt(int index) {
+	public final synchronized DataSeries getOverlayAt(int index) {
 		return null;
 	}
 }

@@ -1,6 +1,6 @@
 package com.fenvetro.gft.android.drawing.tools;
 
-import app.chart.ChartSeries;
+import app.chart.ChartData;
 
 public final class CoordinateMath {
     public CoordinateMath() {
@@ -11,7 +11,7 @@ public final class CoordinateMath {
      * Maps a time to its x pixel, at the record index times the spacing. Series with fewer than 2
      * records map to 0.
      */
-    public static int timeToPixel(ChartSeries ss, int candlesSpacing, int time) {
+    public static int timeToPixel(ChartData ss, int candlesSpacing, int time) {
         int resultPosition = 0;
         int lastRecord = ss.getCount();
 
@@ -45,7 +45,7 @@ public final class CoordinateMath {
      * Java division truncates toward zero, so idx goes negative only when pixel <= -spacing.
      * Pixels past the last record extrapolate by the last step.
      */
-    public static int pixelToTime(ChartSeries series, int spacing, int pixel) {
+    public static int pixelToTime(ChartData series, int spacing, int pixel) {
         int idx = pixel / spacing;
 
         int result;

@@ -33,9 +33,9 @@ public abstract class Drawing {
         Plot model = drawingArgs.model;
         int spacing = drawingArgs.scale.getSpacing();
         int x1 = CoordinateMath.timeToPixel(model.getSeries(), spacing, from.getTime());
-        int y1 = model.getScale().priceToY(from.getPriceValue(), drawingArgs.yOffset);
+        int y1 = model.getScale().priceToPixel(from.getPriceValue(), drawingArgs.yOffset);
         int x2 = CoordinateMath.timeToPixel(model.getSeries(), spacing, to.getTime());
-        int y2 = model.getScale().priceToY(to.getPriceValue(), drawingArgs.yOffset);
+        int y2 = model.getScale().priceToPixel(to.getPriceValue(), drawingArgs.yOffset);
         if((x1 != x2 || y1 != y2) && Math.abs(x - x1) + Math.abs(x - x2) <= Math.abs(x2 - x1) && Math.abs(y - y1) + Math.abs(y - y2) <= Math.abs(y2 - y1) && (Math.abs(x * ((double)(y2 - y1)) - ((double)y) * ((double)(x2 - x1)) + ((double)y1) * ((double)(x2 - x1)) - ((double)x1) * ((double)(y2 - y1))) / Math.sqrt((((double)(x2 - x1)) * ((double)(x2 - x1))) + (((double)(y2 - y1)) * ((double)(y2 - y1)))) < 30)) {
             return near;
         }
@@ -62,7 +62,7 @@ public abstract class Drawing {
     protected final void drawSegment(int x0, int y0, int x1, int y1, int lineColor, ChartRenderer chartRenderer, boolean dashed) {
         chartRenderer.setColor(lineColor);
         if(!dashed) {
-            chartRenderer.drawLine(x0, y0, x1, y1, this.getStyle().getWidth());
+            chartRenderer.drawArc(x0, y0, x1, y1, this.getStyle().getWidth());
         }
         else {
             chartRenderer.drawDashedLine(x0, y0, x1, y1, this.getStyle().getWidth());
@@ -125,7 +125,7 @@ public abstract class Drawing {
                 }
 
                 int x = CoordinateMath.timeToPixel(drawingArgs.model.getSeries(), drawingArgs.scale.getSpacing(), ((Vertex)vertex).getTime());
-                int y = drawingArgs.model.getScale().priceToY(((Vertex)vertex).getPriceValue(), drawingArgs.yOffset);
+                int y = drawingArgs.model.getScale().priceToPixel(((Vertex)vertex).getPriceValue(), drawingArgs.yOffset);
                 // Centers the bullet on the vertex, so the rect is the bitmap's own size.
                 int vertexSizeValue = this.bullet.getHeight() / 2;
                 int vertexRadius = this.bullet.getWidth() / 2;
@@ -152,8 +152,8 @@ public abstract class Drawing {
         int candlesSpacingValue = drawingArgs.scale.getSpacing();
         int x1 = CoordinateMath.timeToPixel(model.getSeries(), candlesSpacingValue, vertex0.getTime());
         int x2 = CoordinateMath.timeToPixel(model.getSeries(), candlesSpacingValue, vertex1.getTime());
-        int y1 = model.getScale().priceToY(vertex0.getPriceValue(), drawingArgs.yOffset);
-        int y2 = model.getScale().priceToY(vertex1.getPriceValue(), drawingArgs.yOffset);
+        int y1 = model.getScale().priceToPixel(vertex0.getPriceValue(), drawingArgs.yOffset);
+        int y2 = model.getScale().priceToPixel(vertex1.getPriceValue(), drawingArgs.yOffset);
         this.drawSegment(x1, y1, x2, y2, color, chart, isDot);
     }
 
@@ -196,7 +196,7 @@ public abstract class Drawing {
         while(i < this.vertices.size()) {
             Vertex vertex = (Vertex) this.vertices.get(i);
             int vertexX = CoordinateMath.timeToPixel(drawingArgs.model.getSeries(), drawingArgs.scale.getSpacing(), vertex.getTime());
-            int vertexY = drawingArgs.model.getScale().priceToY(vertex.getPriceValue(), drawingArgs.yOffset);
+            int vertexY = drawingArgs.model.getScale().priceToPixel(vertex.getPriceValue(), drawingArgs.yOffset);
             if(Math.abs(vertexX - x) < 30 && Math.abs(vertexY - y) < 30) {
                 index = i;
                 break;

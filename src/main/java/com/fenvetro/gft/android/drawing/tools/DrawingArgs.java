@@ -3,7 +3,7 @@ package com.fenvetro.gft.android.drawing.tools;
 import android.content.res.Resources;
 
 import app.chart.Plot;
-import app.chart.PlotStyle;
+import app.chart.PlotArea;
 
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartRenderer;
 
@@ -13,11 +13,11 @@ import com.fenvetro.gft.android.ui.quotes.details.chart.ChartRenderer;
 public final class DrawingArgs {
     public ChartRenderer chart;
     public Plot model;
-    public PlotStyle scale;
+    public PlotArea scale;
     public int yOffset;
     public Resources resources;
 
-    public DrawingArgs(ChartRenderer renderer, Plot dp, PlotStyle ps, Resources res, int yOf) {
+    public DrawingArgs(ChartRenderer renderer, Plot dp, PlotArea ps, Resources res, int yOf) {
         super();
         this.chart = renderer;
         this.model = dp;

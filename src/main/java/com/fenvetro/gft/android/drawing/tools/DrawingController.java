@@ -96,7 +96,7 @@ public final class DrawingController {
             if(index != -1) {
                 Vertex vertex = this.current.getVertex(index);
                 String message = "Moving vertex : " + index + " at: " + ev.getX() + ", " + ev.getY();
-                int newPrice = Decimal.encode(this.model.getScale().yToPrice(((int)ev.getY()), this.viewOffsetY));
+                int newPrice = Decimal.encode(this.model.getScale().pixelToPrice(((int)ev.getY()), this.viewOffsetY));
                 int newTime = CoordinateMath.pixelToTime(this.model.getSeries(), this.xScale, ((int)ev.getX()) + this.xOffset);
                 vertex.setPriceAndTime(newPrice, newTime);
                 this.invalidateView();
@@ -500,7 +500,7 @@ public final class DrawingController {
                         result = true;
                         return result;
                     }
-                    this.current.addVertex(new Vertex(Decimal.encode(this.model.getScale().yToPrice(y, this.viewOffsetY)), CoordinateMath.pixelToTime(this.model.getSeries(), this.xScale, xInChart)));
+                    this.current.addVertex(new Vertex(Decimal.encode(this.model.getScale().pixelToPrice(y, this.viewOffsetY)), CoordinateMath.pixelToTime(this.model.getSeries(), this.xScale, xInChart)));
                     result = true;
                     return result;
                 }

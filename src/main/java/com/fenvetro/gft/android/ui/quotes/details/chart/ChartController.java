@@ -102,7 +102,7 @@ public final class ChartController {
 
         request.setInstrument(symbol);
         request.disableMiniChart();
-        dataSource.submit(request);
+        dataSource.applyResponse(request);
 
         model = ChartModel.obtain(this.app.getConnection());
         StudySettings view = model.getView();
@@ -116,7 +116,7 @@ public final class ChartController {
         view.setStudies(list);
         view.setDynamic();
         view.setRequestForesight(foresightEnabled);
-        model.submit(view);
+        model.applyResponse(view);
 
         // the list of available studies is requested only once
         if (studiesModelResponse == null) {
@@ -125,7 +125,7 @@ public final class ChartController {
 
             request2.setQuery("a");
 
-            source.submit(request2);
+            source.applyResponse(request2);
             // The listener unregisters after its first update. Until the response arrives,
             // studiesModelResponse stays null, so each rebuild adds another listener.
             source.addObserver(new ChartDataListener(this, source));

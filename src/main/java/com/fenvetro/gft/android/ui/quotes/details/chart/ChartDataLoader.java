@@ -2,7 +2,7 @@ package com.fenvetro.gft.android.ui.quotes.details.chart;
 
 import java.util.Date;
 
-import app.chart.PlotStyle;
+import app.chart.PlotArea;
 import app.chart.TimeAxis;
 
 /**
@@ -23,18 +23,18 @@ final class ChartDataLoader implements Runnable
 	@Override
 	public void run()
 	{
-		view.dataProvider.refresh();
+		view.dataProvider.rebuild();
 		// The product is positive only when both values are nonzero with the same sign; otherwise
 		// this only refreshes and invalidates.
 		if (forceReload && view.chartSettings.getSpacing() * view.chartSettings.getStepIndex() > 0)
 		{
-			int count2 = view.dataProvider.size();
-			int count1 = view.barSource.size();
+			int count2 = view.dataProvider.getCount();
+			int count1 = view.barSource.getCount();
 
 			// build of times
 			int[] key = new int[count1 + count2];
 			for (int index = 0; index < count2; ++index)
-				key[index] = view.dataProvider.getTime(index);
+				key[index] = view.dataProvider.getStyleIndex(index);
 			// With no provider data the cutoff is 1, so only barSource times of 1 or less are
 			// skipped.
 			int last = count2 > 0 ? key[count2 - 1] : 1;
@@ -43,11 +43,11 @@ final class ChartDataLoader implements Runnable
 			int offset = 0;
 			// Only a leading run of times is skipped, so this relies on barSource times being
 			// ascending; extraBars is the number skipped.
-			while (offset < count1 && view.barSource.getTime(offset) <= last)
+			while (offset < count1 && view.barSource.getStyleIndex(offset) <= last)
 				offset++;
 			view.extraBars = offset;
 			while (offset < count1)
-				key[count2++] = view.barSource.getTime(offset++);
+				key[count2++] = view.barSource.getStyleIndex(offset++);
 			// count2 now counts both parts; e.g. 100 provider times and 20 bar times with 5
 			// overlapping give 115.
 			int[] joined = new int[count2];
@@ -56,9 +56,8 @@ final class ChartDataLoader implements Runnable
 			view.visibleCount = joined.length;
 
 			// stores new labels
-			PlotStyle uiDatasetCopy = view.chartSettings;
+			PlotArea uiDatasetCopy = view.chartSettings;
 			String started = "Started " + new Date().toString();
-			view.dataProvider.getCalculator().reset();
 			TimeAxis axisLabels = TimeAxis.createLabels(joined);
 			String finished = "Finished " + new Date().toString();
 			// Only the assignment is held under the view's monitor; the labels are built outside

@@ -47,7 +47,7 @@ final class ChartFlingTask implements Runnable
 				return;
 			}
 			chartView.getChartState().setChanged(false);
-			ChartView.scrollBy(chartView, (int) -velocity);
+			chartView.scrollChartBy((int) -velocity);
 			// Each 10 ms step keeps 49/50 of the velocity, e.g. 50 becomes 49, until its magnitude
 			// drops below 1.
 			float delta = velocity / 50;

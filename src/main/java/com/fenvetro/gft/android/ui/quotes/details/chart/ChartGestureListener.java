@@ -62,7 +62,7 @@ final class ChartGestureListener extends GestureDetector.SimpleOnGestureListener
 		if (Math.abs(distanceY) > 100)
 			return false;
 		chartView.getChartState().setChanged(false);
-		ChartView.scrollBy(chartView, (int) distanceX);
+		chartView.scrollChartBy((int) distanceX);
 		return true;
 	}
 }

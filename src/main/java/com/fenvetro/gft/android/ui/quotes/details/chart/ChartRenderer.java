@@ -8,12 +8,12 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.chart.Canvas2;
+import app.chart.TextCanvas;
 
 /**
  * A class that given a canvas with parameters gives an abstraction for rendering on that canvas.
  */
-public final class ChartRenderer implements Canvas2
+public final class ChartRenderer implements TextCanvas
 {
 	/**
 	 * Every drawing call uses this canvas directly; only checkCanvas and restoreIfPresent test it

@@ -22,7 +22,7 @@ final class ChartTouchListener implements View.OnTouchListener
 		// drawing mode
 		if (view.touchMode == TouchMode.DRAWING)
 		{
-			consumed = ChartView.handleDrawingTouch(view, event);
+			consumed = view.onTrackerTouch(event);
 			if (! consumed)
 				view.getParent().requestDisallowInterceptTouchEvent(false);
 			return consumed;
@@ -90,7 +90,7 @@ final class ChartTouchListener implements View.OnTouchListener
 					}
 
 					view.pinchDistance = newSpan;
-					int newBarWidth = ChartView.scaledBarWidth(view, scaleFactor);
+					int newBarWidth = view.zoomBy(scaleFactor);
 					String logentry5 = "Scale factor = " + scaleFactor;
 
 					if (newBarWidth != origBarWidth)

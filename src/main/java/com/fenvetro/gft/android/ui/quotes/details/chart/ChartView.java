@@ -2,10 +2,10 @@ package com.fenvetro.gft.android.ui.quotes.details.chart;
 
 import app.chart.AxisScale;
 import app.chart.AxisTick;
-import app.chart.core.ChartRenderer;
-import app.chart.DataSet;
+import app.chart.ChartRenderer;
+import app.chart.DataSeries;
 import app.chart.Plot;
-import app.chart.PlotStyle;
+import app.chart.PlotArea;
 import app.chart.TimeAxis;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenvetro.account.screens.ChartSubscription;
 import com.fenvetro.gft.android.DealBookApplication;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.data.chart.ChartModel;
@@ -56,7 +55,7 @@ public class ChartView extends View {
     boolean touching = false;
     private ChartFlingTask zoomHandler;
     GestureDetector gestureDetector;
-    PlotStyle chartSettings;
+    PlotArea chartSettings;
 
     TouchMode touchMode = TouchMode.SCROLL;
     private ChartGestureListener gestureListener;
@@ -82,7 +81,7 @@ public class ChartView extends View {
     public ChartView(Context context, AttributeSet attributes) {
         super(context, attributes);
         ChartSourceAdapter chartSource = new ChartSourceAdapter(
-                ChartSubscription
+                com.fenvetro.screens.ChartModel
                         .obtain(((DealBookApplication) context.getApplicationContext()).getConnection()));
         dataProvider = new ChartModel(chartSource);
         chartModel = new Plot(dataProvider);
@@ -90,7 +89,7 @@ public class ChartView extends View {
                 chartSource);
         overlayRenderer = new InvertedChart(barSource);
         priceFormat = new ChartMetrics(context);
-        chartSettings = new PlotStyle();
+        chartSettings = new PlotArea();
         // Bar width limits in pixels: at density 2.0, min 6, max 100 and default 10.
         int minVisibleCount = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, context.getResources().getDisplayMetrics());
         int maxVisibleCount = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, context.getResources().getDisplayMetrics());
@@ -114,7 +113,7 @@ public class ChartView extends View {
     }
 
     // Distance between the first two pointers, 0 for a single-pointer event
-    static float fingerDistance(MotionEvent event) {
+    static float pinchSpan(MotionEvent event) {
         float distance;
         if (event.getPointerCount() < 2) {
             distance = 0.0F;
@@ -130,12 +129,12 @@ public class ChartView extends View {
     boolean onTrackerTouch(MotionEvent event) {
         // Touches below chartHeight (time axis, indicators) are not passed to the tracker.
         return event.getY() > chartHeight ? false
-                : getChartState().getSymbolTracker().onTouch(event, chartModel, this,
+                : getChartState().getSymbolTracker().onTouchEvent(event, chartModel, this,
                         chartHeight, chartSettings.getSpacing(), scrollX);
     }
 
     // Horizontal middle point between the first two pointers
-    static float midX(MotionEvent event) {
+    static float pinchCenterX(MotionEvent event) {
         return (event.getX(0) + event.getX(1)) / 2.0F;
     }
 
@@ -170,7 +169,7 @@ public class ChartView extends View {
      */
     final int computeMaxScroll() {
         int margin = this.getWidth() / 8;
-        int maxScroll = (visibleCount == 0 ? (dataProvider.getBarCount() + barSource.getBarCount()) - extraBars
+        int maxScroll = (visibleCount == 0 ? (dataProvider.getCount() + barSource.getCount()) - extraBars
                 : visibleCount) * (this.getChartState().getVisibleCount())
                 - getPlotWidth() + margin;
         return maxScroll;
@@ -200,7 +199,7 @@ public class ChartView extends View {
     final void updateAtEnd(int maxScroll) {
         // Sets the changed flag at the right end when no overlay bars exist, so the next onDraw
         // scrolls to the end again.
-        if (barSource.getBarCount() == 0 && maxScroll >= computeMaxScroll())
+        if (barSource.getCount() == 0 && maxScroll >= computeMaxScroll())
             getChartState().setChanged(true);
     }
 
@@ -215,13 +214,13 @@ public class ChartView extends View {
             // Before layout the plot width is not positive, so autoScroll stays pending.
             if (plotWidth > 0) {
                 int halfVisibleCount = plotWidth / getChartState().getVisibleCount();
-                int stepsToScroll = barSource.getBarCount() - extraBars;
+                int stepsToScroll = barSource.getCount() - extraBars;
                 // With more overlay bars than a quarter of the bars that fit, the last loaded bar
                 // is centred. Example: a 600 px plot at 10 px fits 60 bars, so the threshold is
                 // 15; with 100 loaded bars, scrollX is 1000 - 300 = 700.
                 boolean notScrolledJustInputError = stepsToScroll > halfVisibleCount / 4;
                 this.scrollX = Math.max(
-                        notScrolledJustInputError ? dataProvider.getBarCount() * (getChartState().getVisibleCount())
+                        notScrolledJustInputError ? dataProvider.getCount() * (getChartState().getVisibleCount())
                                 - plotWidth / 2 : maxScroll, 0);
                 updateAtEnd(scrollX);
                 autoScroll = false;
@@ -264,7 +263,7 @@ public class ChartView extends View {
         return getChartState().getVisibleCount();
     }
 
-    private void drawSeries(ChartCanvas renderer, int row, DataSet series) {
+    private void drawSeries(com.fenvetro.gft.android.ui.quotes.details.chart.ChartRenderer renderer, int row, DataSeries series) {
         Vector lines = ChartRenderer.buildMarkers(series);
         int left;
         if (chartSettings.isHidden()) {
@@ -296,8 +295,8 @@ public class ChartView extends View {
             this.setScroll(scrollX);
         }
 
-        chartSettings.setSlotWidth(dataProvider.getSlotWidth());
-        chartSettings.setOffset(dataProvider.getOffset());
+        chartSettings.setSlotWidth(dataProvider.getScale());
+        chartSettings.setOffset(dataProvider.getPrecision());
 
         chartSettings.setMetrics(priceFormat);
         // Example: a spacing of 10 gives a group size of 4.
@@ -307,14 +306,14 @@ public class ChartView extends View {
         chartSettings.setHighlighted(true);
         chartSettings.markLabelsOnly();
 
-        ChartCanvas renderer = new ChartCanvas(canvas, getWidth(),
+        com.fenvetro.gft.android.ui.quotes.details.chart.ChartRenderer renderer = new com.fenvetro.gft.android.ui.quotes.details.chart.ChartRenderer(canvas, getWidth(),
                 getHeight(), labelPaddingX, labelPaddingY);
 
         try {
 
             renderer.checkCanvas();
 
-            int totalMain = dataProvider.getBarCount();
+            int totalMain = dataProvider.getCount();
 
             // Nothing is drawn without bars; the finally block still restores the canvas.
             if (totalMain == 0) {
@@ -326,7 +325,7 @@ public class ChartView extends View {
             int timeAxisHeight = renderer
                     .measureTextHeight("0") * 3 / 2; // time axis
             int mainSlot = renderer.getHeight() - timeAxisHeight - ROW_HEIGHT - textHeight;
-            int totalIndicators = dataProvider.getIndicatorCount();
+            int totalIndicators = dataProvider.getSeriesCount();
             // Indicators share a third of the height left after the time axis and two text rows.
             // Example: 600 high, axis 18, text 12 gives 186, or 93 each for two indicators.
             int indicatorSize = Math.max(0, totalIndicators == 0 ? 0
@@ -340,7 +339,7 @@ public class ChartView extends View {
                             ? Math.max(0, renderer.getHeight() / 2 - timeAxisHeight - textHeight * 2)
                             : indicatorsHeight));
             int indicatorTop;
-            if (dataProvider.getIndicatorCount() > 0) {
+            if (dataProvider.getSeriesCount() > 0) {
                 indicatorTop = mainHeight + textHeight;
             } else {
                 indicatorTop = ROW_HEIGHT;
@@ -354,7 +353,7 @@ public class ChartView extends View {
             int headIndex = Math.min(totalMain - 1, last);
 
             // the visible range reaches the bars that are not loaded yet
-            boolean pastEnd = barSource.getBarCount() > 0
+            boolean pastEnd = barSource.getCount() > 0
                     && last > totalMain - extraBars;
             // only not loaded bars are visible
             boolean seriesOverlayHidden = pastEnd && first >= totalMain;
@@ -363,11 +362,11 @@ public class ChartView extends View {
                 // Overlay index of the last visible overlay bar, capped at the loaded overlay
                 // count.
                 int overlayLast = Math.min(last - totalMain + extraBars,
-                        barSource.getBarCount() - 1);
+                        barSource.getCount() - 1);
                 int overlayFirst = Math.min(0, first - totalMain - extraBars);
                 pastEnd &= overlayFirst < overlayLast;
                 if (pastEnd) {
-                    overlayRenderer.setRange(Math.max(0, overlayFirst), overlayLast);
+                    overlayRenderer.layout(Math.max(0, overlayFirst), overlayLast);
                 }
             }
 
@@ -394,9 +393,9 @@ public class ChartView extends View {
             }
 
             // paint background
-            renderer.setColor(priceFormat.getBorderColor());
+            renderer.setColor(priceFormat.getBackgroundColor());
             renderer.drawRect(0, 0, plotWidth, axisYCaption);
-            renderer.setColor(priceFormat.getGridColor());
+            renderer.setColor(priceFormat.getFrameColor());
             renderer.fillRect(0, 0, plotWidth, axisYCaption);
 
             // paint price scale
@@ -429,11 +428,11 @@ public class ChartView extends View {
             } else {
                 // make a list of visible labels
                 timeLabels = axisLabels.selectLabels(first,
-                        last - 1, dataProvider.getTimeFrame().getValue(), chartSettings);
+                        last - 1, dataProvider.getPeriod().getSeconds(), chartSettings);
 
                 // paint time scale
                 TimeAxis.drawTicks(timeLabels, renderer,
-                        priceFormat.getTickColor(), axisYCaption, // top
+                        priceFormat.getLeft(), axisYCaption, // top
                         axisYCaption - textHeight); // bottom
             }
 
@@ -477,7 +476,7 @@ public class ChartView extends View {
                 // drawing.
                 overlayRenderer.setInverted(state.isLoadInProgress());
                 ChartRenderer
-                        .drawOverlay(
+                        .drawStepLine(
                                 overlayRenderer,
                                 renderer,
                                 chartSettings.getSpacing()
@@ -494,7 +493,7 @@ public class ChartView extends View {
             // paint time scale labels
             if (timeLabels != null) {
                 TimeAxis.drawLabels(timeLabels, renderer,
-                        priceFormat.getLabelColor(), axisYCaption
+                        priceFormat.getHeight(), axisYCaption
                                 - textHeight);
             }
 
@@ -507,8 +506,8 @@ public class ChartView extends View {
                                 + plotWidth,
                         axisYCaption);
 
-                DataSet series = dataProvider
-                        .getSeries(i);
+                DataSeries series = dataProvider
+                        .getSeriesAt(i);
 
                 ChartRenderer.drawSegments(chartModel,
                         chartSettings, renderer, 0, series,
@@ -525,20 +524,20 @@ public class ChartView extends View {
 
             if (totalIndicators > 0) {
 
-                renderer.setColor(priceFormat.getGridColor());
+                renderer.setColor(priceFormat.getFrameColor());
                 renderer.drawLine(scrollX, indicatorTop - textHeight * 3
                                 / 7, scrollX + plotWidth, indicatorTop - textHeight
                                 * 3 / 7);
 
-                for (int i = 0; i < dataProvider.getIndicatorCount(); i++) {
+                for (int i = 0; i < dataProvider.getSeriesCount(); i++) {
                     renderer.drawLine(scrollX, indicatorTop - textHeight * 2
                                     / 3,
                             scrollX + plotWidth, indicatorTop - textHeight
                                     * 2 / 3);
                     if (seriesOverlayHidden)
                         continue;
-                    DataSet series = dataProvider
-                            .getIndicator(i);
+                    DataSeries series = dataProvider
+                            .getOverlayAt(i);
                     AxisScale scale = chartModel
                             .scaleAt(i);
                     chartSettings.setLineWidth(headIndex);
@@ -557,7 +556,7 @@ public class ChartView extends View {
                     // Starts at the first grid value; prefix stays Integer.MIN_VALUE when that
                     // value is already at or above max.
                     while (value < max) {
-                        int digits = Decimal.precision(Decimal.encode(value));
+                        int digits = Decimal.getExponent(Decimal.encode(value));
                         if (digits <= prefix)
                             digits = prefix;
                         value += tick.getStep();

@@ -6,7 +6,7 @@ package com.fenvetro.gft.android.ui.quotes.details.chart;
 public enum TouchMode
 {
 	/**
-	 * DRAWING sends touches to ChartView.handleDrawingTouch; SCROLL uses pinch handling and the
+	 * DRAWING sends touches to ChartView.onTrackerTouch; SCROLL uses pinch handling and the
 	 * gesture detector.
 	 */
 	SCROLL, DRAWING

@@ -87,11 +87,11 @@ public final class DrawingActionCallback implements ActionMode.Callback {
            if (item instanceof FiboLevelPreference) {
                FiboLevelPreference level = (FiboLevelPreference) item;
                level.setCategory2(!levelsStarted ? activity.getResources().getString(R.string.drawing_levels) : null);
-               level.setTitle(activity.getResources().getString(R.string.drawing_level,(i + 1)));
+               level.setSummary(activity.getResources().getString(R.string.drawing_level,(i + 1)));
                levelsStarted = true;
                i++;
            }
-           ((KeyedPreferenceItem) item).setItemRemovedListener(listener);
+           ((KeyedPreferenceItem) item).setOnChangedListener(listener);
        }
     }
 

@@ -9,7 +9,7 @@ import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.drawing.tools.DrawingController;
 import com.fenvetro.gft.android.ui.component.drawing_action_view.CheckableActionListener;
 import com.fenvetro.gft.android.ui.component.drawing_action_view.CheckableActionProvider;
-import com.fenvetro.gft.android.ui.component.drawing_action_view.DisplayMode;
+import com.fenvetro.gft.android.ui.component.drawing_action_view.ActionViewStyle;
 import com.fenvetro.gft.android.ui.quotes.details.chart.TouchMode;
 
 import java.util.HashSet;
@@ -62,7 +62,7 @@ public final class DrawingModeCallback implements ActionMode.Callback, Checkable
         	if(actionProvider != null && actionProvider instanceof CheckableActionProvider) {
         		checkedProviders.add((CheckableActionProvider)actionProvider);
         		// lines and arrows offer a choice of tools, the rest are single tools
-        		((CheckableActionProvider)actionProvider).setup(item.getItemId() == R.id.menu_drawing_lines || item.getItemId() == R.id.menu_drawing_arrows ? DisplayMode.SPINNER : DisplayMode.SINGLE, item,this);
+        		((CheckableActionProvider)actionProvider).setup(item.getItemId() == R.id.menu_drawing_lines || item.getItemId() == R.id.menu_drawing_arrows ? ActionViewStyle.SPINNER : ActionViewStyle.SINGLE, item,this);
         		// The first menu item starts checked, but only if it has a checkable provider.
         		if(i == 0)
         			onActivated((CheckableActionProvider)actionProvider);

@@ -141,7 +141,7 @@ public class FullscreenChartFragment extends GenericFragment implements ChartMod
         // The foresight buttons are shown only if at least one instrument is visible. An empty
         // instrument list hides them.
         boolean visible = false;
-        for (Instrument instrument: getApp().getSessionData().getInstruments()) {
+        for (Instrument instrument: (List<Instrument>) getApp().getSessionData().getSubscribed()) {
             if (instrument.isVisible()){
                 visible = true;
                 break;
@@ -156,7 +156,7 @@ public class FullscreenChartFragment extends GenericFragment implements ChartMod
         return 0;
     }
     @Override
-    protected final DealBookApplication getApp() {
+    public final DealBookApplication getApp() {
         return (DealBookApplication) getActivity().getApplicationContext();
     }
     @Override

@@ -2,20 +2,20 @@ package com.fenvetro.gft.android.ui.quotes.details.chart.scale;
 
 import android.content.res.Resources;
 
-import app.chart.PlotStyle;
+import app.chart.PlotArea;
 
 import com.fenvetro.gft.android.R;
 
 /**
- * Wraps another PlotStyle and forwards most calls to it. The foresight color is fixed at
+ * Wraps another PlotArea and forwards most calls to it. The foresight color is fixed at
  * construction.
  */
-public final class ForesightScale extends PlotStyle {
+public final class ForesightScale extends PlotArea {
 
-    private PlotStyle inner;
+    private PlotArea inner;
     private int foresightColor;
 
-    public ForesightScale (PlotStyle inner, Resources resources, boolean themeHasDarkBackground) {
+    public ForesightScale (PlotArea inner, Resources resources, boolean themeHasDarkBackground) {
         this.inner = inner;
         // Dark themes use the inverted foresight color and others the normal one. The color is
         // resolved once, so a theme change needs a new instance.

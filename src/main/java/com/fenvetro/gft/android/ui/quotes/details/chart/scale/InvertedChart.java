@@ -1,7 +1,7 @@
 package com.fenvetro.gft.android.ui.quotes.details.chart.scale;
 
 import app.chart.AxisScale;
-import app.chart.ChartSeries;
+import app.chart.ChartData;
 import app.chart.Plot;
 
 public final class InvertedChart extends Plot {
@@ -9,7 +9,7 @@ public final class InvertedChart extends Plot {
     boolean inverted;
     private InvertedTransform transform;
 
-    public InvertedChart (ChartSeries series) {
+    public InvertedChart (ChartData series) {
         super(series);
     }
 

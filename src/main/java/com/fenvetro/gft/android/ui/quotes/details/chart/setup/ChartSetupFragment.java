@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.fenvetro.account.data.Study2;
 import com.fenvetro.screens.StudiesModel;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.chartactions.AddIndicatorAction;
 import com.fenvetro.gft.android.format.FragmentStackProvider;
 import com.fenvetro.gft.android.ui.component.ItemPairView;
@@ -91,8 +91,8 @@ public final class ChartSetupFragment extends PairedItemFragment implements Item
     }
 
     @Override
-    protected final void onItemsLoaded (Action op) {
-        super.onItemsLoaded(op);
+    protected final void runAction (ActionItem op) {
+        super.runAction(op);
         populateList();
         getActivity().supportInvalidateOptionsMenu();
     }

@@ -55,7 +55,7 @@ public final class IndicatorSetupFragment extends PairedItemFragment implements 
         // indicator, the study at selectedIndex is used. Otherwise the preset indicator stays.
         if (initialized) {
             if (adapter != null && adapter.getCount() > 0) {
-                currentChange = ((SingleChoicePreference)adapter.getItem(0)).getSelectedChoice();
+                currentChange = ((SingleChoicePreference)adapter.getItem(0)).getValueText();
             } else {
                 currentChange = null;
             }
