@@ -37,7 +37,7 @@ public final class AccountListAdapter extends LoadableListAdapter {
      * into a single row, so duplicates are dropped.
      */
     @Override
-    protected final SectionedList buildSections(CacheEntry task) {
+    protected final SectionedList buildModel(CacheEntry task) {
         final MarshalList<AccountState> accounts = ((AccountsModel) task).notifyChange().getAccounts();
 
         TreeSet<AccountState> tree = new TreeSet<AccountState>(InstrumentIdComparator.INSTANCE);
@@ -55,10 +55,10 @@ public final class AccountListAdapter extends LoadableListAdapter {
      */
     @Override
     protected final CacheEntry createTask() {
-        final AccountsModel task = AccountsModel.obtain(getApp().getTransport());
+        final AccountsModel task = AccountsModel.obtain(getApp().getConnection());
         AccountsRequest view = task.getView();
         view.setDummy("a");
-        task.setView(view);
+        task.applyResponse(view);
         return task;
     }
 }

@@ -88,7 +88,7 @@ public class AccountListFragment extends HeaderListFragment implements Observer 
     @Override
     public void onResume() {
         super.onResume();
-        model = AccountsModel.obtain(getApp().getTransport());
+        model = AccountsModel.obtain(getApp().getConnection());
         model.addObserver(this);
         if (model.isUpToDate()) {
             onUpdated(model);

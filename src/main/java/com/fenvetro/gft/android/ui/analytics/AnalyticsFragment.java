@@ -28,8 +28,8 @@ public class AnalyticsFragment extends HeaderListFragment implements Observer {
 	@Override
 	protected final View createView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = super.createView(inflater, container);
-		listView = (ListView)fragmentView.findViewById(R.id.list);
-		emptyView = fragmentView.findViewById(R.id.empty);
+		listView = (ListView)rootView.findViewById(R.id.list);
+		emptyView = rootView.findViewById(R.id.empty);
 		return rootView;
 	}
 	

@@ -28,23 +28,23 @@ public final class AnalyticsListAdapter extends LoadableListAdapter {
 	}
 
 	@Override
-	protected final SectionedList setListener(CacheEntry entry) {
+	protected final SectionedList buildModel(CacheEntry entry) {
 		UsRepModel model = (UsRepModel)entry;
-		final MarshalList usReps = model.getResponse().getReps();
+		final MarshalList usReps = model.notifyChange().getAnalytics();
 		// Recording the title is a side effect of binding a response. getTitle returns null before
 		// the first one.
-		title = model.getResponse().getTitle();
+		title = model.notifyChange().getAnalyticsToken();
 		return new ValueSectionIndex(usReps);
 	}
 
 	@Override
 	protected final CacheEntry createTask() {
-		UsRepModel model = UsRepModel.obtain(getApp().getCache());
-		UsRepRequest request = model.getRequest();
+		UsRepModel model = UsRepModel.obtain(getApp().getConnection());
+		UsRepRequest request = model.needsNotify();
 		// The request's dummy field is filled, and the request is set back on the model before it
 		// is returned.
 		request.setDummy("a");
-		model.setRequest(request);
+		model.applyResponse(request);
 		return model;
 	}
 

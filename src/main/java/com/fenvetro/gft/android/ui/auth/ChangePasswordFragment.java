@@ -11,7 +11,7 @@ import com.fenvetro.account.data.ChangePasswordResponse;
 import com.fenvetro.screens.ChangePasswordModel;
 import com.fenvetro.gft.android.AuthenticateActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.actions.ChangePasswordAction;
 import com.fenvetro.gft.android.actions.PasswordError;
 import com.fenvetro.gft.android.actions.PasswordForm;
@@ -61,7 +61,7 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
 	}
 
     @Override
-	protected final void handleEvent(Action2 event) {
+	protected final void runAction(ActionItem event) {
     	// Cancel stops observing and restarts the session. Other events do nothing here, and super
     	// is not called.
     	if (event instanceof BaseEditAction) {
@@ -85,12 +85,12 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
     protected final View createView(LayoutInflater inflater, ViewGroup container) {
     	View rootView = super.createView(inflater, container);
     	
-        TextView headerText = (TextView)fragmentView.findViewById(R.id.headerText);
+        TextView headerText = (TextView)rootView.findViewById(R.id.headerText);
         headerText.setText(R.string.change_password_title);
         
-        oldPasswordEdit = (EditText) fragmentView.findViewById(R.id.change_password_old);
-        newPasswordEdit = (EditText) fragmentView.findViewById(R.id.change_password_new);
-        confirmPasswordEdit = (EditText) fragmentView.findViewById(R.id.change_password_confirm);
+        oldPasswordEdit = (EditText) rootView.findViewById(R.id.change_password_old);
+        newPasswordEdit = (EditText) rootView.findViewById(R.id.change_password_new);
+        confirmPasswordEdit = (EditText) rootView.findViewById(R.id.change_password_confirm);
         
         doneCancelButtons = new ItemPairView(rootView.findViewById(R.id.doneCancelButtons));
 
@@ -98,7 +98,7 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
     }
     
 	@Override
-	public final void onPasswordError(PasswordError error) {
+	public final void showError(PasswordError error) {
 		int id = -1;
 		// Only EMPTY and DONT_MATCH are mapped to messages.
 		switch (error) {
@@ -137,7 +137,7 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
 		// Progress is dismissed before the result is checked, so it closes on both success and
 		// failure.
 		authActivity.dismissProgress();
-        ChangePasswordResponse response = passwordSubscription.getResponse();
+        ChangePasswordResponse response = passwordSubscription.notifyChange();
         if (response.isSuccessful()) {
         	// On success only the action bar is refreshed and the form stays as it is.
         	authActivity.updateActionBar();
@@ -160,7 +160,7 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
     }
     
     private ChangePasswordModel createSubscription() {
-        return ChangePasswordModel.obtain(getApp().getCache());
+        return ChangePasswordModel.obtain(getApp().getConnection());
     }
 
 	@Override

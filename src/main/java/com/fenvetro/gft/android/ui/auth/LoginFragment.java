@@ -51,7 +51,7 @@ public class LoginFragment extends GenericFragment {
     private Spinner createServerSpinner(View parent, SharedPreferences sp) {
         // debug mode
         debugMode = sp.getBoolean("debug.mode", false);
-        List<ServerInfo> serverList = getApp().getServerRegistry().getServers(debugMode);
+        List<ServerInfo> serverList = getApp().getDataStore().getServers(debugMode);
         Spinner serverSpinner = (Spinner) parent.findViewById(R.id.server_spinner);
         ArrayAdapter<ServerInfo> adapter = new ArrayAdapter<ServerInfo>(getActivity(),
                 android.R.layout.simple_spinner_item, serverList);
@@ -88,7 +88,7 @@ public class LoginFragment extends GenericFragment {
         // get username and password
         username = usernameEdit.getText().toString();
         password = passwordEdit.getText().toString();
-        SharedPreferences sp = getApp().getSettings().getPreferences();
+        SharedPreferences sp = getApp().getSettings().getPrefs();
         // Toggle debug mode: username is empty and password is "debug"
         if (username.length() == 0 && password.equals("debug")) {
         	debugMode = !debugMode;
@@ -129,7 +129,7 @@ public class LoginFragment extends GenericFragment {
 	protected final View createView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = super.createView(inflater, container);
         // set up server spinner
-        SharedPreferences sp = getApp().getSettings().getPreferences();
+        SharedPreferences sp = getApp().getSettings().getPrefs();
         final Spinner serverSpinner = createServerSpinner(rootView, sp);
         // setup edits
         final EditText usernameEdit = (EditText)rootView.findViewById(R.id.login_username_edit);

@@ -46,17 +46,17 @@ public class ReportSetupFragment extends PairedItemFragment implements Observer 
 	@Override
 	public void onResume() {
 		super.onResume();
-		usRepModel = UsRepModel.obtain(getApp().getSession());
-		accounts = AccountsModel.obtain(getApp().getSession());
+		usRepModel = UsRepModel.obtain(getApp().getConnection());
+		accounts = AccountsModel.obtain(getApp().getConnection());
 
 		final UsRepRequest request = usRepModel.needsNotify();
 		request.setDummy("a"); // TODO add any meaningful thing here
 		
-		usRepModel.setRequest(request);
+		usRepModel.applyResponse(request);
 		
 		// If either model is still loading, wait for onChanged. The observers are removed there or
 		// in onPause.
-		if (!usRepModel.isLoaded() || !accounts.isLoaded()) {
+		if (!usRepModel.isUpToDate() || !accounts.isUpToDate()) {
 			showLoading();
 			usRepModel.addObserver(this);
 			accounts.addObserver(this);
@@ -94,7 +94,7 @@ public class ReportSetupFragment extends PairedItemFragment implements Observer 
     final void loadItems() {
     	List prefItems = new ArrayList(10);
     	
-    	MarshalList rep = usRepModel.notifyChange().getList();
+    	MarshalList rep = usRepModel.notifyChange().getStatements();
     	// With no reports the list stays empty, so the empty view shows and no other rows are
     	// built.
     	if (rep.size() == 0) {
@@ -124,7 +124,7 @@ public class ReportSetupFragment extends PairedItemFragment implements Observer 
 		reportType.setCategory(getResources().getString(R.string.reports_type));
 		prefItems.add(reportType);
 		
-		final MarshalList accountList = accounts.notifyChange().getList(); 
+		final MarshalList accountList = accounts.notifyChange().getAccounts(); 
 		final String[] accountNames = new String[accountList.size()];
 		for (int i = 0; i < accountList.size(); i++) {
 			accountNames[i] = Formats.formatInstrumentTitle((AccountState) accountList.get(i));
@@ -219,7 +219,7 @@ public class ReportSetupFragment extends PairedItemFragment implements Observer 
 	@Override
 	public final void onChanged(CacheEntry entry) {
 		// Either model can trigger this; nothing happens until both are loaded.
-		if (!usRepModel.isLoaded() || !accounts.isLoaded()) return;
+		if (!usRepModel.isUpToDate() || !accounts.isUpToDate()) return;
 		
 		hideLoading();
 		// Stop observing after the first full load, so later model changes do not rebuild the rows

@@ -2,17 +2,17 @@ package com.fenvetro.gft.android.ui.component;
 
 import android.view.View;
 
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 
 final class ButtonClickListener implements View.OnClickListener {
 
-	final Action2 action;
+	final ActionItem action;
 	final Runnable callback;
 	final ItemPairView buttonBar;
 	
 	ButtonClickListener(
 			final ItemPairView buttonBar,
-			final Action2 action, final Runnable callback) {
+			final ActionItem action, final Runnable callback) {
 		this.buttonBar = buttonBar;
 		this.action = action;
 		this.callback = callback;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 
 /**
  * Wraps the btnDone/btnCancel pair found inside the given view.
@@ -20,7 +20,7 @@ public final class ItemPairView {
 	} // end constructor
 	
 	private final void bindButton(final Button btn,
-			final Action2 action, final Runnable onFinish) {
+			final ActionItem action, final Runnable onFinish) {
 		
 		// A null action hides the button. Nothing here makes it visible again on a later bind.
 		if (action == null) {
@@ -48,8 +48,8 @@ public final class ItemPairView {
 	} // end bindButton
 	
 	public final void bind(
-			final Action2 doneAction,
-			final Action2 cancelAction,
+			final ActionItem doneAction,
+			final ActionItem cancelAction,
 			final Runnable doneCallback,
 			final Runnable cancelCallback) {
 		this.bindButton(doneButton, doneAction, doneCallback);

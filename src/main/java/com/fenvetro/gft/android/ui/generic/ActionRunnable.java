@@ -1,6 +1,6 @@
 package com.fenvetro.gft.android.ui.generic;
 
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 
 /**
  * Ties an item to its fragment; running it calls the fragment's runAction, which does nothing
@@ -8,10 +8,10 @@ import com.fenvetro.gft.android.action.Action2;
  */
 final class ActionRunnable implements Runnable {
 
-	final Action2 item;
+	final ActionItem item;
 	final GenericFragment owner;
 
-	ActionRunnable(GenericFragment owner, Action2 item) {
+	ActionRunnable(GenericFragment owner, ActionItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

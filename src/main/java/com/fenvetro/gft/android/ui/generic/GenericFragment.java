@@ -14,7 +14,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.fenvetro.gft.android.DealBookApplication;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.format.FragmentStackProvider;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public abstract class GenericFragment extends SherlockFragment implements Loadin
         }
     }
 
-    protected void runAction(Action2 item) {
+    protected void runAction(ActionItem item) {
     }
 
     protected abstract List getItems();
@@ -111,7 +111,7 @@ public abstract class GenericFragment extends SherlockFragment implements Loadin
         setHasOptionsMenu(true);
     }
 
-    public final Runnable createRunnable(Action2 item) {
+    public final Runnable createRunnable(ActionItem item) {
         return new ActionRunnable(this, item);
     }
 
@@ -132,7 +132,7 @@ public abstract class GenericFragment extends SherlockFragment implements Loadin
         onItemsLoaded(items);
         if (items != null) {
             for (Object value : items) {
-                Action2 item = (Action2) value;
+                ActionItem item = (ActionItem) value;
                 // flag bits: 0xF0 puts the item in the menu, 0xF000 disables it, 0x0F is the show-as-action mode
                 if ((item.getSortOrder() & 0xF0) != 0) {
                     int titleResId = item.getTitleResId();

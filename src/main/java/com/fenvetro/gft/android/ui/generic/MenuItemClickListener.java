@@ -1,7 +1,7 @@
 package com.fenvetro.gft.android.ui.generic;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 
 /**
  * Binds one menu entry to its action. The runnable handed to execute calls back into the owning
@@ -9,10 +9,10 @@ import com.fenvetro.gft.android.action.Action2;
  */
 final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 
-	final Action2 item;
+	final ActionItem item;
 	final GenericFragment owner;
 
-	MenuItemClickListener(GenericFragment owner, Action2 item) {
+	MenuItemClickListener(GenericFragment owner, ActionItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

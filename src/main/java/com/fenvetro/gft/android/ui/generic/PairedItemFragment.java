@@ -1,6 +1,6 @@
 package com.fenvetro.gft.android.ui.generic;
 
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.ui.component.ItemPairView;
 
 import java.util.List;
@@ -20,8 +20,8 @@ public abstract class PairedItemFragment extends GenericFragment {
         ItemPairView view = getComponent();
         if (view != null) {
             // Missing items bind as null, so a list with one item leaves the right slot empty.
-            Action2 leftItem = items.size() > 0 ? (Action2) items.get(0) : null;
-            Action2 rightItem = items.size() > 1 ? (Action2) items.get(1) : null;
+            ActionItem leftItem = items.size() > 0 ? (ActionItem) items.get(0) : null;
+            ActionItem rightItem = items.size() > 1 ? (ActionItem) items.get(1) : null;
             view.bind(leftItem, rightItem, createRunnable(leftItem), createRunnable(rightItem));
         }
     }

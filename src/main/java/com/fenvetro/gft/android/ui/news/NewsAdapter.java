@@ -25,18 +25,18 @@ public final class NewsAdapter extends LoadableListAdapter
     }
 
     @Override
-    protected final SectionedList createSectionIndex(CacheEntry task) {
+    protected final SectionedList buildModel(CacheEntry task) {
         // The task must be the NewsModel that createTask returns, or the cast fails.
-        return new ValueSectionIndex(((NewsModel) task).notifyChange().getList());
+        return new ValueSectionIndex(((NewsModel) task).notifyChange().getData());
     }
 
     @Override
     protected final CacheEntry createTask() {
-        NewsModel newsTask = NewsModel.obtain(getApp().getCache());
+        NewsModel newsTask = NewsModel.obtain(getApp().getConnection());
         NewsRequest request = newsTask.needsNotify();
         request.setDummy("a");
 
-        newsTask.setRequest(request);
+        newsTask.applyResponse(request);
         return newsTask;
     }
 
@@ -45,7 +45,7 @@ public final class NewsAdapter extends LoadableListAdapter
      * an index into it.
      */
     public final MarshalList getNews() {
-        return NewsModel.obtain(getApp().getCache())
-                .notifyChange().getList();
+        return NewsModel.obtain(getApp().getConnection())
+                .notifyChange().getData();
     }
 }

@@ -27,20 +27,20 @@ public final class QuotesAdapter extends LoadableListAdapter {
 
 	@Override
 	protected final CacheEntry createTask() {
-		QuotesModel task = QuotesModel.obtain(getApp().getCache());
+		QuotesModel task = QuotesModel.obtain(getApp().getConnection());
 		QuotesRequest source = task.needsNotify();
 		// The row layout has no mini chart, so the request asks for none.
 		source.disableMiniChart();
 		source.setDummy("a");
 
-		task.setRequest(source);
+		task.applyResponse(source);
 
 		return task;
 	}
 
 	@Override
-	protected final SectionedList createSectionIndex(CacheEntry task) {
+	protected final SectionedList buildModel(CacheEntry task) {
 		// The task must be the QuotesModel that createTask returns, or the cast fails.
-		return new ValueSectionIndex(((QuotesModel) task).notifyChange().getList());
+		return new ValueSectionIndex(((QuotesModel) task).notifyChange().getInstrument());
 	}
 }

@@ -47,7 +47,7 @@ public final class AccountCashHolder extends ItemBinder {
         this.depositButton = (Button) view.findViewById(R.id.btnDeposit);
         depositButton.setOnClickListener(new DepositClickListener(this));
         // The deposit button is shown only when the settings enable deposits.
-        depositButton.setVisibility(getApp().getSettings().isDepositEnabled() ? View.VISIBLE : View.GONE);
+        depositButton.setVisibility(getApp().getSettings().isDepositFundsEnabled() ? View.VISIBLE : View.GONE);
         downColor = context.getResources().getColor(R.color.quotes_down);
         upColor = context.getResources().getColor(R.color.quotes_up);
     }

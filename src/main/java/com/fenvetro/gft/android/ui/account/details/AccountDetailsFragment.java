@@ -123,7 +123,7 @@ public final class AccountDetailsFragment extends GenericFragment implements Obs
     @Override
     public final void onResume() {
         super.onResume();
-        model = AccountsModel.obtain(getApp().getTransport());
+        model = AccountsModel.obtain(getApp().getConnection());
         model.addObserver(this);
         // If the model is not yet up to date, the figures are refreshed later by onUpdated.
         if (model.isUpToDate()) {

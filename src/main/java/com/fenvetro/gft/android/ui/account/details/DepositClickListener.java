@@ -17,7 +17,7 @@ final class DepositClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        String depositURL = owner.getApp().getSettings().getString("web.url.deposit");
+        String depositURL = owner.getApp().getSettings().getProperty("web.url.deposit");
         ((DefaultFragmentActivity) owner.getContext()).openUrl(depositURL);
     }
 }

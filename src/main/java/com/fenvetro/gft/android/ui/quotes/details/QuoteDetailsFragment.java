@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.fenvetro.account.data.Instrument;
 import com.fenvetro.account.data.Quote;
-import com.fenvetro.account.screens.ChartSubscription;
+import com.fenvetro.screens.ChartModel;
 import com.fenvetro.screens.QuotesModel;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
@@ -35,7 +35,7 @@ import java.util.List;
 public class QuoteDetailsFragment extends GenericFragment implements Observer {
 
 	private QuotesModel detailsSubscription;
-	private ChartSubscription ordersSubscription;
+	private ChartModel ordersSubscription;
 
 	private com.fenvetro.gft.android.ui.component.selector.instrument.InstrumentSelector instrumentSelector;
 	private QuoteDetailsValuesPanel valuesPanel;
@@ -66,7 +66,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 		instrumentSelector = (InstrumentSelector) root
 				.findViewById(R.id.instrument_selector);
 		instrumentSelector
-				.setAdapter(new InstrumentSelectionListener(this));
+				.setListener(new InstrumentSelectionListener(this));
 
 		valuesPanel = new QuoteDetailsValuesPanel(getActivity(), root);
 
@@ -79,7 +79,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 
 	/**
 	 * A null symbol takes the onRetry view switch and any other symbol takes the onError one; the
-	 * menu is rebuilt because generate() depends on the chart symbol.
+	 * menu is rebuilt because getItems() depends on the chart symbol.
 	 */
 	public final void setQuote(Instrument symbol) {
 		if (symbol == null)
@@ -101,10 +101,10 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 	/**
 	 * Generates menu items
 	 * 
-	 * @see GenericFragment#generate()
+	 * @see GenericFragment#getItems()
 	 */
 	@Override
-	protected final List generate() {
+	protected final List getItems() {
 		// Order is trade (when offered), then new alarm, then chart setup.
 		List result = new ArrayList(2);
 		DealBookActivity activity = (DealBookActivity) getActivity();
@@ -148,7 +148,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 	private void updateQuote() {
 		hideLoading();
 		// Only the first quote is shown; an empty list leaves the panel as it was.
-		MarshalList quotes = detailsSubscription.notifyChange().getQuotes();
+		MarshalList quotes = detailsSubscription.notifyChange().getInstrument();
 		if (valuesPanel != null && quotes.size() > 0)
 			valuesPanel.showQuote((Quote) quotes.get(0));
 	}
@@ -161,7 +161,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 		if (instance == detailsSubscription)
 			updateQuote();
 		if (instance == ordersSubscription && chartPanel != null)
-			chartPanel.showState(ordersSubscription.notifyChange());
+			chartPanel.onDataLoaded(ordersSubscription.notifyChange());
 	}
 
 	@Override
@@ -219,13 +219,13 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 			ChartController chart = getApp().getChartModel();
 			// Falls back to the session's default instrument when no symbol was chosen yet.
 			if (chart.getSymbol() == null)
-				chart.setSymbol(getApp().getSessionData().getDefaultInstrument());
+				chart.setSymbol(getApp().getSessionData().findFirstAvailable());
 
 			detailsSubscription = QuotesModel.obtain(
 					getApp().getConnection(), "Details");
 			detailsSubscription.addObserver(this);
 
-			ordersSubscription = ChartSubscription
+			ordersSubscription = ChartModel
 					.obtain(getApp().getConnection());
 			ordersSubscription.addObserver(this);
 
@@ -234,7 +234,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 			if (valuesPanel != null) {
 				// Loaded details are shown at once; otherwise the chart profile quote stands in,
 				// or the loading indicator if there is none.
-				if (detailsSubscription.isLoaded())
+				if (detailsSubscription.isUpToDate())
 					updateQuote();
 				else {
 					// show profile quote
@@ -247,7 +247,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 				}
 
 				// Replays chart data that loaded before this observer was added.
-				if (ordersSubscription.isLoaded())
+				if (ordersSubscription.isUpToDate())
 					onUpdated(ordersSubscription);
 
 				com.fenvetro.account.data.Instrument symbol = chart.getSymbol();

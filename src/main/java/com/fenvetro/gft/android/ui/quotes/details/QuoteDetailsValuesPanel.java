@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.fenvetro.account.data.Quote;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.quotedetails.PriceFormatter;
-import com.fenvetro.gft.android.format.quote.QuoteViewBinder;
+import com.fenvetro.gft.android.quotedetails.BidAskView;
 import com.fenvetro.gft.android.quotedetails.SpreadView;
 import com.fenvetro.gft.android.quotedetails.StyleProvider;
 import com.fenvetro.gft.android.ui.generic.ItemBinder;
@@ -19,7 +19,7 @@ import com.fenvetro.mobtr.api.Decimal;
  */
 public final class QuoteDetailsValuesPanel extends ItemBinder {
 
-	private QuoteViewBinder quoteInfo;
+	private BidAskView quoteInfo;
 	private StyleProvider styleProvider;
 
 	private PriceFormatter highView;
@@ -37,7 +37,7 @@ public final class QuoteDetailsValuesPanel extends ItemBinder {
 
 	public QuoteDetailsValuesPanel(Context context, View content) {
 		super(context);
-		this.quoteInfo = new QuoteViewBinder(context, content, true);
+		this.quoteInfo = new BidAskView(context, content, true);
 		// Must be assigned before the createValueView calls, which hand styleProvider to each
 		// PriceFormatter.
 		styleProvider = new ValueStyleProvider(this);

@@ -19,7 +19,7 @@ final class TradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        item.performAction(fragment.getActionParams(item));
+        item.performAction(fragment.createRunnable(item));
     }
 
 }

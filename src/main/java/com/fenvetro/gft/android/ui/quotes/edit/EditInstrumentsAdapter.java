@@ -32,9 +32,9 @@ public final class EditInstrumentsAdapter extends GenericListAdapter implements 
     public EditInstrumentsAdapter(Context context) {
         super(context, R.layout.edit_instrument_list_item);
         // The instruments are prepared before they are read and wrapped.
-        getApp().getSessionData().prepareQuoteInstruments();
-        final List instruments = getApp().getSessionData().getQuoteInstruments();
-        setData(new InstrumentSectionIndexer(this, instruments));
+        getApp().getSessionData().beginSubscriptionChange();
+        final List instruments = getApp().getSessionData().getWorkingList();
+        setModel(new InstrumentSectionIndexer(this, instruments));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class EditInstrumentsAdapter extends GenericListAdapter implements 
     public final void removeSelected() {
         // Selected rows are resolved to keys through getItem before anything is removed, while
         // positions still match rows.
-        final List instruments = getApp().getSessionData().getQuoteInstruments();
+        final List instruments = getApp().getSessionData().getWorkingList();
         // collect keys of the selected elements
         final Set precisions = new HashSet(selectedPositions.size());
         for (Iterator iterator = selectedPositions.iterator(); iterator.hasNext();) {

@@ -121,7 +121,7 @@ public final class EditInstrumentsFragment extends PairedItemFragment implements
         super.onPause();
 
         // no more updates
-        getApp().getSessionData().setSubscriptionListener((SubscriptionListener) null);
+        getApp().getSessionData().setListener((SubscriptionListener) null);
         // Finishing the mode disables selection and clears the selected positions.
         if (actionMode != null) {
             actionMode.finish();
@@ -132,6 +132,6 @@ public final class EditInstrumentsFragment extends PairedItemFragment implements
     public final void onResume() {
         super.onResume();
         // This is paired with clearing the listener in onPause.
-        getApp().getSessionData().setSubscriptionListener(this);
+        getApp().getSessionData().setListener(this);
     }
 }

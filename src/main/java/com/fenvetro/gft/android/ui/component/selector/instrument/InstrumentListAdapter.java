@@ -33,6 +33,6 @@ public final class InstrumentListAdapter extends GenericListAdapter {
 	 * each call.
 	 */
 	public final void setItems(List items) {
-		setSectionIndex(new ValueSectionIndex(new MarshalList(items)));
+		setModel(new ValueSectionIndex(new MarshalList(items)));
 	}
 }

@@ -33,7 +33,7 @@ final class InstrumentSearchCallback implements Observer {
 		// Skips the results if the field was cleared meanwhile, so the subscribed list stays. Any
 		// other query text still gets these results.
 		if (dialog.query.length() > 0) {
-			dialog.updateList(new ArrayList(request.notifyChange().getItems()));
+			dialog.updateList(new ArrayList(request.notifyChange().getInstruments()));
 		}
 		// Removed even when skipped, so each request updates the list at most once.
 		request.removeObserver(this);

@@ -60,13 +60,13 @@ public final class InstrumentSearchDialog extends SelectorDialog {
 			filter.enableIncludeAdded();
 			filter.setMaxCount(10);
 
-			request.setView(filter);
+			request.applyResponse(filter);
 			// If the model is not loaded, results arrive later through InstrumentSearchCallback.
 			// Otherwise they are applied at once.
-			if (!request.isLoaded()) {
+			if (!request.isUpToDate()) {
 				request.addObserver(new InstrumentSearchCallback(this, request));
 			} else {
-				updateList(new ArrayList(request.notifyChange().getItems()));
+				updateList(new ArrayList(request.notifyChange().getInstruments()));
 			}
 		}
 	}

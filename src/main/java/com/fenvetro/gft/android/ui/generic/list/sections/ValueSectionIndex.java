@@ -12,8 +12,8 @@ public final class ValueSectionIndex implements SectionedList
     private MarshalList items;
 
     public ValueSectionIndex(MarshalList items) {
-        // Keeps what copy() returns rather than the argument. A null argument throws here.
-        this.items = (MarshalList) items.copy();
+        // Keeps a shallow copy rather than the argument. A null argument throws here.
+        this.items = new MarshalList(items);
     }
 
     @Override

@@ -23,11 +23,11 @@ final class InstrumentCheckListener implements CompoundButton.OnCheckedChangeLis
     if (!holder.checkBox.isEnabled()) {
       return;
     } 
-    Set<Instrument> staged = holder.getApp().getSubscriptionManager().getStagedSet();
+    Set<Instrument> staged = holder.getApp().getSessionData().getStagedSet();
     boolean done = isChecked? staged.add(holder.instrument): staged.remove(holder.instrument);
     // Notify only when the set really changed.
     if (done) {
-      holder.getApp().getSubscriptionManager().notifyListener();
+      holder.getApp().getSessionData().notifyListener();
     }
   }
 }

@@ -51,7 +51,7 @@ public final class InstrumentTreeHolder extends ItemBinder {
   public final void bind(Object item) {
     // Rows are reused, so every view state set below is set again on each bind rather than only
     // when it differs from the default.
-    TreeItem tree = (TreeItem) item;
+    TreeListItem tree = (TreeListItem) item;
     boolean loading = tree.getType() == TreeItemType.LOADING;
 
     progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -81,7 +81,7 @@ public final class InstrumentTreeHolder extends ItemBinder {
         symbolView.setText(instrument.getSymbol());
         descriptionView.setText(instrument.getDescription());
         
-        InstrumentSubscriptionManager manager = getApp().getSubscriptionManager();
+        InstrumentSubscriptionManager manager = getApp().getSessionData();
         // Instruments already in the working list show checked and locked; the listener ignores
         // changes while the box is disabled.
         if (manager.getWorkingList().contains(instrument)) {

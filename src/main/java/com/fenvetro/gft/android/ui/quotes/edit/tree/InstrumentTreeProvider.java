@@ -82,7 +82,7 @@ public final class InstrumentTreeProvider implements Observer {
         instrumentSubscription.addObserver(this);
         // The tree subscription starts with its current request.
         InstrumentTreeRequest requestContent = categorySubscription.getView();
-        categorySubscription.setRequest(requestContent);
+        categorySubscription.applyResponse(requestContent);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class InstrumentTreeProvider implements Observer {
      */
     private void rebuildTree() {
         // The search result is regrouped by the '|'-separated path that getIsin returns.
-        MarshalList allInstruments = instrumentSubscription.notifyChange().getInstrumentList();
+        MarshalList allInstruments = instrumentSubscription.notifyChange().getInstruments();
         TreeNode newFilteredTree = createRoot();
         for (Iterator it = allInstruments.iterator(); it.hasNext(); /* no inc */) {
             final Instrument instrument = (Instrument) it.next();
@@ -205,7 +205,7 @@ public final class InstrumentTreeProvider implements Observer {
         // selectedPath marks the category awaiting content until its response arrives.
         selectedPath = category.getPath();
         requestContent.setPath(selectedPath);
-        categorySubscription.setRequest(requestContent);
+        categorySubscription.applyResponse(requestContent);
     }
 
     public final void setFilter(String text) {
@@ -220,7 +220,7 @@ public final class InstrumentTreeProvider implements Observer {
         filterRequest.enableIncludeAdded();
         // At most 30 matches are requested.
         filterRequest.setMaxCount(30);
-        instrumentSubscription.setRequest(filterRequest);
+        instrumentSubscription.applyResponse(filterRequest);
     }
 
     public final String getSelectedPath() {

@@ -65,7 +65,7 @@ public final class SearchInstrumentsAdapter extends GenericListAdapter {
             final TreeNode subTree = (TreeNode) it.next();
             addItems(result, subTree, 0);
         }
-        setData(new ListSectionIndex(result));
+        setModel(new ListSectionIndex(result));
     }
 
     public final synchronized void setFilter(String pattern) {

@@ -160,7 +160,7 @@ public final class SearchInstrumentsFragment extends PairedItemFragment implemen
         }
 
         // no more updates
-        getApp().getSessionData().setSubscriptionListener((SubscriptionListener) null);
+        getApp().getSessionData().setListener((SubscriptionListener) null);
     }
 
     @Override
@@ -173,6 +173,6 @@ public final class SearchInstrumentsFragment extends PairedItemFragment implemen
         instrumentsModel = InstrumentsModel.obtain(getApp().getConnection());
         instrumentsModel.addObserver(this);
 
-        getApp().getSessionData().setSubscriptionListener(this);
+        getApp().getSessionData().setListener(this);
     }
 }
