@@ -72,7 +72,7 @@ public final class PriceFormatter {
     /** Set the price */
     public final void setPrice(int price, int decimals, int direction) {
         // A zero price shows prefix, empty text and suffix as plain text without spans.
-        if (Decimal.isZero(price) || Decimal.compare(price, Decimal.valueOf(0.0)) == 0) {
+        if (Decimal.isZero(price) || Decimal.compare(price, Decimal.encode(0.0)) == 0) {
             view.setText(prefix + emptyText + suffix);
         } else {
             numberFormatter.setValue(price, decimals);
@@ -89,7 +89,7 @@ public final class PriceFormatter {
      * price ignores the argument.
      */
     public final void setPriceWithSuffix(int price, int decimals, String suffix) {
-        if (Decimal.isZero(price) || Decimal.compare(price, Decimal.valueOf(0.0)) == 0) {
+        if (Decimal.isZero(price) || Decimal.compare(price, Decimal.encode(0.0)) == 0) {
             view.setText(prefix + emptyText + this.suffix);
         } else {
             numberFormatter.setValue(price, decimals);
@@ -102,7 +102,7 @@ public final class PriceFormatter {
     /** Set the price */
     public final void setLongPrice(long price, int decimals) {
         // Same as setPrice for a long CompactNumber value, always with the plain styles.
-        if (CompactNumber.isZero(price) || CompactNumber.compare(price, CompactNumber.valueOf(0.0)) == 0) {
+        if (CompactNumber.isZero(price) || CompactNumber.compare(price, CompactNumber.encode(0.0)) == 0) {
             view.setText(prefix + emptyText + suffix);
         } else {
             numberFormatter.setValue(price, decimals);
@@ -113,7 +113,7 @@ public final class PriceFormatter {
     }
 
     public final void setLongPriceWithSuffix(long price, int decimals, String suffix) {
-        if (CompactNumber.isZero(price) || CompactNumber.compare(price, CompactNumber.valueOf(0.0)) == 0) {
+        if (CompactNumber.isZero(price) || CompactNumber.compare(price, CompactNumber.encode(0.0)) == 0) {
             view.setText(prefix + emptyText + this.suffix);
         } else {
             numberFormatter.setValue(price, decimals);

@@ -20,9 +20,9 @@ public final class AccountAction extends Action {
         // A new details fragment is built on each call, so repeated calls push separate pages.
         AccountDetailsFragment f = new AccountDetailsFragment();
         f.setAccount(account);
-        // The push goes onto the stack returned by updateActionBar(). onComplete runs right after
+        // The push goes onto the accounts stack. onComplete runs right after
         // it, and success is always reported.
-        activity.updateActionBar().replaceAndPush(f);
+        activity.getAccountsStack().replaceAndPush(f);
         if (onComplete != null) {
             onComplete.run();
         }

@@ -51,7 +51,7 @@ public final class CreateAlarmAction extends DoneEditAction {
 		// request before it is sent with action "create".
 		request.setSubmissionCode(model.notifyChange().getSubmissionCode());
 		request.setNewAlarm(alarm);
-		model.sendRequest(request);
+		model.applyResponse(request);
 		if (onComplete != null) {
 			onComplete.run();
 		}

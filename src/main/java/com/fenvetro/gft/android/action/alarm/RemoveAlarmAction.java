@@ -26,7 +26,7 @@ public final class RemoveAlarmAction extends Action {
 		request.setAction("remove");
 		request.setSubmissionCode(model.notifyChange().getSubmissionCode());
 		request.setNewAlarm(alarm);
-		model.sendRequest(request);
+		model.applyResponse(request);
 		if (onComplete != null) {
 			onComplete.run();
 		}

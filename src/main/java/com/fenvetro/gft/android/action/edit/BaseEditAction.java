@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.navigation.FragmentStack;
 
 /**
  * Base for actions that leave an edit screen by navigating back on the host stack. Subclasses hook
  * in through canProceed or by doing their own work before calling execute.
  */
-public class BaseEditAction implements Action2 {
+public class BaseEditAction implements ActionItem {
     protected FragmentStack host;
 
     public BaseEditAction(FragmentStack fm) {
@@ -36,7 +36,7 @@ public class BaseEditAction implements Action2 {
     }
 
     @Override
-    public int getFlags() {
+    public int getSortOrder() {
         return 0;
     }
 

@@ -87,12 +87,12 @@ public final class SubmitOrderAction extends DoneEditAction {
     final void sendOrder(final OrderEditRequest order, final Runnable aTaskAfterExecution) {
         OrderEditorModel model = OrderEditorModel.obtain(app.getConnection());
         OrderMessage message = model.needsNotify();
-        Order modifiedOrder = app.getDialogState().getOrder();
+        Order modifiedOrder = app.getDialogState().getDetails();
         // No order in the dialog state means a new order is issued against the dialog's id.
         // Otherwise the existing order id is modified.
         if (modifiedOrder == null) {
             message.setLabel("issue");
-            order.setProtectTicketId(app.getDialogState().getId());
+            order.setProtectTicketId(app.getDialogState().getQuantity());
         } else {
             message.setLabel("modify");
             order.setOrderId(modifiedOrder.getOrderId());
@@ -101,7 +101,7 @@ public final class SubmitOrderAction extends DoneEditAction {
         message.setOrder(order);
         // Alternate the dummy value between "a" and "b" on every send
         message.setDummy(message.getDummy().equals("a") ? "b" : "a");
-        model.send(message);
+        model.applyResponse(message);
         Log.i("GFT-DATA", "Sending order: " + message.toString());
         if (aTaskAfterExecution != null) {
             aTaskAfterExecution.run();

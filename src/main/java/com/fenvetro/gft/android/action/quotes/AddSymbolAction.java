@@ -22,7 +22,7 @@ public final class AddSymbolAction extends DoneEditAction {
         // name.
         int quantity = symbolList.getStagedSet().size();
         if (quantity == 0) {
-            // Set only when nothing is staged. getFlags and getTitleResId both read it.
+            // Set only when nothing is staged. getSortOrder and getTitleResId both read it.
             state |= 0xF000;
         } else {
             String res = context.getResources().getString(R.string.quotes_edit_add);
@@ -32,7 +32,7 @@ public final class AddSymbolAction extends DoneEditAction {
     }
 
     @Override
-    public final int getFlags() {
+    public final int getSortOrder() {
         return state;
     }
 

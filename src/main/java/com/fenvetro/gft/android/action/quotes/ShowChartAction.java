@@ -23,7 +23,7 @@ public final class ShowChartAction extends Action {
     public final boolean execute(Runnable aTaskAfterExecution) {
         DealBookApplication app = (DealBookApplication) activity.getApplication();
         // Set before the section is shown, so the chart opens on this quote.
-        app.getChartModel().setQuote(chart);
+        app.getChartModel().setProfile(chart);
         activity.showSection(R.string.chart_title, true, true);
         if (aTaskAfterExecution != null) {
             aTaskAfterExecution.run();

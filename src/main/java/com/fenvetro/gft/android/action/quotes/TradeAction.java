@@ -39,12 +39,12 @@ public final class TradeAction extends Action {
     public final boolean execute(Runnable aTaskAfterExecution) {
         DealBookApplication app = (DealBookApplication) activity.getApplication();
         // Cleared first so nothing from an earlier trade carries over.
-        app.getDialogState().clear();
+        app.getDialogState().reset();
         // A null instrument leaves the cleared state without one.
         if (trade != null) {
             app.getDialogState().setInstrument(this.trade);
         }
-        app.getDialogState().setNewTrade(newTrade);
+        app.getDialogState().setLocked(newTrade);
         activity.showSection(R.string.trade_title, true, true);
         return true;
     }

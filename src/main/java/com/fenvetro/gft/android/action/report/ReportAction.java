@@ -100,7 +100,7 @@ public final class ReportAction extends Action {
 
 						// Required parameters
 						StringBuilder sb = new StringBuilder(settings
-								.notifyChange().getReportUrl());
+								.notifyChange().getReportsURL());
 
 						sb.append(String.format("&%s=%s", "report",
 								reportDescription.getReportId()));

@@ -54,7 +54,7 @@ public final class OrderListAction extends Action {
 	@Override
 	public final boolean execute(Runnable callback) {
 		OrderDetailsFragment destFragment = new OrderDetailsFragment();
-		destFragment.setOrder(order, filterActive, targetClass);
+		destFragment.setOrderParams(order, filterActive, targetClass);
 		Action naviAction = new FragmentAction(activity, destFragment);
 		// The caller's callback is wrapped so that a null callback is skipped.
 		naviAction.execute(new OrderListCallback(this, callback));

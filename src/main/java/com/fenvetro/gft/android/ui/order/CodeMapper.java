@@ -1,10 +1,10 @@
 package com.fenvetro.gft.android.ui.order;
 
 /**
- * Two-way mapping between OrderKind values and int codes.
+ * Two-way mapping between OrderType values and int codes.
  */
 public interface CodeMapper {
-    public int toCode(OrderKind item);
+    public int toCode(OrderType item);
 
-    public OrderKind fromCode(int code);
+    public OrderType fromCode(int code);
 }

@@ -166,7 +166,7 @@ public abstract class LegEditor extends ItemBinder implements ToggleListener, Re
     protected final void updateDirection(boolean sell, boolean spinner) {
         if (sell != direction || spinner) {
             direction = sell;
-            legModel.setSell(sell);
+            legModel.setLocked(sell);
             // A direction change unlocks the price and drops the offset so the price is recomputed
             // from the quote.
             priceLocked = false;

@@ -106,12 +106,12 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
      */
     void applyTemplate(InstrumentLimits limits) {
         selectedTemplate = limits;
-        selectedExpirationId = selectedTemplate.getAccount().getId();
+        selectedExpirationId = selectedTemplate.getAccount().getAccountNumber();
         if (selectedTemplate != null) {
             // Typed quantity is limited to 1 up to the account's max deal size, step 1.
             InputFilter filter = new StepInputFilter(1, selectedTemplate.getMaxDealSizeInQuantity(), 1);
             lotsQtyEdit.setFilters(new InputFilter[]{filter});
-            OrderEditorState desc = getApp().getOrderState();
+            OrderEditorState desc = getApp().getDialogState();
             TradeRecord template = desc.getTemplate();
             // For a market order built from a trade template, the prefilled volume is doubled.
             boolean sm = template != null && desc.getType() == OrderType.TYPE_MKT;
@@ -159,7 +159,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
             // Quantity is locked when editing from a trade template, or when the existing order
             // has a linked ticket.
             if (template == null) {
-                Order linked = getApp().getOrderState().getDetails();
+                Order linked = getApp().getDialogState().getDetails();
                 boolean hasLinks = linked != null && linked.getLinkedTicketId() != 0;
                 if (hasLinks) {
                     lotsQtyEdit.setEnabled(false);
@@ -189,7 +189,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
         editorFrame.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(editorFrame.getContext());
         View layout = null;
-        OrderEditorState desc = getApp().getOrderState();
+        OrderEditorState desc = getApp().getDialogState();
         switch (type) {
         case TYPE_MKT:
             layout = inflater.inflate(R.layout.order_editor_mkt, null);
@@ -268,7 +268,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
                 if (selectedExpirationId != 0) {
                     for (int i = 0; i < accountLimits.size(); i++) {
                         InstrumentLimits limits = (InstrumentLimits) accountLimits.get(i);
-                        if (selectedExpirationId == limits.getAccount().getId()) {
+                        if (selectedExpirationId == limits.getAccount().getAccountNumber()) {
                             limit = limits;
                             break;
                         }
@@ -290,7 +290,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
                         expirationSpinner.setEnabled(!noTimes);
                     }
                     // Expiration line is hidden when editing existing order details.
-                    if (getApp().getOrderState().getDetails() != null) {
+                    if (getApp().getDialogState().getDetails() != null) {
                         contentView.setVisibility(View.GONE);
                     }
                 }
@@ -304,7 +304,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
      * fills. An unmatched type leaves slot 0 unchanged.
      */
     void showParentLegForType(OrderType type) {
-        OrderEditorState desc = getApp().getOrderState();
+        OrderEditorState desc = getApp().getDialogState();
         switch (type) {
             case TYPE_MKT:
                 contentView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
         int id = request.getParentDirectionSell() ? R.string.sell : R.string.buy;
         String direction = getContext().getResources().getString(id);
 
-        long amount = request.getQuantity();
+        long amount = request.getQuantityUnused();
         if (!Formats.isSpotBond(request.getInstrument())) {
             amount *= selectedTemplate.getSize();
         }
@@ -458,7 +458,7 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
      * Reloads the type from the app's order state and rebuilds the whole editor.
      */
     public final void refresh() {
-        typeSelector.setOrderState(getApp().getOrderState());
+        typeSelector.setOrderState(getApp().getDialogState());
         showEditorForType(typeSelector.getOrderType());
     }
 
@@ -473,11 +473,11 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
 
         accountSelector.setAdapter(accountSelectorAdapter);
         accountSelector.setListener(new AccountSelectedListener(this));
-        int expirationId = getApp().getOrderState().getExpirationId();
+        int expirationId = getApp().getDialogState().getExpirationId();
         if (expirationId > 0) {
             for ( int index = 0; index < accounts.size(); index ++ ) {
                 InstrumentLimits limit = (InstrumentLimits) accounts.get(index);
-                if (limit.getAccount().getId() == expirationId) {
+                if (limit.getAccount().getAccountNumber() == expirationId) {
                     accountSelector.setSelectedItem(limit);
                     accountSelector.setEnabled(false);
                     break;

@@ -11,7 +11,7 @@ import com.fenvetro.account.data.GridOrderRequest;
 import com.fenvetro.account.data.Instrument;
 import com.fenvetro.account.data.Order;
 import com.fenvetro.account.data.OrderOutcome;
-import com.fenvetro.account.data.OrderTypes;
+import com.fenvetro.account.data.OrderType;
 import com.fenvetro.account.data.Quote;
 import com.fenvetro.account.data.QuotesRequest;
 import com.fenvetro.screens.OrderEditorModel;
@@ -19,10 +19,10 @@ import com.fenvetro.screens.OrderTemplatesModel;
 import com.fenvetro.screens.QuotesModel;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.action.order.SubmitOrderAction;
-import com.fenvetro.gft.android.format.quotedetails.QuoteDetailsView;
 import com.fenvetro.gft.android.navigation.FragmentStack;
+import com.fenvetro.gft.android.quotedetails.BidAskView;
 import com.fenvetro.gft.android.ui.component.ItemPairView;
 import com.fenvetro.gft.android.ui.component.selector.instrument.InstrumentSelector;
 import com.fenvetro.gft.android.ui.generic.PairedItemFragment;
@@ -38,7 +38,7 @@ import java.util.List;
  * and reacts to the outcome of a submit.
  */
 public class OrderEditorFragment extends PairedItemFragment implements Observer {
-    private QuoteDetailsView orderController;
+    private BidAskView orderController;
     private OrderEditor orderPanel;
     private ProgressDialog progressDialog;
     private QuotesModel quotesSubscription;
@@ -55,7 +55,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
     public final void onRefresh() {
         // Clears the shared order state only after the base refresh has run.
         super.onRefresh();
-        getApp().getOrderState().reset();
+        getApp().getDialogState().reset();
     }
 
     @Override
@@ -64,16 +64,16 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
 
         // Each addObserver here is paired with a removeObserver in onPause, so updates only arrive
         // while the fragment is resumed.
-        quotesSubscription = QuotesModel.obtain(getApp().getSession(), "QUOTES_OE");
+        quotesSubscription = QuotesModel.obtain(getApp().getConnection(), "QUOTES_OE");
         quotesSubscription.addObserver(this);
         
-        accountSubscription = OrderTemplatesModel.obtain(getApp().getSession());
+        accountSubscription = OrderTemplatesModel.obtain(getApp().getConnection());
         accountSubscription.addObserver(this);
         
-        orderSubscription = OrderEditorModel.obtain(getApp().getSession());
+        orderSubscription = OrderEditorModel.obtain(getApp().getConnection());
         orderSubscription.addObserver(this);
         
-        OrderEditorState state = getApp().getOrderState();
+        OrderEditorState state = getApp().getDialogState();
         
         Instrument item = state.getTemplateList();
         boolean lock;
@@ -83,7 +83,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
             // the instrument cannot be changed while editing an existing order or template
             lock = state.getDetails() != null || state.getTemplate() != null;
         } else {
-            item = getApp().getSelection().getSelectedInstrument();
+            item = getApp().getChartModel().getSymbol();
             lock = false;
              
             // Only here does a missing instrument pick onRetry instead of onError. The preset
@@ -115,24 +115,24 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
      * and a loading view covers whatever is still pending.
      */
     void updateFromOrder(Instrument item) {
-        getApp().getOrderState().setInstrument(item);
+        getApp().getDialogState().setInstrument(item);
         
-        // Each request is read, changed and set back, so that setRequest sees the change.
-        QuotesRequest quotesRequest = quotesSubscription.getRequest();
+        // Each request is read, changed and set back, so that applyResponse sees the change.
+        QuotesRequest quotesRequest = quotesSubscription.needsNotify();
         quotesRequest.setInstrument(item);
         quotesRequest.disableMiniChart();
-        quotesSubscription.setRequest(quotesRequest);
+        quotesSubscription.applyResponse(quotesRequest);
         
-        GridOrderRequest accountRequest = accountSubscription.getRequest();
+        GridOrderRequest accountRequest = accountSubscription.needsNotify();
         accountRequest.setKey(item);
         accountRequest.clearRequestForGrid();
-        accountSubscription.setRequest(accountRequest);
+        accountSubscription.applyResponse(accountRequest);
 
-        boolean ready1 = quotesSubscription.isLoaded();
+        boolean ready1 = quotesSubscription.isUpToDate();
         if (ready1) {
             applyQuote();
         }
-        boolean ready2 = accountSubscription.isLoaded();
+        boolean ready2 = accountSubscription.isUpToDate();
         if (ready2) {
             applyAccountState();
         }
@@ -165,10 +165,10 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
         contentView2 = view.findViewById(R.id.content);
         emptyView = view.findViewById(R.id.empty);
 
-        orderController = new QuoteDetailsView(view.getContext(), view);
+        orderController = new BidAskView(view.getContext(), view);
         orderPanel = new OrderEditor(view.getContext(), view);
         instrumentSelector = (InstrumentSelector) view.findViewById(R.id.instrument_selector);
-        instrumentSelector.setAdapter(new InstrumentSelectionListener(this));
+        instrumentSelector.setListener(new InstrumentSelectionListener(this));
         
         doneCancelButtons = new ItemPairView(view.findViewById(R.id.doneCancelButtons));
         
@@ -180,7 +180,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
     }
 
     private void applyQuote() {
-        final MarshalList quotes = quotesSubscription.getState().getResponse();
+        final MarshalList quotes = quotesSubscription.notifyChange().getInstrument();
         // An empty response leaves the panel as it was. Only the first quote is used.
         if (quotes.size() > 0) {
             Quote quote = (Quote) quotes.get(0);
@@ -191,7 +191,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
 
     private void applyAccountState() {
 
-        orderPanel.setTemplates(accountSubscription.getTemplates());
+        orderPanel.setTemplates(accountSubscription.notifyChange());
 
         // Refreshes the panel only on the first account load after a reset of firstLoad. Later
         // template updates only replace the template list.
@@ -202,9 +202,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
     }
 
     @Override
-    protected final void onTaskStarted(Action2 action) {
-        super.onTaskStarted(action);
-        
+    protected final void runAction(ActionItem action) {
         // Only submits show the blocking dialog. onCreated or onChanged dismisses it.
         if(action instanceof SubmitOrderAction) {
             progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.order_editor_sending), true);
@@ -244,7 +242,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
                 progressDialog = null;
             }
     
-            OrderOutcome outcome = orderSubscription.getOutcome();
+            OrderOutcome outcome = orderSubscription.notifyChange();
     
             // An unsuccessful outcome with empty error text takes the success branch below.
             if (!outcome.isSuccessful() && outcome.getError().length() > 0) {
@@ -254,24 +252,24 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
             } else {
     
                 DealBookActivity activity = (DealBookActivity) getActivity();
-                Order details = getApp().getOrderState().getDetails();
+                Order details = getApp().getDialogState().getDetails();
                 // Null details count as not linked.
                 boolean stopOrder = details != null ? details.getLinkedTicketId() > 0 : false;
-                // If the orders section is not selected and the order has a non-zero type or a
+                // If the orders section is not selected and the order has a protect ticket or a
                 // linked ticket, the positions section opens. Otherwise a market fill opens
                 // positions and anything else opens orders.
-                if (!activity.isOrdersSelected() && (outcome.getOrder().getType() != 0 || stopOrder)) {
+                if (!activity.isOrdersSelected() && (outcome.getOrder().getProtectTicketId() != 0 || stopOrder)) {
                     activity.showSection(R.string.positions_title, false, false);
                 } else {
-                    activity.showSection(outcome.getOrder().getFilledPriceL().equals(OrderTypes.MARKET) ? R.string.positions_title : R.string.orders_title, true, false);
+                    activity.showSection(outcome.getOrder().getParentType().equals(OrderType.MARKET) ? R.string.positions_title : R.string.orders_title, true, false);
                 }
     
                 // The state is reset only after navigation has read the details.
-                getApp().getOrderState().reset();
+                getApp().getDialogState().reset();
                 Log.i("APP-DATA", "Order has been issued successfully");
             }
             
-        } else if (quotesSubscription.isLoaded() && accountSubscription.isLoaded()) {
+        } else if (quotesSubscription.isUpToDate() && accountSubscription.isUpToDate()) {
             hideLoading();
         }
     }
@@ -280,7 +278,7 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
     protected final List getItems() {
         // Submit is always the first action. Back is added only when the stack has a selected
         // index.
-        List<Action2> items = new ArrayList<Action2>(2);
+        List<ActionItem> items = new ArrayList<ActionItem>(2);
         final FragmentStack stack = ((DealBookActivity) getActivity()).getFragmentStack();
         items.add(new SubmitOrderAction(stack, orderPanel, getApp()));
 

@@ -93,10 +93,10 @@ public final class OrderEditorState {
      */
     public final int getExpirationId() {
         if (details != null) {
-            return details.getAccount().getId();
+            return details.getAccount().getAccountNumber();
         }
         if (trade != null) {
-            return trade.getSymbol().getId();
+            return trade.getSymbol().getAccountNumber();
         }
         return 0;
     }

@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.fenvetro.account.data.Order;
-import com.fenvetro.account.data.OrderTypes;
 import com.fenvetro.account.data.TradeRecord;
 import com.fenvetro.gft.android.R;
 
@@ -82,7 +81,7 @@ public final class OrderTypeController {
             if (details != null) {
                 // LIMIT and LMTOCO map to limit. Every other order type maps to stop.
                 orderType =
-                        OrderTypes.LIMIT == details.getType() || OrderTypes.LMTOCO == details.getType() ? OrderType.TYPE_LMT : OrderType.TYPE_STP;
+                        com.fenvetro.account.data.OrderType.LIMIT == details.getType() || com.fenvetro.account.data.OrderType.LMTOCO == details.getType() ? OrderType.TYPE_LMT : OrderType.TYPE_STP;
             } else {
                 enable = false;
             }

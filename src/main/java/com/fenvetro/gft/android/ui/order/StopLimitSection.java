@@ -53,15 +53,15 @@ public final class StopLimitSection extends LegEditor {
     @Override
     protected long computePrice() {
         int step = 1;
-        if (contingent) {
+        if (checkable) {
             int ask = order.getAsk();
             int bid = order.getBid();
             step = (ask - bid) >> 4;
         }
-        if (direction == contingent) {
+        if (direction == checkable) {
             step *= -1;
         }
-        long val = contingent ? offset : direction ? order.getBid() : order.getAsk();
+        long val = checkable ? offset : direction ? order.getBid() : order.getAsk();
         return val + 16*step;
     }
 }

@@ -41,7 +41,7 @@ final class CancelOrderClickListener implements DialogInterface.OnClickListener 
 			order.setOrderId(owner.order.getOrderId());
 			request.setOrder(order);
 
-			orderModel.submit(request);
+			orderModel.applyResponse(request);
 
 			if (callback != null) {
 				callback.run();

@@ -43,7 +43,7 @@ public final class EditOrderAction extends Action {
 	@Override
 	public final boolean execute(Runnable callback) {
 		// The dialog state is set before the fragment opens. The callback is not run.
-		app.getDialogState().editOrder(order);
+		app.getDialogState().setDetails(order);
 		activity.openFragment(targetClass);
 		return true;
 	}

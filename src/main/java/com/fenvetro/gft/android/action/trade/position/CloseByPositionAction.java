@@ -92,7 +92,7 @@ public final class CloseByPositionAction extends ClosePositionAction {
 				.getString(R.string.closeby_title, describePosition(
 						this.position,
 						this.activity, this.position.getInstrument()
-								.getDisplayName()));
+								.getName()));
 		AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setTitle(dialogTitle).setItems(labels, listener)
 				.setNegativeButton(R.string.quotes_edit_cancel, listener)

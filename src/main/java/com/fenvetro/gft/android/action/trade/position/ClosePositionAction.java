@@ -44,12 +44,12 @@ public class ClosePositionAction extends DoneEditAction {
 			return false;
 		final PositionsModel posModel = PositionsModel.obtain(this.app
 				.getConnection());
-		MarshalList positions = posModel.notifyChange().needsNotify();
+		MarshalList positions = posModel.notifyChange().getPositions();
 		for (int i = 0; i < positions.size(); i++) {
 			TradeRecord pos = (TradeRecord) positions.get(i);
-			if (pos.getSymbol().getId() == this.position.getSymbol().getId()
-					&& pos.getInstrument().getId() == this.position
-							.getInstrument().getId()) {
+			if (pos.getSymbol().getAccountNumber() == this.position.getSymbol().getAccountNumber()
+					&& pos.getInstrument().getPrecision() == this.position
+							.getInstrument().getPrecision()) {
 				if (this.position.getTradedTime() > pos.getTradedTime())
 					return true;
 				if (this.position.getTradedTime() == pos.getTradedTime()
@@ -87,12 +87,12 @@ public class ClosePositionAction extends DoneEditAction {
 			String msg = String.format(context.getResources().getString(
 					R.string.close_position_confirmation_fifo),
 					Formats.volumeFormat.format(Math.abs(this.position.getVolume())),
-					this.position.getInstrument().getDisplayName());
+					this.position.getInstrument().getName());
 			builder.setMessage(msg);
 		} else {
 			builder.setMessage(context.getResources().getString(
 					R.string.close_position_confirmation,
-					this.position.getSymbol().getId()));
+					this.position.getSymbol().getAccountNumber()));
 		}
 		builder.setPositiveButton(R.string.yes, l)
 				.setNegativeButton(R.string.no, l).show();
@@ -111,7 +111,7 @@ public class ClosePositionAction extends DoneEditAction {
 		// The request must be filled before submit. The callback runs once submit returns and may
 		// be null.
 		fillRequest(submissionCode, closeRequest);
-		posModel.submit(closeRequest);
+		posModel.applyResponse(closeRequest);
 		if (callback != null)
 			callback.run();
 	}

@@ -39,7 +39,7 @@ public final class ProtectPositionAction extends Action {
 		// A nonzero limit order id opens a stop order, otherwise a limit order.
 		OrderType orderType = position.getLmtOrderId() != 0 ? OrderType.TYPE_STP
 				: OrderType.TYPE_LMT;
-		app.getDialogState().openOrder(position, orderType, ticketId, true);
+		app.getDialogState().setState(position, orderType, ticketId, true);
 		activity.openFragment(PositionDetailsFragment.class);
 		return true;
 	}

@@ -33,7 +33,7 @@ public final class ReversePositionAction extends Action {
 	@Override
 	public final boolean execute(Runnable callback) {
 		// Market order with ticket 0, and the last flag false, unlike ProtectPositionAction.
-		app.getDialogState().openOrder(position, OrderType.TYPE_MKT, 0, false);
+		app.getDialogState().setState(position, OrderType.TYPE_MKT, 0, false);
 		activity.showSection(R.string.trade_title, true, true);
 		return true;
 	}
