@@ -80,7 +80,7 @@ public final class OrderItemHolder extends ItemBinder {
   public final void bindOrder(Order order) {
     // Account label uses a space before the currency bracket, unlike OrdersHeaderHolder.
     accountLabel.setText(Formats.formatInstrumentTitle(order.getAccount()) + " (" + order.getAccount().getBaseCurrencyCode() + ")");
-    symbolView.setText(order.getInstrument().getSymbolName());
+    symbolView.setText(order.getInstrument().getSymbol());
     typeView.setText(getOrderType(getContext(), order));
     
     sideView.setText(order.isSell() ? sellText : buyText);
@@ -92,7 +92,7 @@ public final class OrderItemHolder extends ItemBinder {
     
     // Clip shows only when not suppressed, the order has a linked ticket id above zero and the
     // setting allows it.
-    boolean hasTicket = !suppressClip && order.getLinkedTicketId() > 0 && getApp().getSettings().isClipVisible();
+    boolean hasTicket = !suppressClip && order.getLinkedTicketId() > 0 && getApp().getSettings().isLinkedOrdersEnabled();
     
     // Icon is loaded once per holder, on the first row that needs it.
     if (clipIcon == null && hasTicket) {

@@ -31,7 +31,7 @@ public final class OrdersAdapter extends GenericListAdapter {
   public OrdersAdapter(Context context, OrderListType type) {
     super(context, R.layout.order_list_item);
     this.type = type;
-    this.data = getApp().getOrdersDataManager();
+    this.data = getApp().getOrderManager();
   }
   
   /**
@@ -62,7 +62,7 @@ public final class OrdersAdapter extends GenericListAdapter {
     // pass created collection into section index
     SectionedList list = new MapSectionIndex(group, InstrumentIdComparator.INSTANCE);
     // set sections
-    setSections(list);
+    setModel(list);
     notifyLoaded();
     // A non-empty list goes to notifyError and an empty one to notifyRetry; OrdersFragment's
     // onError shows the list and its onRetry the empty text.

@@ -41,14 +41,14 @@ public final class OrdersDataManager implements Observer {
      * Returns all active orders
      */
     public final MarshalList getActiveOrders() {
-        return dataProvider.getResponse().getActiveOrders();
+        return dataProvider.notifyChange().getOrders();
     }
 
     /**
      * Returns all orders
      */
     public final MarshalList getAllOrders() {
-        return dataProvider.getResponse().getAllOrders();
+        return dataProvider.notifyChange().getFilled();
     }
 
     public final boolean isReady() {
@@ -112,12 +112,12 @@ public final class OrdersDataManager implements Observer {
 
     /**
      * Takes the model's current request, calls setDummy on it and submits it back through
-     * updateRequest.
+     * applyResponse.
      */
     public final void requestOrders() {
-        OrdersRequest r = dataProvider.getRequest();
+        OrdersRequest r = dataProvider.needsNotify();
         r.setDummy("a");
-        dataProvider.updateRequest(r);
+        dataProvider.applyResponse(r);
     }
 
     @Override

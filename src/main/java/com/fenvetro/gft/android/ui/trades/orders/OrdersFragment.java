@@ -177,7 +177,7 @@ public class OrdersFragment extends HeaderListFragment implements Observer, Orde
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    dataSource = getApp().getOrdersDataManager();
+    dataSource = getApp().getOrderManager();
   }
 
   @Override
@@ -185,7 +185,7 @@ public class OrdersFragment extends HeaderListFragment implements Observer, Orde
     super.onPause();
     // Observers added in onResume are removed here, keeping the two in step.
     pendingTab = currentTab;
-    AccountsModel.obtain(getApp().getSessionHandle()).removeObserver(this);
+    AccountsModel.obtain(getApp().getConnection()).removeObserver(this);
     dataSource.removeListener(this);
   }
 
@@ -198,7 +198,7 @@ public class OrdersFragment extends HeaderListFragment implements Observer, Orde
     } else {
       selectWorkingTab();
     }
-    AccountsModel.obtain(getApp().getSessionHandle()).addObserver(this);
+    AccountsModel.obtain(getApp().getConnection()).addObserver(this);
     dataSource.addListener(this);
     if (listView != null) {
       // Progress shows until the orders data manager reports ready.

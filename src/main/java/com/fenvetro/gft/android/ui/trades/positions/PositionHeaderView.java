@@ -48,7 +48,7 @@ public final class PositionHeaderView extends ItemBinder implements HeaderBinder
         // A null item leaves the header unchanged.
         if (item != null) {
             currencyView.setText(Formats.formatInstrumentTitle(item) + "(" + item.getBaseCurrencyCode() + ")");
-            AccountState state = getApp().getCache().getAccountState(item.getAccountNumber());
+            AccountState state = getApp().getCache().getInstrument(item.getAccountNumber());
 
             // FPL comes from the cached account state, and 0 is shown when the cache has none for
             // this account.

@@ -53,7 +53,7 @@ public final class PositionQuantityIndex {
                     String symbol = item.getSymbol();
                     // Margins are matched to instruments by position, so index j must refer to the
                     // same instrument in both lists. A repeated symbol keeps its last value.
-                    int quantity = margins.getInt(j);
+                    int quantity = margins.get(j);
                     m.put(symbol, quantity);
                 }
 

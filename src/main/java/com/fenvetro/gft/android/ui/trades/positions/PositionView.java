@@ -114,7 +114,7 @@ public final class PositionView extends ItemBinder
             attachedLmt.setPrice(manual_trade ? 0 : tradeRecord.getLmtPrice(), decimals, 0);
             int stopOrderId = tradeRecord.getStopOrderId();
             // A stop order id of 0 means there is no stop order, so the cache is not queried.
-            Order stopOrder = stopOrderId == 0 ? null : getApp().getOrderCache().findOrder(stopOrderId);
+            Order stopOrder = stopOrderId == 0 ? null : getApp().getOrderManager().findOrder(stopOrderId);
             int pips = stopOrder == null ? 0 : stopOrder.getTrailingPipsFractional();
             // The trailing distance is shown in parentheses after the stop price only when it is
             // nonzero; otherwise the suffix is empty.

@@ -47,14 +47,14 @@ public final class PositionsAdapter extends LoadableListAdapter {
     protected final CacheEntry createTask() {
         // Submits the model's current request again on every call; findGroup calls this too.
         final PositionsModel pd = PositionsModel.obtain(getApp().getConnection());
-        CloseRequest r = pd.getRequest();
+        CloseRequest r = pd.needsNotify();
         r.setDummy("a");
-        pd.updateRequest(r);
+        pd.applyResponse(r);
         return pd;
     }
 
     @Override
-    protected final SectionedList createSections(CacheEntry task) {
+    protected final SectionedList buildModel(CacheEntry task) {
         return new MapSectionIndex(aggregateByAccount(task), InstrumentIdComparator.INSTANCE);
     }
 
@@ -79,7 +79,7 @@ public final class PositionsAdapter extends LoadableListAdapter {
 
     private Map aggregateByAccount(CacheEntry model) {
         final PositionsModel pd = (PositionsModel) model;
-        final MarshalList list = pd.getResponse().getPositions();
+        final MarshalList list = pd.notifyChange().getPositions();
         final Map tmp = new HashMap();
 
         // Groups records by their AccountState, relying on its equals and hashCode.
@@ -144,9 +144,9 @@ public final class PositionsAdapter extends LoadableListAdapter {
                         volumes.put(key, vol);
                     } else {
                         if (r.getTicketId() > 0) {
-                            // The aggregate is built on r.copy() rather than r, so merged totals
+                            // The aggregate is built on r.clone() rather than r, so merged totals
                             // are written to the copy.
-                            TradeRecord original = (TradeRecord) r.copy();
+                            TradeRecord original = (TradeRecord) r.clone();
                             PositionKey key1 = new PositionKey(i, original.getOptionDetails());
                             sumPrices.put(key1, CompactNumber.decode(original.getTradedPriceL()) * volume);
                             volumes.put(key1, volume);
@@ -224,7 +224,7 @@ public final class PositionsAdapter extends LoadableListAdapter {
                 TradeRecord current = (TradeRecord) o;
                 // Opposite means the same instrument id and a different volume sign; a zero volume
                 // counts as non-positive.
-                if (current.getInstrument().getId() == r.getInstrument().getId() &&
+                if (current.getInstrument().getPrecision() == r.getInstrument().getPrecision() &&
                         (current.getVolume() > 0) ^ (r.getVolume() > 0)) {
                     result.add(current);
                 }

@@ -139,8 +139,8 @@ public class PositionsFragment extends HeaderListFragment implements Observer {
         final PositionsModel pdp = PositionsModel.obtain(getApp().getConnection());
         if (listView != null) {
             // A stored preference overrides the settings default for showing the aggregate switch.
-            aggregateEnabled = getApp().getSettings().getPreferences()
-                    .getBoolean("aggregate.positions.switch.enabled", getApp().getSettings().isAggregatePositionsSwitchEnabled());
+            aggregateEnabled = getApp().getSettings().getPrefs()
+                    .getBoolean("aggregate.positions.switch.enabled", getApp().getSettings().isAggregatePositionsEnabled());
             aggregateContainer.setVisibility(aggregateEnabled ? View.VISIBLE : View.GONE);
             if (!aggregateEnabled) {
                 // A hidden switch is reset to unchecked. Through AggregateCheckListener this turns

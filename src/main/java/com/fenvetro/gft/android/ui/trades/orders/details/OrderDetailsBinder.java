@@ -109,7 +109,7 @@ public final class OrderDetailsBinder extends ItemBinder {
             boolean isOption = !OptionDetails.DEFAULT.equals(od);
 
             if (isOption) {
-                optionTypeView.setText(od.getType().getCode());
+                optionTypeView.setText(od.getType().getName());
                 symbolStrikeView.setText(Decimal.format(od.getStrike()));
                 symbolExpirationView.setText(Formats.dateFormat.format(new Date(od.getExpires())));
             } else {

@@ -11,7 +11,7 @@ import com.fenvetro.screens.OrderEditorModel;
 import com.fenvetro.screens.OrdersModel;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.action.trade.order.CancelOrderAction;
 import com.fenvetro.gft.android.action.trade.order.EditOrderAction;
 import com.fenvetro.gft.android.format.Formats;
@@ -46,7 +46,7 @@ public final class OrderDetailsFragment extends GenericFragment implements Obser
      */
     private Order findCurrentOrder() {
         Order current, order = null;
-        final MarshalList list = ordersSelected ? ordersModel.getResponse().getActiveOrders() : ordersModel.getResponse().getAllOrders();
+        final MarshalList list = ordersSelected ? ordersModel.notifyChange().getOrders() : ordersModel.notifyChange().getFilled();
         for (Object o : list) {
             current = (Order)o;
             if (current.getOrderId() == this.order.getOrderId()) {
@@ -89,7 +89,7 @@ public final class OrderDetailsFragment extends GenericFragment implements Obser
     }
 
     @Override
-    protected final void onAction(Action action) {
+    protected final void runAction(ActionItem action) {
         if (action instanceof CancelOrderAction) {
             // Marks the next OrderEditorModel update as the answer to this cancel; other editor
             // updates are ignored.
@@ -133,10 +133,10 @@ public final class OrderDetailsFragment extends GenericFragment implements Obser
                 final OrderEditorModel oem = editorModel;
                 // On success the details screen is popped. On failure the server message is logged
                 // and shown in a dialog that cannot be cancelled.
-                if (oem.getResponse().isSuccess()) {
-                    ((DealBookActivity)getActivity()).getFragmentStack().pop();
+                if (oem.notifyChange().isSuccessful()) {
+                    ((DealBookActivity)getActivity()).getFragmentStack().navigateBack();
                 } else {
-                    String msg = oem.getResponse().getErrorMessage();
+                    String msg = oem.notifyChange().getError();
                     Log.i("APP-DATA", "Can't cancel order: " + msg);
                     new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.error)

@@ -12,7 +12,7 @@ import com.fenvetro.screens.OrdersModel;
 import com.fenvetro.screens.PositionsModel;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.action.trade.position.CloseByPositionAction;
 import com.fenvetro.gft.android.action.trade.position.ClosePositionAction;
 import com.fenvetro.gft.android.action.trade.position.ProtectPositionAction;
@@ -87,7 +87,7 @@ public class PositionDetailsFragment extends GenericFragment
     protected final View createView(LayoutInflater layoutinflater, ViewGroup viewgroup)
     {
         View baseView = super.createView(layoutinflater, viewgroup);
-        detailsView = new PositionDetailsView((DealBookActivity)getActivity(), baseView, getApp().getInstrumentCache(), summaryState);
+        detailsView = new PositionDetailsView((DealBookActivity)getActivity(), baseView, getApp().getCache(), summaryState);
         // setPosition must be called before the view is created, because this binds that record.
         applyPosition(position);
         return baseView;
@@ -101,7 +101,7 @@ public class PositionDetailsFragment extends GenericFragment
     }
 
     @Override
-    protected final void onActionAdded(Action2 action2)
+    protected final void runAction(ActionItem action2)
     {
         // Only close actions are tracked; the next positions update shows the error or pops this
         // screen.
@@ -113,7 +113,7 @@ public class PositionDetailsFragment extends GenericFragment
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        dataSource = getApp().getOrdersDataManager();
+        dataSource = getApp().getOrderManager();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PositionDetailsFragment extends GenericFragment
     public void onResume()
     {
         super.onResume();
-        positionData = PositionsModel.obtain(getApp().getSessionHandle());
+        positionData = PositionsModel.obtain(getApp().getConnection());
         positionData.addObserver(this);
         dataSource.addListener(this);
         // Refreshes only with an adapter and up-to-date data; if the position is no longer found,
@@ -205,7 +205,7 @@ public class PositionDetailsFragment extends GenericFragment
                     (new AlertDialog.Builder(getActivity())).setTitle(R.string.error).setMessage(error).setPositiveButton(android.R.string.ok, null).setCancelable(false).show();
                 } else
                 {
-                    ((DealBookActivity)getActivity()).getFragmentStack().pop();
+                    ((DealBookActivity)getActivity()).getFragmentStack().navigateBack();
                 }
             }
             TradeRecord tradeRecord = positionSource == null ? null : positionSource.findPosition(position);

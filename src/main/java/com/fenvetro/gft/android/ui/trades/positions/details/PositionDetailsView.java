@@ -92,7 +92,7 @@ public final class PositionDetailsView extends ItemBinder
     {
         if(orderId == 0)
             return null;
-        return getApp().getOrderCache().findOrder(orderId);
+        return getApp().getOrderManager().findOrder(orderId);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class PositionDetailsView extends ItemBinder
      */
     static void openOrder(PositionDetailsView detailsView, int orderId)
     {
-        OrderListAction orderlistaction = new OrderListAction(detailsView.getApp().getOrderCache().findOrder(orderId), (DealBookActivity)detailsView.getContext(), PositionDetailsFragment.class);
+        OrderListAction orderlistaction = new OrderListAction(detailsView.getApp().getOrderManager().findOrder(orderId), (DealBookActivity)detailsView.getContext(), PositionDetailsFragment.class);
         orderlistaction.execute(null);
     }
 
@@ -124,9 +124,9 @@ public final class PositionDetailsView extends ItemBinder
         positionView.bindPosition(tradeRecord);
         // The account shown prefers the instrument cache entry for this account id and falls back
         // to the record's own account state.
-        AccountState account = instrumentCache.getInstrument(tradeRecord.getAccountState().getAccountId());
+        AccountState account = instrumentCache.getInstrument(tradeRecord.getSymbol().getAccountNumber());
         if(account == null)
-            account = tradeRecord.getAccountState();
+            account = tradeRecord.getSymbol();
         accountLabel.setText((new StringBuilder()).append(Formats.formatInstrumentTitle(account)).append("(").append(account.getBaseCurrencyCode()).append(")").toString());
         int decimals = tradeRecord.getInstrument().getDecimals();
         tradedPriceView.setLongPrice(tradeRecord.getTradedPriceL(), decimals);
