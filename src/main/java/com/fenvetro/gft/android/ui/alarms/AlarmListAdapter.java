@@ -33,7 +33,7 @@ final class AlarmListAdapter extends LoadableListAdapter {
      * is the full size because at most every alarm passes.
      */
     @Override
-    protected final SectionedList buildSections(CacheEntry task) {
+    protected final SectionedList buildModel(CacheEntry task) {
         final MarshalList<PriceAlarmTO> alarms = ((AlarmsModel) task).notifyChange().getAlarms();
 
         MarshalList<PriceAlarmTO> list = new MarshalList<PriceAlarmTO>(alarms.size());
@@ -50,6 +50,6 @@ final class AlarmListAdapter extends LoadableListAdapter {
 
     @Override
     protected final CacheEntry createTask() {
-        return AlarmsModel.obtain(getApp().getTransport());
+        return AlarmsModel.obtain(getApp().getConnection());
     }
 }

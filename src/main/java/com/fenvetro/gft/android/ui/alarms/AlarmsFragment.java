@@ -105,10 +105,10 @@ public class AlarmsFragment extends GenericFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final AlarmsModel task = AlarmsModel.obtain(getApp().getTransport());
+        final AlarmsModel task = AlarmsModel.obtain(getApp().getConnection());
         AlarmsRequest view = task.getView();
         view.setDummy("a");
-        task.setView(view);
+        task.applyResponse(view);
     }
 
     @Override

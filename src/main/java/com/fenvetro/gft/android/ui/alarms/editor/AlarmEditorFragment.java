@@ -20,11 +20,11 @@ import com.fenvetro.screens.AlarmsModel;
 import com.fenvetro.screens.QuotesModel;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.action.Action2;
+import com.fenvetro.gft.android.action.ActionItem;
 import com.fenvetro.gft.android.action.alarm.CreateAlarmAction;
 import com.fenvetro.gft.android.action.edit.BaseEditAction;
-import com.fenvetro.gft.android.format.quote.QuoteView;
 import com.fenvetro.gft.android.navigation.FragmentStack;
+import com.fenvetro.gft.android.quotedetails.BidAskView;
 import com.fenvetro.gft.android.ui.component.ItemPairView;
 import com.fenvetro.gft.android.ui.component.selector.instrument.InstrumentSelector;
 import com.fenvetro.gft.android.ui.generic.PairedItemFragment;
@@ -50,7 +50,7 @@ public final class AlarmEditorFragment extends PairedItemFragment implements Ala
     private AlarmsModel alarmsModel;
     
     private ProgressDialog progressDialog;
-    private QuoteView alarmForm;
+    private BidAskView alarmForm;
     /**
      * The price box is filled from the bid only once per instrument, so later quote updates do not
      * overwrite what the user typed.
@@ -86,19 +86,19 @@ public final class AlarmEditorFragment extends PairedItemFragment implements Ala
     protected final View createView(LayoutInflater inflater, ViewGroup container) {
     	View rootView = super.createView(inflater, container);
     	
-        TextView headerText = (TextView)fragmentView.findViewById(R.id.headerText);
+        TextView headerText = (TextView)rootView.findViewById(R.id.headerText);
         headerText.setText(R.string.quote_details_new_alarm);
              
-        alarmForm = new QuoteView(rootView.getContext(), rootView);
+        alarmForm = new BidAskView(rootView.getContext(), rootView);
         
         instrumentSelector = (InstrumentSelector)rootView.findViewById(R.id.instrument_selector);
         // Preselect the app's current instrument only when one is set; otherwise the selector
         // keeps its own default.
-        Instrument instrument = getApp().getSelectedInstrument().getInstrument();
+        Instrument instrument = getApp().getChartModel().getSymbol();
         if (instrument != null) {
         	instrumentSelector.setSelectedItem(instrument);
         }
-        instrumentSelector.setAdapter(new AlarmSelectionListener(this));
+        instrumentSelector.setListener(new AlarmSelectionListener(this));
         
         // Position 0 of alarm_conditions is read as "more or equals" in buildAlarm, so the array
         // order must stay in step with it.
@@ -117,8 +117,7 @@ public final class AlarmEditorFragment extends PairedItemFragment implements Ala
     }
     
     @Override
-    protected final void handleEvent(Action2 event) {
-    	super.handleEvent(event);
+    protected final void runAction(ActionItem event) {
 		// The dialog cannot be cancelled, so it stays until an alarm model callback dismisses it.
 		if (event instanceof CreateAlarmAction) {
 			progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.alarm_editor_sending), true);
@@ -200,7 +199,7 @@ public final class AlarmEditorFragment extends PairedItemFragment implements Ala
 	    		progressDialog = null;
 	    		Log.i("GFT-DATA", "Alarm has been created successfully");
 	    		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	    		final String error = ((AlarmsModel)entry).getResponse().getError();
+	    		final String error = ((AlarmsModel)entry).notifyChange().getError();
 	    		DialogInterface.OnClickListener ocl = null;
 	    		// An empty error string means success. Only success gets the listener that leaves
 	    		// the editor.
@@ -235,30 +234,30 @@ public final class AlarmEditorFragment extends PairedItemFragment implements Ala
 		super.onResume();
         
     	// Models are fetched again on every resume and observed until the next pause.
-    	quotesModel = QuotesModel.obtain(getApp().getCache(), "Details");
+    	quotesModel = QuotesModel.obtain(getApp().getConnection(), "Details");
         quotesModel.addObserver(this);
         
-        alarmsModel = AlarmsModel.obtain(getApp().getCache());
+        alarmsModel = AlarmsModel.obtain(getApp().getConnection());
         alarmsModel.addObserver(this);
         
         // Quotes may already be loaded before observation starts, so the form is filled without
         // waiting for a callback.
-        if (quotesModel.isLoaded()) {
+        if (quotesModel.isUpToDate()) {
         	updateFromDetails();
         }
     }
 
 	final void onInstrumentSelected(Instrument instrument) {
-		getApp().getSelectedInstrument().setInstrument(instrument);
+		getApp().getChartModel().setSymbol(instrument);
 		// Reset so that the new instrument's bid refills the price box.
 		priceInitialized = false;
-		if (quotesModel.isLoaded()) {
+		if (quotesModel.isUpToDate()) {
 			updateFromDetails();
 		}
 	}
     
     final void updateFromDetails() {
-		MarshalList bby = quotesModel.getResponse().getQuotes();
+		MarshalList bby = quotesModel.notifyChange().getInstrument();
     	// Only the first quote is used. An empty list leaves the previous quote and price
     	// unchanged.
     	if (bby.size() > 0) {
