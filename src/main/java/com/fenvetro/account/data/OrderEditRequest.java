@@ -401,6 +401,10 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         return quantity;
     }
 
+    public final int getOrderId() {
+        return orderId;
+    }
+
     public final long getParentPriceL() {
         return parentPriceL;
     }

@@ -69,7 +69,7 @@ public final class PositionView extends ItemBinder
     {
         long volume = tradeRecord.getVolume();
         // Attached orders show only when the setting is on and this is the full-row variant.
-        boolean attachedOrdersVisible = getApp().getSettings().isAttachedOrdersEnabled() & withExpiration;
+        boolean attachedOrdersVisible = getApp().getSettings().isLinkedOrdersEnabled() & withExpiration;
         symbolText.setText(tradeRecord.getInstrument().getSymbol());
         // Only a positive volume is labelled buy, so a zero volume shows the sell label.
         typeText.setText(volume > 0L ? buyLabel : sellLabel);

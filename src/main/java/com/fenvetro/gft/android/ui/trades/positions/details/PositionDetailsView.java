@@ -160,7 +160,7 @@ public final class PositionDetailsView extends ItemBinder
             ((RelativeLayout)tradedView.getParent()).setVisibility(View.GONE);
         // True only when the ticket id is not negative and attached orders are enabled, so manual
         // trades never show these buttons.
-        boolean attachedOrdersVisible = !(tradeRecord.getTicketId() < 0 || !getApp().getSettings().isAttachedOrdersEnabled()) ;
+        boolean attachedOrdersVisible = !(tradeRecord.getTicketId() < 0 || !getApp().getSettings().isLinkedOrdersEnabled()) ;
         int visibility = attachedOrdersVisible ? View.VISIBLE : View.GONE;
         openLimitButton.setVisibility(visibility);
         openStopButton.setVisibility(visibility);
