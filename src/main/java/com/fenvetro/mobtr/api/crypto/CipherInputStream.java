@@ -32,22 +32,21 @@ public class CipherInputStream extends FilterInputStream {
 	}
 
 	/**
-	 * Decrypts what the underlying stream has for the current message; at its end runs the final
-	 * step.
+	 * Decrypts the whole current message of the underlying stream, final step included, so what
+	 * the reader above leaves unread of it stays here, in order, for its next read.
 	 */
 	protected void fillBuffer() {
 		try {
 			byte[] chunk = new byte[Math.max(in.available(), 512)];
-			int n = in.read(chunk, 0, chunk.length);
 			outputPos = 0;
 			outputEnd = 0;
-			if (n > 0) {
-				output = ensure(cipher.getUpdateOutputSize(n));
-				outputEnd = cipher.processBytes(chunk, 0, n, output, 0);
-				hasPending = true;
-			} else if (hasPending) {
-				output = ensure(cipher.getOutputSize(0));
-				outputEnd = cipher.doFinal(output, 0);
+			for (int n; (n = in.read(chunk, 0, chunk.length)) > 0; hasPending = true) {
+				output = ensure(outputEnd + cipher.getUpdateOutputSize(n));
+				outputEnd += cipher.processBytes(chunk, 0, n, output, outputEnd);
+			}
+			if (hasPending) {
+				output = ensure(outputEnd + cipher.getOutputSize(0));
+				outputEnd += cipher.doFinal(output, outputEnd);
 				hasPending = false;
 			}
 		} catch (IOException | InvalidCipherTextException e) {
@@ -56,7 +55,7 @@ public class CipherInputStream extends FilterInputStream {
 	}
 
 	private byte[] ensure(int size) {
-		return output.length >= size ? output : new byte[size];
+		return output.length >= size ? output : java.util.Arrays.copyOf(output, Math.max(size, 2 * output.length));
 	}
 
 	@Override
