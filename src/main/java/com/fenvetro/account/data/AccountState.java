@@ -122,14 +122,12 @@ public final class AccountState extends com.fenvetro.mobtr.api.DiffableObject im
 
 	@Override
 	protected final void addTo(com.fenvetro.mobtr.api.DiffableObject _value) {
-		// Inverse of subtractFrom for numbers. label and isDefault are taken from the argument,
-		// and accountAdditionalLabel keeps its own value unless null. baseCurrencyCode is
-		// untouched.
+		// Inverse of subtractFrom for numbers. label and accountAdditionalLabel keep their own
+		// value unless null; isDefault and baseCurrencyCode are untouched.
 		AccountState _valueObject = (AccountState)_value;
 		accountNumber += _valueObject.accountNumber;
 		accountAdditionalLabel = accountAdditionalLabel != null ? accountAdditionalLabel : _valueObject.accountAdditionalLabel;
-		label = _valueObject.label;
-		isDefault = _valueObject.isDefault;
+		label = label != null ? label : _valueObject.label;
 		avlEquity += _valueObject.avlEquity;
 		totalEquity += _valueObject.totalEquity;
 		cash += _valueObject.cash;

@@ -66,9 +66,9 @@ public class OrderMessage extends ChangeRequest implements CustomSerializable {
 	public final void writeFields(com.fenvetro.mobtr.api.CustomOutput output) throws java.io.IOException {
 		int registrySize = output.registrySize();
 		super.writeFields(output);
-		output.writeObject(label);
+		output.writeString(label);
 		if (registrySize >= 6)
-			output.writeObject(dummy);
+			output.writeString(dummy);
 		output.writeCustomSerializable2(order);
 	}
 

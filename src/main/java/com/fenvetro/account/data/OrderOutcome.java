@@ -71,7 +71,7 @@ public class OrderOutcome extends UpdateResponse implements CustomSerializable {
      */
     public final void writeFields(CustomOutput output) throws IOException {
         super.writeFields(output);
-        output.writeObject(error);
+        output.writeString(error);
         output.writeCustomSerializable2(order);
         output.writeCustomSerializable2(message);
 		output.writeBoolean(successful);

@@ -71,9 +71,9 @@ public class Statement extends DiffableObject implements CustomSerializable {
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + size);
 
 		super.writeFields(output);
-		output.writeObject(localizedReportName);
+		output.writeString(localizedReportName);
 		output.writeInt(reportId);
-		output.writeObject(reportName);
+		output.writeString(reportName);
 		output.writeInt(reportType);
 	}
 

@@ -59,7 +59,7 @@ public class StudiesRequest extends ChangeRequest implements CustomSerializable 
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + size);
 
 		super.writeFields(output);
-		output.writeObject(query);
+		output.writeString(query);
 	}
 
 	protected final void subtractFrom(DiffableObject last) {

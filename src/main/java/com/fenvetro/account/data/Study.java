@@ -94,16 +94,16 @@ public class Study extends DiffableObject implements CustomSerializable {
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + size);
 
 		super.writeFields(output);
-		output.writeObject(fullName);
+		output.writeString(fullName);
 		// Same version-23 gate as readFields. Writing the localized names to an older peer would
 		// shift name and parameterRanges.
 		if (size >= 23) {
-			output.writeObject(localizedFullName);
+			output.writeString(localizedFullName);
 		}
 		if (size >= 23) {
-			output.writeObject(localizedName);
+			output.writeString(localizedName);
 		}
-		output.writeObject(name);
+		output.writeString(name);
 		output.writeObject(parameterRanges);
 	}
 

@@ -84,15 +84,15 @@ public class StudyParameter extends TransferObject implements CustomSerializable
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + size);
 
 		super.writeFields(output);
-		output.writeObject(delimitedValues);
-		output.writeObject(from);
+		output.writeString(delimitedValues);
+		output.writeString(from);
 		// Must match the read gate, or name, step, till, type and value each shift by one field.
 		if (size >= 23) {
-			output.writeObject(localizedName);
+			output.writeString(localizedName);
 		}
-		output.writeObject(name);
-		output.writeObject(step);
-		output.writeObject(till);
+		output.writeString(name);
+		output.writeString(step);
+		output.writeString(till);
 		output.writeInt(type);
 		output.writeObject(value);
 	}

@@ -70,11 +70,11 @@ public class StudyParameterValue extends TransferObject implements CustomSeriali
 
 		super.writeFields(output);
 		if (size >= 23) {
-			output.writeObject(localizedName);
+			output.writeString(localizedName);
 		}
-		output.writeObject(name);
+		output.writeString(name);
 		output.writeInt(type);
-		output.writeObject(value);
+		output.writeString(value);
 	}
 
 	public final void setName(String name) {

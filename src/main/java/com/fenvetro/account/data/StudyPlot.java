@@ -61,9 +61,9 @@ public class StudyPlot extends TransferObject implements CustomSerializable {
 		output.writeInt(color);
 		// Same gate as readFields. A mismatch would shift name, shift and type by one field.
 		if (size >= 23) {
-			output.writeObject(localizedName);
+			output.writeString(localizedName);
 		}
-		output.writeObject(name);
+		output.writeString(name);
 		output.writeInt(shift);
 		output.writeInt(type);
 	}
