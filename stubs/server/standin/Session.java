@@ -103,7 +103,7 @@ final class Session {
 	}
 
 	private void receive(ChangeRequest request) {
-		request.mergeInto(request.newEmpty()); // a request is read as a change to the empty one
+		Wire.complete(request);
 		Entry e = entries.get(request.getId());
 		// A request that is not newer than the last one means the app started the entry over, so
 		// the next reply is against the empty state again.

@@ -1,9 +1,11 @@
 package standin;
 
+import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.CompactNumber;
 import com.fenvetro.mobtr.api.CustomOutput;
 import com.fenvetro.mobtr.api.Decimal;
 import com.fenvetro.mobtr.api.MarshalList;
+import com.fenvetro.mobtr.api.TransferObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,6 +57,20 @@ final class Wire {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Completes a request as read from the wire. The app sends whole requests, which are read as
+	 * changes; merging one into its empty state adds that state's numbers (OrderFilter's maxCount
+	 * starts at -1), so it is merged into a copy of the empty state with its numbers at zero.
+	 */
+	static void complete(ChangeRequest request) {
+		TransferObject zero = (TransferObject) request.newEmpty().clone();
+		for (Class<?> c = zero.getClass(); c != ChangeRequest.class; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (f.getType() == int.class || f.getType() == long.class))
+					set(zero, f.getName(), f.getType() == int.class ? (Object) 0 : (Object) 0L);
+		request.mergeInto(zero);
 	}
 
 	/** Puts the request into the response field that getResponse() returns. */
