@@ -272,7 +272,9 @@ public final class StandInServer {
 				out.flushBundle();
 			}
 		} catch (IOException | RuntimeException e) {
-			if (!sockets.isClosed())
+			if (e instanceof RuntimeException)
+				e.printStackTrace();
+			else if (!sockets.isClosed())
 				System.err.println("Stand-in: socket session ended: " + e);
 		} finally {
 			synchronized (this) {
@@ -326,6 +328,7 @@ public final class StandInServer {
 			}
 			send(x, 200, "application/octet-stream", reply.toByteArray());
 		} catch (IOException | RuntimeException e) {
+			e.printStackTrace();
 			send(x, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
 		}
 	}
