@@ -113,6 +113,7 @@ final class Session {
 		e.request = request;
 		e.answer = REPLIES.containsKey(request.getClass());
 		e.fixed = null;
+		e.error = "";
 		act(e, request);
 	}
 
