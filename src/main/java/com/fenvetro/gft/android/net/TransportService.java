@@ -202,6 +202,12 @@ public class TransportService extends Service implements Observer {
 	public void onCreate() {
 		super.onCreate();
 
+		// The server key setting, when present, replaces the built-in key loaded below.
+		String serverKey = getDealBookApplication().getSettings().getProperty("server.public.key");
+		if (serverKey != null) {
+			CipherFactory.clearKey();
+			CipherFactory.loadKey(serverKey);
+		}
 		this.statusListener = new ConnectionNotifier(this.getApplicationContext());
 		((DealBookApplication) getApplicationContext()).getSessionMonitor().addListener(this.statusListener);
 		((DealBookApplication) getApplicationContext()).getSessionMonitor().setState(ConnectionState.DISCONNECTED);
