@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.fenvetro.gft.android.net.TransportService;
 import com.fenvetro.gft.android.net.director.ServerInfo;
+import com.fenvetro.screens.AccountsModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,27 @@ public final class AppDriver {
 	public AppDriver returningUser() {
 		app.getSettings().getPrefs().edit().putBoolean("agreement.confirmed", true).putString("region", "EUROPE").commit();
 		return this;
+	}
+
+	/**
+	 * Logs in through the login screen and starts the main screen the app asks for; returns it
+	 * once the app has its accounts from the server.
+	 */
+	public DealBookActivity login(String user, String password) {
+		AuthenticateActivity login = Robolectric.buildActivity(AuthenticateActivity.class).setup().get();
+		type(login, R.id.login_username_edit, user);
+		type(login, R.id.login_password_edit, password);
+		click(login, R.id.login_button);
+		waitUntil("the main screen", () -> started(login) != null);
+		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, started(login)).setup().get();
+		waitUntil("the accounts", () -> !AccountsModel.obtain(app.getConnection()).notifyChange().getAccounts().isEmpty());
+		return main;
+	}
+
+	/** Shows the section with the given title (a *_title string) as the action-bar list does. */
+	public static void section(DealBookActivity main, int title) {
+		main.showSection(title, false, false);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public void stop() {
