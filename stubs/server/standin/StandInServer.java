@@ -162,6 +162,15 @@ public final class StandInServer {
 		market.moving = moving;
 	}
 
+	/** Deals units (negative sells) of the instrument for the user's account at market, as a filled market order does. */
+	public synchronized void deal(String login, int account, String symbol, double units) {
+		Desk.User user = desk.users.get(login);
+		Market.Sym s = market.find(symbol);
+		for (Desk.Account a : user.accounts)
+			if (a.number == account)
+				desk.deal(user, a, s, units, units > 0 ? s.ask() : s.bid, 0);
+	}
+
 	/** Marks the user as logged in on some other session, so the next login needs force login. */
 	public synchronized void loginElsewhere(String login) {
 		desk.users.get(login).session = "elsewhere";

@@ -74,7 +74,7 @@ public class AnalyticsFragment extends HeaderListFragment implements Observer {
 	}
 	
 	@Override
-	public final void onError() {
+	public final void onRetry() {
     	// Views are null before createView runs, so error or retry calls made earlier change
     	// nothing.
     	if ((listView != null) && (emptyView != null)) {
@@ -84,7 +84,7 @@ public class AnalyticsFragment extends HeaderListFragment implements Observer {
 	}
 	
 	@Override
-	public final void onRetry() {
+	public final void onError() {
     	if ((listView != null) && (emptyView != null)) {
     		listView.setVisibility(View.VISIBLE);
     		emptyView.setVisibility(View.GONE);

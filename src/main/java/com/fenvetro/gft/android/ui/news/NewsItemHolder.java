@@ -37,11 +37,11 @@ public final class NewsItemHolder extends ItemBinder
         Date d = new Date();
         long diff = d.getTime() - news.getTimestamp();
 
-        // Each unit is the remainder within the next larger one: 26 hours 5 minutes give days 1,
-        // hours 2, minutes 5.
+        // Minutes and hours are the remainder within the next larger unit, days are whole days:
+        // 26 hours 5 minutes give days 1, hours 2, minutes 5.
         int minutes = (int) ((diff / (1000 * 60)) % 60);
         int hours = (int) ((diff / (1000 * 60 * 60)) % 24);
-        int days = (int) ((diff / (1000 * 60 * 60 * 24)) % 7);
+        int days = (int) (diff / (1000 * 60 * 60 * 24));
 
         CharSequence diffText = "";
         Resources r = getContext().getResources();
