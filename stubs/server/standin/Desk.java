@@ -48,6 +48,7 @@ final class Desk {
 		final List<Ord> working = new ArrayList<>(), filled = new ArrayList<>();
 		final List<Alarm> alarms = new ArrayList<>();
 		Object session;
+		final boolean fxo;
 		int positionsCode = 1, alarmsCode = 1;
 		Object lastOrder;
 		String lastOrderError = "";
@@ -55,6 +56,7 @@ final class Desk {
 		User(String[] c) {
 			login = c[0];
 			password = c[1];
+			fxo = c[2].contains("fxo");
 			mustChange = c[2].contains("change");
 			hedging = c[2].contains("hedging");
 		}

@@ -64,6 +64,8 @@ final class Session {
 	private final StandInServer server;
 	private final Map<String, Entry> entries = new LinkedHashMap<>();
 	Desk.User user;
+	/** The region the user logged in with. */
+	SubscriptionRegion region;
 	volatile boolean closed;
 	volatile long lastUse = System.currentTimeMillis();
 
@@ -191,6 +193,9 @@ final class Session {
 			e.reserved = desk.nextId();
 	}
 
+	/** The risk notice a user trading FX options gets at each login (info code 1). */
+	static final String FXO_NOTICE = "FX options carry a high level of risk: you can lose more than the premium paid.";
+
 	/**
 	 * Logs the user in. Another live session of the same user gets the force-login answer (valid,
 	 * not successful) unless the request forces the login, which ends that session. A socket
@@ -199,6 +204,10 @@ final class Session {
 	 */
 	private LoginResponse login(LoginRequest r) {
 		LoginResponse response = new LoginResponse();
+		String version = get(r, "version");
+		if (!server.supported(version))
+			return set(response, "error", "This version of the app is no longer supported", "autoUpdateInfo",
+					set(new AutoupdateInfo(), "currentVersionSupported", false, "updateURL", server.updateUrl(version)));
 		Desk.User u = server.desk.users.get(r.getLogin());
 		if (u == null || !u.password.equals(r.getPassword()))
 			return set(response, "error", "Invalid user name or password");
@@ -222,10 +231,12 @@ final class Session {
 			end(false);
 		u.session = this;
 		user = u;
+		region = get(r, "region");
 		return set(response, "valid", true, "successful", true, "sessionId", id, "needChangePassword", u.mustChange,
-				"autoUpdateInfo", set(new AutoupdateInfo(), "currentVersionSupported", true, "updateURL", ""),
+				"autoUpdateInfo", set(new AutoupdateInfo(), "currentVersionSupported", true, "updateURL",
+						server.updateUrl(version)), "infoCode", u.fxo ? 1 : 0, "info", u.fxo ? FXO_NOTICE : "",
 				"userProperties", set(new UserPropertiesTO(), "hasHedgingPermissions", u.hedging,
-						"hasLinkedOrdersPermissions", true));
+						"hasLinkedOrdersPermissions", true, "hasFxoPermissions", u.fxo));
 	}
 
 	/** Logs the user out; with close, the session ends too (its connection is dropped). */

@@ -52,7 +52,7 @@ public final class StandInServer {
 	private final Path data;
 	private final long started = System.currentTimeMillis();
 	private final HttpServer director, gateway;
-	private final ServerSocket sockets;
+	private ServerSocket sockets;
 	private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "standin");
 		t.setDaemon(true);
@@ -61,6 +61,7 @@ public final class StandInServer {
 	private final Map<Integer, Session> httpSessions = new HashMap<>();
 	private final List<Socket> open = new ArrayList<>();
 	private int nextSession;
+	private String latestVersion, oldestVersion;
 
 	private StandInServer(Path data, int directorPort, int socketPort, int httpPort) throws IOException {
 		this.data = data;
@@ -79,7 +80,8 @@ public final class StandInServer {
 		gateway.setExecutor(threads);
 		director.start();
 		gateway.start();
-		threads.execute(this::accept);
+		ServerSocket listening = sockets;
+		threads.execute(() -> accept(listening));
 	}
 
 	/** Starts the stand-in on the given ports (0 = a free one) with the data in stubs/data. */
@@ -167,6 +169,66 @@ public final class StandInServer {
 		desk.users.get(login).session = "elsewhere";
 	}
 
+	/** The gateway of the user's live session ("socket" or "http"), or null when the user is logged out. */
+	public synchronized String loggedInBy(String login) {
+		Object session = desk.users.get(login).session;
+		return session instanceof Session ? ((Session) session).socket ? "socket" : "http" : (String) session;
+	}
+
+	/** The region the user's live session logged in with, or null when the user is logged out. */
+	public synchronized String regionOf(String login) {
+		Object session = desk.users.get(login).session;
+		return session instanceof Session ? ((Session) session).region.getName() : null;
+	}
+
+	/**
+	 * Closes the socket gateway and drops its connections, or opens it again on the same port; the
+	 * director and the HTTP gateway stay up.
+	 */
+	public synchronized void setSocketGateway(boolean up) throws IOException {
+		if (up != sockets.isClosed())
+			return;
+		if (up) {
+			ServerSocket listening = sockets = new ServerSocket(getSocketPort(), 50, InetAddress.getByName("127.0.0.1"));
+			threads.execute(() -> accept(listening));
+			return;
+		}
+		sockets.close();
+		for (Socket s : open)
+			s.close();
+	}
+
+	/**
+	 * Sets the client versions the server takes: below latest a login is offered the update page,
+	 * below oldest it is refused (null: no such limit).
+	 */
+	public synchronized void setVersions(String latest, String oldest) {
+		latestVersion = latest;
+		oldestVersion = oldest;
+	}
+
+	/** The update page for a client of the given version, or "" when it is up to date. */
+	synchronized String updateUrl(String version) {
+		return older(version, latestVersion) ? base() + "/update" : "";
+	}
+
+	synchronized boolean supported(String version) {
+		return !older(version, oldestVersion);
+	}
+
+	/** Whether dotted version a is below b (never below a null b). */
+	private static boolean older(String a, String b) {
+		if (b == null)
+			return false;
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (p != q)
+				return p < q;
+		}
+		return false;
+	}
+
 	// ---------------------------------------------------------------- director and pages
 
 	private void director(HttpExchange x) throws IOException {
@@ -231,7 +293,7 @@ public final class StandInServer {
 		}
 	}
 
-	private void accept() {
+	private void accept(ServerSocket sockets) {
 		while (!sockets.isClosed())
 			try {
 				Socket socket = sockets.accept();

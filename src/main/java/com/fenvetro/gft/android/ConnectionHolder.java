@@ -2,6 +2,7 @@ package com.fenvetro.gft.android;
 
 import com.fenvetro.account.data.LoginResponse;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -37,11 +38,12 @@ public final class ConnectionHolder {
 
     public final void setState(ConnectionState state) {
         // Listeners get the old and new state, even when they are equal. They are called while the
-        // set is locked, so a slow listener delays addListener.
+        // set is locked, so a slow listener delays addListener. They are called from a copy of the
+        // set, so a listener may remove or add listeners meanwhile.
         ConnectionState oldState = this.state;
         this.state = state;
         synchronized (listeners) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext();) {
+            for (Iterator iter = new ArrayList(listeners).iterator(); iter.hasNext();) {
                 ConnectionStateListener l = (ConnectionStateListener) iter.next();
                 l.onStateChanged(oldState, state);
             }

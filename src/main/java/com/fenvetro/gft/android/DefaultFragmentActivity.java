@@ -127,7 +127,7 @@ public abstract class DefaultFragmentActivity extends SherlockFragmentActivity
         if (getFragmentStack() != null) updateActionBar();
     }
 
-    public void updateActionBar(){
+    private void updateActionBar(){
         boolean isRoot = getFragmentStack().isAtRoot();
         getSupportActionBar().setDisplayHomeAsUpEnabled(!isRoot);
         getSupportActionBar().setHomeButtonEnabled(!isRoot);

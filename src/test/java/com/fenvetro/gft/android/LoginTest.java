@@ -1,7 +1,24 @@
 package com.fenvetro.gft.android;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenvetro.gft.android.net.director.ServerInfo;
+import com.fenvetro.gft.android.ui.auth.ChangePasswordFragment;
 import com.fenvetro.screens.AccountsModel;
 import com.fenvetro.screens.LoginModel;
 
@@ -9,10 +26,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+	private static final String REFUSED = "Invalid user name or password";
 	private AppDriver driver;
 
 	@Before
@@ -30,5 +55,167 @@ public class LoginTest {
 		DealBookActivity main = driver.login("demo", "demo123");
 		assertEquals(2, AccountsModel.obtain(driver.app.getConnection()).notifyChange().getAccounts().size());
 		assertEquals("demo", LoginModel.obtain(driver.app.getConnection()).notifyChange().getRequest().getLogin());
+	}
+
+	@Test
+	public void wrongPasswordOrEmptyFieldShowsTheServersErrorAndStaysOnLogin() {
+		AuthenticateActivity login = Screens.loginScreen();
+		Screens.logIn(login, "demo", "wrong");
+		AppDriver.waitUntil("the server's error", () -> REFUSED.equals(Screens.dialogText()));
+		Screens.press(BUTTON_POSITIVE);
+		// an empty field goes to the server like any other
+		Screens.logIn(login, "demo", "");
+		AppDriver.waitUntil("the server's error", () -> REFUSED.equals(Screens.dialogText()));
+		Screens.press(BUTTON_POSITIVE);
+		assertNull(AppDriver.started(login));
+		assertNull(driver.server.loggedInBy("demo"));
+
+		Screens.logIn(login, "demo", "demo123");
+		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
+		assertEquals("socket", driver.server.loggedInBy("demo"));
+	}
+
+	@Test
+	public void directorThatDoesNotAnswerGivesNoConnection() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			port = free.getLocalPort();
+		}
+		List<ServerInfo> servers = driver.app.getDataStore().getServers(true);
+		servers.set(0, new ServerInfo(servers.get(0).getName(), "http://127.0.0.1:" + port + "/director", false));
+		AuthenticateActivity login = Screens.loginScreen();
+		Screens.logIn(login, "demo", "demo123");
+		AppDriver.waitUntil("the toast", () -> login.getString(R.string.authenticate_no_connection).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(AppDriver.started(login));
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void forceLoginWhenLoggedInElsewhere() {
+		driver.server.loginElsewhere("demo");
+		AuthenticateActivity login = Screens.loginScreen();
+		String force = login.getString(R.string.authenticate_force);
+		Screens.logIn(login, "demo", "demo123");
+		AppDriver.waitUntil("the force-login question", () -> force.equals(Screens.dialogText()));
+		Screens.press(BUTTON_NEGATIVE);
+		assertEquals("elsewhere", driver.server.loggedInBy("demo"));
+
+		Screens.logIn(login, "demo", "demo123");
+		AppDriver.waitUntil("the force-login question", () -> force.equals(Screens.dialogText()));
+		Screens.press(BUTTON_POSITIVE);
+		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
+		assertEquals(DealBookActivity.class.getName(), AppDriver.started(login).getComponent().getClassName());
+		assertEquals("socket", driver.server.loggedInBy("demo"));
+	}
+
+	@Test
+	public void changePasswordWhenTheServerRequiresIt() {
+		AuthenticateActivity login = changePasswordForm();
+		fill(login, "changeme", "fresh1", "fresh1");
+		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
+		assertEquals(DealBookActivity.class.getName(), AppDriver.started(login).getComponent().getClassName());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void changePasswordFormErrors() {
+		AuthenticateActivity login = changePasswordForm();
+		fill(login, "changeme", "fresh1", "");
+		assertEquals(login.getString(R.string.change_password_empty), Screens.dialogText());
+		Screens.press(BUTTON_POSITIVE);
+		fill(login, "changeme", "fresh1", "fresh2");
+		assertEquals(login.getString(R.string.change_password_dont_match), Screens.dialogText());
+		Screens.press(BUTTON_POSITIVE);
+		fill(login, "wrong", "fresh1", "fresh1");
+		AppDriver.waitUntil("the server's error", () -> "The old password is wrong".equals(Screens.dialogText()));
+		assertNull(AppDriver.started(login));
+	}
+
+	@Test
+	public void updateAndFxoNoticesFromTheLoginResponse() {
+		driver.server.setVersions("9.0", null);
+		AuthenticateActivity login = Screens.loginScreen();
+		Screens.logIn(login, "options", "options123");
+		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
+		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, AppDriver.started(login)).setup().get();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		// the FX options notice, then the update notice on top
+		assertEquals(main.getString(R.string.authenticate_update), Screens.dialogText());
+		Screens.press(BUTTON_POSITIVE);
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString(), browser.getDataString().matches("http://127\\.0\\.0\\.1:\\d+/update"));
+
+		Dialog fxo = shown.get(shown.size() - 2);
+		assertTrue(((TextView) fxo.findViewById(android.R.id.message)).getText().toString().startsWith("FX options"));
+		((android.app.AlertDialog) fxo).getButton(BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(driver.app.getSettings().getPrefs().getBoolean("fxo.confirmation", false));
+	}
+
+	@Test
+	public void versionNoLongerSupportedOffersTheUpdate() {
+		driver.server.setVersions("9.0", "9.0");
+		AuthenticateActivity login = Screens.loginScreen();
+		Screens.logIn(login, "demo", "demo123");
+		String notSupported = login.getString(R.string.authenticate_update_version_not_supported);
+		AppDriver.waitUntil("the update question", () -> notSupported.equals(Screens.dialogText()));
+		Screens.press(BUTTON_POSITIVE);
+		Intent browser = AppDriver.started(login);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString(), browser.getDataString().endsWith("/update"));
+		assertTrue(login.isFinishing());
+		assertNull(driver.server.loggedInBy("demo"));
+	}
+
+	@Test
+	public void hiddenDebugServerList() {
+		AuthenticateActivity login = Screens.loginScreen();
+		Spinner servers = (Spinner) login.findViewById(R.id.server_spinner);
+		assertEquals(1, servers.getCount());
+		Screens.logIn(login, "", "debug");
+		assertEquals("Debug mode enabled", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((Spinner) login.findViewById(R.id.server_spinner)).getCount());
+		assertEquals("Local (debug)", servers.getItemAtPosition(1).toString());
+		Screens.logIn(login, "", "debug");
+		assertEquals("Debug mode disabled", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, servers.getCount());
+		assertNull(AppDriver.started(login));
+	}
+
+	@Test
+	public void openAccountAndForgotPasswordLinksOpenTheirUrls() {
+		AuthenticateActivity login = Screens.loginScreen();
+		assertEquals(driver.app.getSettings().getProperty("web.url.open.account"), follow(login, R.id.openAccount));
+		assertEquals(driver.app.getSettings().getProperty("web.url.forgot.password"), follow(login, R.id.forgotPassword));
+	}
+
+	/** Clicks the link in the text view as a tap on it does; returns the address opened. */
+	private static String follow(AuthenticateActivity login, int id) {
+		TextView link = (TextView) login.findViewById(id);
+		Spanned text = (Spanned) link.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+		Intent browser = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		return browser.getDataString();
+	}
+
+	/** Logs in as the user who must change the password and opens the form the app offers. */
+	private AuthenticateActivity changePasswordForm() {
+		AuthenticateActivity login = Screens.loginScreen();
+		Screens.logIn(login, "newbie", "changeme");
+		String question = login.getString(R.string.authenticate_change_password);
+		AppDriver.waitUntil("the change-password question", () -> question.equals(Screens.dialogText()));
+		Screens.press(BUTTON_POSITIVE);
+		Fragment form = login.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		assertTrue(String.valueOf(form), form instanceof ChangePasswordFragment);
+		return login;
+	}
+
+	private static void fill(AuthenticateActivity login, String old, String fresh, String confirm) {
+		AppDriver.type(login, R.id.change_password_old, old);
+		AppDriver.type(login, R.id.change_password_new, fresh);
+		AppDriver.type(login, R.id.change_password_confirm, confirm);
+		AppDriver.click(login, R.id.btnDone);
 	}
 }

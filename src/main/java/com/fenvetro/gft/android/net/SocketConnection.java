@@ -122,7 +122,7 @@ public final class SocketConnection implements Transport {
 		return true;
 	}
 
-	public void close() {
+	public synchronized void close() {
 		try {
 			// The socket is shut down only if connected, but the fields are always cleared. open()
 			// therefore fails until isReady() runs again.

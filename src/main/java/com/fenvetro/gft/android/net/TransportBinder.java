@@ -53,6 +53,6 @@ public final class TransportBinder extends Binder {
 
     public final boolean isAvailable()
     {
-        return !service.active;
+        return service.active;
     }
 }

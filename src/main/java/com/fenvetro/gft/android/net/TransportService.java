@@ -115,6 +115,7 @@ public class TransportService extends Service implements Observer {
 	 * Clears transport, so startNetwork needs a new one before it can run again.
 	 */
 	public final void stopNetwork() {
+		active = false;
 		transport = null;
 		// stop requesting
 		LoginModel.obtain(((DealBookApplication) getApplicationContext()).getConnection()).removeObserver(this);

@@ -139,8 +139,8 @@ public class ChangePasswordFragment extends PairedItemFragment implements Passwo
 		authActivity.dismissProgress();
         ChangePasswordResponse response = passwordSubscription.notifyChange();
         if (response.isSuccessful()) {
-        	// On success only the action bar is refreshed and the form stays as it is.
-        	authActivity.updateActionBar();
+        	// On success the login goes on to the main screen.
+        	authActivity.onLoginSucceeded();
         } else {
             showError(response.getError());
         }
