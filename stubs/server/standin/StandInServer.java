@@ -222,11 +222,15 @@ public final class StandInServer {
 			return false;
 		String[] x = a.split("\\."), y = b.split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+			int p = number(x, i), q = number(y, i);
 			if (p != q)
 				return p < q;
 		}
 		return false;
+	}
+
+	private static int number(String[] parts, int i) {
+		return i < parts.length && parts[i].matches("\\d{1,9}") ? Integer.parseInt(parts[i]) : 0;
 	}
 
 	// ---------------------------------------------------------------- director and pages

@@ -55,6 +55,7 @@ public class LoginTest {
 		DealBookActivity main = driver.login("demo", "demo123");
 		assertEquals(2, AccountsModel.obtain(driver.app.getConnection()).notifyChange().getAccounts().size());
 		assertEquals("demo", LoginModel.obtain(driver.app.getConnection()).notifyChange().getRequest().getLogin());
+		assertEquals("socket", driver.server.loggedInBy("demo"));
 	}
 
 	@Test
@@ -147,10 +148,15 @@ public class LoginTest {
 		assertTrue(browser.getDataString(), browser.getDataString().matches("http://127\\.0\\.0\\.1:\\d+/update"));
 
 		Dialog fxo = shown.get(shown.size() - 2);
-		assertTrue(((TextView) fxo.findViewById(android.R.id.message)).getText().toString().startsWith("FX options"));
+		assertTrue(Screens.message(fxo).startsWith("FX options"));
 		((android.app.AlertDialog) fxo).getButton(BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(driver.app.getSettings().getPrefs().getBoolean("fxo.confirmation", false));
+		// from now on only the update notice
+		int before = ShadowDialog.getShownDialogs().size();
+		Robolectric.buildActivity(DealBookActivity.class, AppDriver.started(login)).setup();
+		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals(main.getString(R.string.authenticate_update), Screens.dialogText());
 	}
 
 	@Test

@@ -48,8 +48,10 @@ final class Screens {
 	/** The message of the dialog shown last, or null when none is showing. */
 	static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing())
-			return null;
+		return dialog == null || !dialog.isShowing() ? null : message(dialog);
+	}
+
+	static String message(Dialog dialog) {
 		TextView message = (TextView) dialog.findViewById(android.R.id.message);
 		return message == null ? null : message.getText().toString();
 	}

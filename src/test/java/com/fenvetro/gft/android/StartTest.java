@@ -59,7 +59,7 @@ public class StartTest {
 		// not asked again
 		Robolectric.buildActivity(AuthenticateActivity.class).setup();
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			assertFalse(dialog.isShowing() && eula.equals(message(dialog)));
+			assertFalse(dialog.isShowing() && eula.equals(Screens.message(dialog)));
 	}
 
 	@Test
@@ -98,10 +98,5 @@ public class StartTest {
 
 	private static DealBookApplication app() {
 		return (DealBookApplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static String message(Dialog dialog) {
-		TextView text = (TextView) dialog.findViewById(android.R.id.message);
-		return text == null ? null : text.getText().toString();
 	}
 }
