@@ -41,7 +41,7 @@ final class Desk {
 		final String login;
 		String password;
 		boolean mustChange;
-		final boolean hedging;
+		final boolean hedging, netting;
 		final List<Account> accounts = new ArrayList<>();
 		final List<Market.Sym> subscription = new ArrayList<>();
 		final List<Position> positions = new ArrayList<>();
@@ -57,6 +57,7 @@ final class Desk {
 			password = c[1];
 			mustChange = c[2].contains("change");
 			hedging = c[2].contains("hedging");
+			netting = c[2].contains("netting");
 		}
 	}
 
@@ -163,7 +164,7 @@ final class Desk {
 
 	TradeRecord record(User user, Position p) {
 		TradeRecord r = set(new TradeRecord(), "symbol", p.account.plain, "instrument", p.sym.instrument,
-				"volume", (long) p.volume, "ticketId", p.ticket, "tradedPrice", p.sym.price(p.price),
+				"volume", (long) p.volume, "ticketId", user.netting ? 0 : p.ticket, "tradedPrice", p.sym.price(p.price),
 				"tradedPriceL", p.sym.priceL(p.price), "currentPrice", p.sym.price(p.volume > 0 ? p.sym.bid : p.sym.ask()),
 				"lastPrice", p.sym.price(p.sym.bid), "fpl", dec(pl(p), 2), "mrgReq", dec(margin(p), 2),
 				"tradedTime", p.time * 1000, "valueDate", (p.time + 2 * 86400) * 1000, "closable", true);
@@ -265,8 +266,8 @@ final class Desk {
 
 	/**
 	 * Buys (volume > 0) or sells: first against the protected ticket, then (without hedging)
-	 * against opposite positions oldest first; what is left opens a new ticket, whose number is
-	 * returned (0 when none opened).
+	 * against opposite positions oldest first; what is left opens a new ticket (with netting, adds
+	 * to the instrument's position), whose number is returned (0 when none is left).
 	 */
 	int deal(User user, Account account, Market.Sym sym, double volume, double price, int protect) {
 		List<Position> opposite = new ArrayList<>();
@@ -281,6 +282,12 @@ final class Desk {
 			if (volume == 0)
 				return 0;
 		}
+		for (Position p : user.positions)
+			if (user.netting && p.account == account && p.sym == sym) {
+				p.price = (p.price * p.volume + price * volume) / (p.volume + volume);
+				p.volume += volume;
+				return p.ticket;
+			}
 		Position p = new Position();
 		p.ticket = nextId();
 		p.account = account;
@@ -366,6 +373,8 @@ final class Desk {
 			return "Quantity must be above zero";
 		if (lots != 0 && (lots < sym.minLots || lots > sym.maxLots))
 			return "Quantity must be between " + sym.minLots + " and " + sym.maxLots + " lots";
+		if (lots % sym.step != 0)
+			return "Quantity must be a multiple of " + sym.step + " lots";
 		int trail = get(r, "trailingPips");
 		if (existing != null) {
 			long priceL = r.getParentPriceL();

@@ -26,7 +26,7 @@ final class Market {
 
 	/** One instrument with its price and history (times in seconds). */
 	static final class Sym {
-		final int id, digits, pip, lot, minLots, maxLots;
+		final int id, digits, pip, lot, minLots, maxLots, step;
 		final String symbol, path, currency;
 		final double spread, marginRate, start;
 		final boolean byDefault;
@@ -47,6 +47,7 @@ final class Market {
 			lot = Integer.parseInt(c[6]);
 			minLots = Integer.parseInt(c[7]);
 			maxLots = Integer.parseInt(c[8]);
+			step = c.length > 15 ? Integer.parseInt(c[15]) : 1;
 			currency = c[10];
 			start = Double.parseDouble(c[11]);
 			spread = Double.parseDouble(c[12]) * Math.pow(10, -pip);

@@ -306,14 +306,16 @@ final class Session {
 			List<InstrumentLimits> limits = new ArrayList<>();
 			for (Desk.Account a : s == null ? new ArrayList<Desk.Account>() : u.accounts)
 				limits.add(set(new InstrumentLimits(), "instrument", s.instrument, "account", a.plain, "quantityLabel", "Lots",
-						"sizeLabel", "Units", "quantityStep", 1, "size", s.lot, "minDealSizeInQuantity", s.minLots,
+						"sizeLabel", "Units", "quantityStep", s.step, "size", s.lot, "minDealSizeInQuantity", s.minLots,
 						"maxDealSizeInQuantity", s.maxLots));
 			OrderEditRequest template = set(new OrderEditRequest(), "orderId", e.reserved, "type", OrderEditorType.SINGLE,
 					"parentType", OrderType.MARKET);
 			if (s != null)
 				set(template, "instrument", s.instrument, "account", u.accounts.get(0).plain);
-			set(state, "paramsList", Wire.list(limits), "template", template, "expirationTimesList",
-					Wire.list(Arrays.asList(set(new TimeInForce(), "code", "DAY", "value", 1), TimeInForce.DEFAULT)));
+			// Day orders are taken on forex only; other orders are good till cancelled (no choice).
+			boolean fx = s != null && "FX".equals(s.instrument.getExchange().getCode());
+			set(state, "paramsList", Wire.list(limits), "template", template, "expirationTimesList", Wire.list(fx
+					? Arrays.asList(set(new TimeInForce(), "code", "DAY", "value", 1), TimeInForce.DEFAULT) : Arrays.asList()));
 		} else if (r instanceof OrdersRequest) {
 			List<Order> working = new ArrayList<>(), filled = new ArrayList<>();
 			for (Desk.Ord o : u.working)

@@ -333,6 +333,11 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         this.trailingPips = trailingPips;
     }
 
+    public final void setContStopTrailingPipsFractional(int contStopTrailingPipsFractional) {
+        checkWritable();
+        this.contStopTrailingPipsFractional = contStopTrailingPipsFractional;
+    }
+
     public final void setParentPriceL(long parentPriceL) {
         checkWritable();
         this.parentPriceL = parentPriceL;

@@ -244,8 +244,8 @@ public class OrderEditorFragment extends PairedItemFragment implements Observer 
     
             OrderOutcome outcome = orderSubscription.notifyChange();
     
-            // An unsuccessful outcome with empty error text takes the success branch below.
-            if (!outcome.isSuccessful() && outcome.getError().length() > 0) {
+            // An unsuccessful outcome shows its error text, even when that is empty.
+            if (!outcome.isSuccessful()) {
                 Log.i("APP-DATA", "Order error: " + outcome.getError());
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.error).setMessage(outcome.getError())
                         .setPositiveButton(android.R.string.ok, null).show();

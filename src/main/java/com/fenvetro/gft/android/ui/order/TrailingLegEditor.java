@@ -75,14 +75,20 @@ public final class TrailingLegEditor extends LegEditor {
 		if (legType == LegType.PARENT) {
 			// A parent leg of this editor is always a stop order.
 			request.setParentType(OrderType.STOP);
-			if (isTrailingChecked()) {
-				try {
-					request.setTrailingPips(Integer.parseInt(trailingEdit
-							.getText().toString()));
-				} catch (NumberFormatException e) {
-					// A bad trailing value replaces any error from the price field.
-					errorResId = R.string.order_editor_wrong_int_field;
-				}
+		}
+		// An unchecked contingent leg is not sent, nor is its trailing.
+		if (isTrailingChecked() && (typeCheckBox == null || typeCheckBox.isChecked())) {
+			try {
+				int pips = Integer.parseInt(trailingEdit.getText().toString());
+				// The stop leg of a PNC order has its own trailing; that of an OCO order is the
+				// order's own.
+				if (checkable)
+					request.setContStopTrailingPipsFractional(Decimal.encode(pips));
+				else
+					request.setTrailingPips(pips);
+			} catch (NumberFormatException e) {
+				// A bad trailing value replaces any error from the price field.
+				errorResId = R.string.order_editor_wrong_int_field;
 			}
 		}
 		return errorResId;

@@ -82,7 +82,7 @@ public class ClosePositionAction extends DoneEditAction {
 		Context context = this.host.getCurrent().getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// The FIFO text shows the absolute volume and the instrument name. The plain text shows
-		// the symbol id.
+		// the instrument's symbol.
 		if (needsFifoClose()) {
 			String msg = String.format(context.getResources().getString(
 					R.string.close_position_confirmation_fifo),
@@ -92,7 +92,7 @@ public class ClosePositionAction extends DoneEditAction {
 		} else {
 			builder.setMessage(context.getResources().getString(
 					R.string.close_position_confirmation,
-					this.position.getSymbol().getAccountNumber()));
+					this.position.getInstrument().getSymbol()));
 		}
 		builder.setPositiveButton(R.string.yes, l)
 				.setNegativeButton(R.string.no, l).show();

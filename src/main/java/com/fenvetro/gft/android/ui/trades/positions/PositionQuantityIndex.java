@@ -35,7 +35,7 @@ public final class PositionQuantityIndex {
     }
 
     public final void updateFromSnapshot(CloseResponse resp) {
-        MarshalList responses = resp.getPositions();
+        MarshalList responses = resp.getMargin();
         // Rebuilding is skipped only when both the snapshot and the index are empty. Otherwise the
         // whole index is replaced, and accounts missing from the snapshot are dropped.
         boolean quantitiesUpdated = !responses.isEmpty() || !quantities.isEmpty();

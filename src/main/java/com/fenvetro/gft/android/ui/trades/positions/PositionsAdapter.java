@@ -164,12 +164,12 @@ public final class PositionsAdapter extends LoadableListAdapter {
                     for (Object o : byInstrument.values()) {
                         TradeRecord r = (TradeRecord) o;
                         Instrument i = r.getInstrument();
-                        int p = i.getPrecision();
+                        int p = CompactNumber.scaleOf(r.getTradedPriceL());
                         PositionKey key = new PositionKey(i, r.getOptionDetails());
                         long value = (Long) volumes.get(key);
                         double sum = (Double) sumPrices.get(key);
-                        // Average traded price weighted by absolute volume, encoded with the
-                        // instrument's precision.
+                        // Average traded price weighted by absolute volume, encoded at the scale
+                        // of the traded price.
                         double price = sum / value;
                         r.setTradedPriceL(CompactNumber.encodeScaled(price, p, p));
                         l.add(r);
