@@ -58,7 +58,8 @@ public final class StopLimitSection extends LegEditor {
             int bid = order.getBid();
             step = (ask - bid) >> 4;
         }
-        if (direction == checkable) {
+        // A buy limit lies below the price, a sell limit (a buy's take profit too) above it.
+        if (!direction) {
             step *= -1;
         }
         long val = checkable ? offset : direction ? order.getBid() : order.getAsk();
