@@ -350,8 +350,10 @@ final class Desk {
 	String order(User user, String label, OrderEditRequest r) {
 		int id = get(r, "orderId");
 		Ord existing = null;
+		// a new order may come with the id of a working one (the ticket's template id): it is
+		// given a new id below, and leaves that order as it is
 		for (Ord o : user.working)
-			if (o.id == id)
+			if (o.id == id && !"issue".equals(label))
 				existing = o;
 		if ("cancel".equals(label) || "modify".equals(label)) {
 			if (existing == null)

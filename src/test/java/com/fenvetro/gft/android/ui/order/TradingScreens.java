@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,12 +17,18 @@ import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.config.AppSettings;
 import com.fenvetro.gft.android.ui.generic.list.GenericListAdapter;
+import com.fenvetro.gft.android.ui.trades.orders.OrdersFragment;
 import com.fenvetro.screens.OrderTemplatesModel;
+import com.fenvetro.screens.OrdersModel;
 import com.fenvetro.screens.QuotesModel;
 
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -120,6 +126,52 @@ public final class TradingScreens {
 				&& quotes.isUpToDate() && quotes.notifyChange().getInstrument().size() > 0
 				&& ((Quote) quotes.notifyChange().getInstrument().get(0)).getInstrument().getSymbol().equals(symbol)
 				&& text(screen(main), R.id.lotsQtyEdit).length() > 0);
+	}
+
+	/**
+	 * Places a limit order (type 1) or a stop order (type 2) through the ticket and waits for the
+	 * Orders section to list it.
+	 */
+	public static void placeOrder(AppDriver driver, DealBookActivity main, String symbol, int type, boolean sell,
+			String price, String lots) {
+		OrdersModel orders = OrdersModel.obtain(driver.app.getConnection());
+		int before = orders.notifyChange().getOrders().size();
+		tapQuote(driver, main, symbol, sell);
+		pick(find(main, R.id.typeSpinner), type);
+		pick(find(main, R.id.directionSpinner), sell ? 1 : 0);
+		type(find(main, R.id.priceEdit), price);
+		type(find(main, R.id.lotsQtyEdit), lots);
+		tap(main, R.id.btnDone);
+		AppDriver.waitUntil("the order in the list", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
+				&& orders.notifyChange().getOrders().size() == before + 1);
+	}
+
+	/** The titles of the options menu, as the action bar shows them. */
+	public static List<String> menu(DealBookActivity main) {
+		List<String> titles = new ArrayList<>();
+		RoboMenu menu = optionsMenu(main);
+		for (int i = 0; i < menu.size(); i++)
+			titles.add(menu.getItem(i).getTitle().toString());
+		return titles;
+	}
+
+	/** Taps the options menu item with the given title. */
+	public static void choose(DealBookActivity main, int title) {
+		RoboMenu menu = optionsMenu(main);
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).getTitle().toString().equals(main.getString(title))) {
+				((RoboMenuItem) menu.getItem(i)).click();
+				idle();
+				return;
+			}
+		throw new AssertionError("no menu item " + main.getString(title) + " in " + menu(main));
+	}
+
+	private static RoboMenu optionsMenu(DealBookActivity main) {
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		return menu;
 	}
 
 	public static AlertDialog dialog() {
