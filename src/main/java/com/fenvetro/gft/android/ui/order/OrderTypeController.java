@@ -81,7 +81,7 @@ public final class OrderTypeController {
             if (details != null) {
                 // LIMIT and LMTOCO map to limit. Every other order type maps to stop.
                 orderType =
-                        com.fenvetro.account.data.OrderType.LIMIT.equals(details.getType()) || com.fenvetro.account.data.OrderType.LMTOCO.equals(details.getType()) ? OrderType.TYPE_LMT : OrderType.TYPE_STP;
+                        com.fenvetro.account.data.OrderType.LIMIT == details.getType() || com.fenvetro.account.data.OrderType.LMTOCO == details.getType() ? OrderType.TYPE_LMT : OrderType.TYPE_STP;
             } else {
                 enable = false;
             }
