@@ -18,7 +18,9 @@ import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.config.AppSettings;
 import com.fenvetro.gft.android.ui.generic.list.GenericListAdapter;
 import com.fenvetro.gft.android.ui.trades.orders.OrdersFragment;
+import com.fenvetro.gft.android.ui.trades.positions.PositionsFragment;
 import com.fenvetro.screens.OrderTemplatesModel;
+import com.fenvetro.screens.PositionsModel;
 import com.fenvetro.screens.OrdersModel;
 import com.fenvetro.screens.QuotesModel;
 
@@ -144,6 +146,18 @@ public final class TradingScreens {
 		tap(main, R.id.btnDone);
 		AppDriver.waitUntil("the order in the list", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
 				&& orders.notifyChange().getOrders().size() == before + 1);
+	}
+
+	/** Buys or sells at market through the ticket and waits for the Positions section to show it. */
+	public static void marketOrder(AppDriver driver, DealBookActivity main, String symbol, boolean sell, String lots) {
+		PositionsModel positions = PositionsModel.obtain(driver.app.getConnection());
+		long before = positions.isUpToDate() ? positions.notifyChange().getPositions().size() : 0;
+		tapQuote(driver, main, symbol, sell);
+		type(find(main, R.id.lotsQtyEdit), lots);
+		tap(main, R.id.btnDone);
+		answer(dialog(), AlertDialog.BUTTON_POSITIVE);
+		AppDriver.waitUntil("the position", () -> main.getFragmentStack().getCurrent() instanceof PositionsFragment
+				&& positions.isUpToDate() && positions.notifyChange().getPositions().size() != before);
 	}
 
 	/** The titles of the options menu, as the action bar shows them. */
