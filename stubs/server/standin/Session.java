@@ -183,7 +183,9 @@ final class Session {
 				e.error = desk.close(user, get(r, "positionToClose"), get(r, "closeByTicketId"));
 			}
 		} else if (r instanceof AlarmsRequest && !((String) get(r, "action")).isEmpty()) {
-			if (String.valueOf(user.alarmsCode).equals(get(r, "submissionCode"))) {
+			// A client that has had no alarms reply yet has no code to echo: it sends none.
+			String code = get(r, "submissionCode");
+			if (String.valueOf(user.alarmsCode).equals(code) || code.isEmpty() && e.sent == null) {
 				user.alarmsCode++;
 				e.error = desk.alarm(user, get(r, "action"), get(r, "newAlarm"));
 			}

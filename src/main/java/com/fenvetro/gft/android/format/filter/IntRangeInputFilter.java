@@ -7,7 +7,7 @@ import com.fenvetro.mobtr.api.Decimal;
 
 /**
  * Rejects an edit unless the whole resulting text parses and lies between min and max, both
- * inclusive.
+ * inclusive, or is text below min that more digits can still bring into the range.
  */
 public final class IntRangeInputFilter implements InputFilter {
     private int minValue, maxValue;
@@ -27,7 +27,13 @@ public final class IntRangeInputFilter implements InputFilter {
                     + dest.subSequence(dend, dest.length()).toString();
 
             int value = Decimal.parse(newString);
-            boolean valid = Decimal.compare(value, maxValue) <= 0 && Decimal.compare(value, minValue) >= 0;
+            // Text below min may be the first digits of a bigger value: a whole number passes while
+            // one more digit keeps it within max (10..100 takes "1" on the way to "15"), a fraction
+            // while one more 9 reaches min (0.1..1 takes "0." on the way to "0.5").
+            boolean partial = newString.indexOf('.') < 0
+                    ? Decimal.compare(Decimal.parse(newString + "0"), maxValue) <= 0
+                    : Decimal.compare(Decimal.parse(newString + "9"), minValue) >= 0;
+            boolean valid = Decimal.compare(value, maxValue) <= 0 && (Decimal.compare(value, minValue) >= 0 || partial);
             if (valid) {
                 return null; // Everything is good, allow this edit
             }

@@ -22,10 +22,13 @@ public final class StepInputFilter implements InputFilter {
             int value = Integer.parseInt(newString);
             // A max of 0 or less lifts the upper bound, and a min of 0 lifts the lower bound. step
             // must not be 0. Example: min 10 and step 5 accept 25 but not 27. Empty text fails to
-            // parse, so clearing the field is rejected.
+            // parse, so clearing the field is rejected. A value below min may be the first digits
+            // of a bigger one: it passes while one more digit keeps it within max (min 10 takes
+            // "2" on the way to "25").
+            boolean partial = 0 < value && value < minValue && (maxValue <= 0 || value * 10 <= maxValue);
             boolean invalid = (maxValue > 0 && value > maxValue)
-                    || (minValue != 0 && value < minValue)
-                    || (value - minValue) % step != 0;
+                    || !partial && (minValue != 0 && value < minValue
+                    || (value - minValue) % step != 0);
 
             if (!invalid) {
                 return null; // Everything is good, allow this edit

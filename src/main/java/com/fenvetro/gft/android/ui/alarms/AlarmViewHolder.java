@@ -69,9 +69,9 @@ public final class AlarmViewHolder extends ItemBinder {
 
         notificationsText.setText(sbNotificationText.toString());
 
-        // The prefix wording follows isMoreOrEquals; the price is formatted with the instrument's
-        // precision.
+        // The prefix wording follows isMoreOrEquals; the price is split by the instrument's
+        // decimals.
         priceField.setPrefix(priceAlarmTO.isMoreOrEquals() ? moreText : lessText);
-        priceField.setLongPrice(priceAlarmTO.getPriceL(), priceAlarmTO.getInstrument().getPrecision());
+        priceField.setLongPrice(priceAlarmTO.getPriceL(), priceAlarmTO.getInstrument().getDecimals());
     }
 }

@@ -54,7 +54,7 @@ public abstract class GenericListView extends PinnedHeaderListView {
 			if (id > 0) {
 				LayoutInflater inflater = LayoutInflater.from(context);
 				View view = inflater.inflate(id, this, false);
-				setHeader(view);
+				setHeaderView(view);
 				setDividerHeight(2);
 			}
 		}
