@@ -29,7 +29,7 @@ public class AlarmsTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -37,6 +37,7 @@ public class AlarmsTest {
 
 	@After
 	public void stop() {
+		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

@@ -29,7 +29,7 @@ public class QuotesTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -39,6 +39,7 @@ public class QuotesTest {
 
 	@After
 	public void stop() {
+		Screens.robolectricSpinners();
 		driver.stop();
 	}
 
@@ -46,11 +47,12 @@ public class QuotesTest {
 	public void showsLivePricesAndOpensChartAndTicket() {
 		View eurusd = Screens.row(list, "EUR/USD");
 		assertEquals("Spread: 1.2", text(eurusd, R.id.quotesSpread));
-		assertEquals("1.0834", bid(eurusd).substring(0, 6));
+		assertEquals("1.0834", price(eurusd, R.id.quoteBidPrice).substring(0, 6));
 		double start = driver.server.getBid("EUR/USD");
 		driver.server.setPrice("EUR/USD", start + 0.0021);
 		AppDriver.waitUntil("a rising bid", () -> color(Screens.row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_up));
-		assertEquals(String.format("%.5f", start + 0.0021), bid(Screens.row(list, "EUR/USD")));
+		assertEquals(String.format("%.5f", start + 0.0021), price(Screens.row(list, "EUR/USD"), R.id.quoteBidPrice));
+		assertEquals(String.format("%.5f", start + 0.0021 + 0.00012), price(Screens.row(list, "EUR/USD"), R.id.quoteAskPrice));
 		driver.server.setPrice("EUR/USD", start);
 		AppDriver.waitUntil("a falling bid", () -> color(Screens.row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_down));
 
@@ -88,9 +90,9 @@ public class QuotesTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static String bid(View row) {
-		View bid = row.findViewById(R.id.quoteBidPrice);
-		return text(bid, R.id.priceFirstPart) + text(bid, R.id.pricePipsPart) + text(bid, R.id.pricePrecPart);
+	private static String price(View row, int id) {
+		View price = row.findViewById(id);
+		return text(price, R.id.priceFirstPart) + text(price, R.id.pricePipsPart) + text(price, R.id.pricePrecPart);
 	}
 
 	private static int color(View row) {

@@ -20,6 +20,7 @@ import com.fenvetro.gft.android.R;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,10 +37,14 @@ public final class Screens {
 	/**
 	 * Robolectric's spinner calls its selection listener at once on setSelection, and the real
 	 * spinner does it again on layout; a device calls it once. The action bar's section list is
-	 * such a spinner, and a second call blanks the section.
+	 * such a spinner, and a second call blanks the section. On until {@link #robolectricSpinners}.
 	 */
-	public static void hostSpinners() {
+	public static void realSpinners() {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	public static void robolectricSpinners() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/**
@@ -56,9 +61,14 @@ public final class Screens {
 		System.setProperty("standin.data", dir.toString());
 	}
 
-	/** Back to the stand-in's own data for the next start. */
+	/** Back to the stand-in's own data for the next start; the copy is removed. */
 	public static void ownInstruments() {
-		System.clearProperty("standin.data");
+		String dir = System.clearProperty("standin.data");
+		if (dir != null)
+			for (File f : new File(dir).listFiles())
+				f.delete();
+		if (dir != null)
+			new File(dir).delete();
 	}
 
 	/** Clicks the item with the given title in the activity's options menu, as a tap on it does. */

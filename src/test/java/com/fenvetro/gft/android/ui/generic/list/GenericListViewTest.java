@@ -18,12 +18,13 @@ public class GenericListViewTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 	}
 
 	@After
 	public void stop() {
+		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

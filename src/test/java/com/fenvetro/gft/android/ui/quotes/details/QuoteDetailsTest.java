@@ -29,9 +29,8 @@ public class QuoteDetailsTest {
 	private DealBookActivity main;
 
 	private void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
-		Screens.ownInstruments();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
 		AppDriver.section(main, R.string.chart_title);
@@ -41,9 +40,10 @@ public class QuoteDetailsTest {
 
 	@After
 	public void stop() {
-		Screens.ownInstruments();
+		Screens.robolectricSpinners();
 		if (driver != null)
 			driver.stop();
+		Screens.ownInstruments();
 	}
 
 	@Test

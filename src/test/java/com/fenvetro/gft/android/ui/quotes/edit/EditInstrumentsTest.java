@@ -32,9 +32,8 @@ public class EditInstrumentsTest {
 	private DealBookActivity main;
 
 	private void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
-		Screens.ownInstruments();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
 		AppDriver.waitUntil("the quotes", () -> quotes().getChildCount() == 6);
@@ -44,9 +43,10 @@ public class EditInstrumentsTest {
 
 	@After
 	public void stop() {
-		Screens.ownInstruments();
+		Screens.robolectricSpinners();
 		if (driver != null)
 			driver.stop();
+		Screens.ownInstruments();
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class SearchInstrumentsTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.hostSpinners();
+		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		main = driver.login("demo", "demo123");
 		AppDriver.waitUntil("the quotes", () -> ((ListView) main.findViewById(R.id.quotesList)).getChildCount() == 6);
@@ -46,6 +46,7 @@ public class SearchInstrumentsTest {
 
 	@After
 	public void stop() {
+		Screens.robolectricSpinners();
 		driver.stop();
 	}
 
