@@ -61,7 +61,7 @@ public final class TimeAxis {
 
                 // Fields are tried from YEAR, the last entry, down to MINUTE. A field counts only
                 // when its value grew between the two bars.
-                for (int fieldIndex = fields.length - 1; arr[index - 1] == null && fieldIndex >= 0; --fieldIndex) {
+                for (int fieldIndex = fields.length - 1; arr[index] == null && fieldIndex >= 0; --fieldIndex) {
                     int field = fields[fieldIndex];
                     int endValue = cal2.get(field);
                     int startValue = cal1.get(field);

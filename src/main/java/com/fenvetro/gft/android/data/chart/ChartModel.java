@@ -6,6 +6,7 @@ import app.chart.DataSeries;
 import com.fenvetro.account.data.Study2;
 import com.fenvetro.account.data.StudyValues;
 import com.fenvetro.gft.android.data.DrawingHost;
+import com.fenvetro.mobtr.api.Decimal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,9 @@ public final class ChartModel implements ChartData {
 	}
 	
 	public final int getPrecision() {
-		return source.getData().getInstrument().getPrecision();
+		// Digits of the prices: the instrument's precision holds its id.
+		int count = getCount();
+		return count == 0 ? 0 : Decimal.getExponent(source.getData().getClose().get(count - 1));
 	}
 
 	public final List getStudies() {

@@ -61,6 +61,8 @@ public class ChartView extends View {
     private ChartGestureListener gestureListener;
     private int priceAxisWidth;
     int chartHeight;
+    // Top of the price chart in the view: drawings are painted that far down.
+    private int chartTop;
     private boolean autoScroll;
     int extraBars;
     private int labelPaddingX;
@@ -127,6 +129,7 @@ public class ChartView extends View {
 
     // Passes touches inside the price chart area to the symbol tracker
     boolean onTrackerTouch(MotionEvent event) {
+        event.offsetLocation(0, -chartTop);
         // Touches below chartHeight (time axis, indicators) are not passed to the tracker.
         return event.getY() > chartHeight ? false
                 : getChartState().getSymbolTracker().onTouchEvent(event, chartModel, this,
@@ -402,6 +405,7 @@ public class ChartView extends View {
             renderer.moveTo(0, textHeight);
             // Also used by onTrackerTouch to limit tracker touches.
             chartHeight = mainHeight - textHeight;
+            chartTop = textHeight;
             if (!seriesOverlayHidden) {
                 ChartRenderer.drawValueAxis(renderer,
                         0, 0, chartModel.getScale(), chartSettings,
@@ -501,7 +505,7 @@ public class ChartView extends View {
             chartSettings.setLineWidth(headIndex);
 
             // Each series title goes on its own row, ROW_HEIGHT apart.
-            for (int i = 0; i < dataProvider.getSeriesCount(); i++) {
+            for (int i = 0; i < dataProvider.getOverlayCount(); i++) {
                 renderer.saveAndClip(scrollX, 0, scrollX
                                 + plotWidth,
                         axisYCaption);

@@ -1,0 +1,142 @@
+package com.fenvetro.gft.android.ui.quotes.details.chart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenvetro.gft.android.AppDriver;
+import com.fenvetro.gft.android.DealBookActivity;
+import com.fenvetro.gft.android.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test helper: opens the chart section once (the system fires the list navigation callback once;
+ * Robolectric's spinner fires it twice, which would replace the fragment with itself) and records
+ * what a chart view draws.
+ */
+public final class ChartScreen {
+	private ChartScreen() {
+	}
+
+	/** Shows the chart section as a tap on its navigation item does; returns its root view. */
+	public static View open(DealBookActivity main) {
+		int index = Arrays.asList(main.getResources().getTextArray(R.array.section_names))
+				.indexOf(main.getString(R.string.chart_title));
+		main.onNavigationItemSelected(index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getFragmentStack().getCurrent().getView();
+	}
+
+	/** Lays the view out at the given size and draws it; returns the calls made on the canvas. */
+	public static Recorder draw(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Recorder canvas = new Recorder(width, height);
+		canvas.save();
+		view.draw(canvas);
+		return canvas;
+	}
+
+	/**
+	 * Draws a chart whose data has arrived: the first frame gives the time axis its label width
+	 * and asks the chart thread for labels; the frame drawn once they are built is returned.
+	 */
+	public static Recorder drawLoaded(ChartView chart) {
+		draw(chart, 600, 400);
+		AppDriver.waitUntil("the time labels", () -> chart.axisLabels != null
+				&& chart.visibleCount == chart.dataProvider.getCount() + chart.barSource.getCount() - chart.extraBars);
+		return draw(chart, 600, 400);
+	}
+
+	/** The candle bodies drawn: rectangles in the up or down colour. */
+	public static List<Call> candles(Recorder drawn, int up, int down) {
+		List<Call> found = new ArrayList<>();
+		for (Call c : drawn.calls)
+			if (c.kind.equals("rect") && (c.color == up || c.color == down))
+				found.add(c);
+		return found;
+	}
+
+	/** A bitmap canvas that keeps the calls made on it: kind, coordinates, colour, text. */
+	public static final class Recorder extends Canvas {
+		public final List<Call> calls = new ArrayList<>();
+
+		Recorder(int width, int height) {
+			super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		}
+
+		/** The calls of one kind ("text", "line", "rect", "oval", "path") in the given colour (0 any). */
+		public List<Call> of(String kind, int color) {
+			List<Call> found = new ArrayList<>();
+			for (Call c : calls)
+				if (c.kind.equals(kind) && (color == 0 || c.color == color))
+					found.add(c);
+			return found;
+		}
+
+		public List<String> texts() {
+			List<String> found = new ArrayList<>();
+			for (Call c : of("text", 0))
+				found.add(c.text);
+			return found;
+		}
+
+		private void add(String kind, Paint paint, String text, float... at) {
+			calls.add(new Call(kind, paint.getColor(), text, at));
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			add("text", paint, text, x, y);
+			super.drawText(text, x, y, paint);
+		}
+
+		@Override
+		public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+			add("line", paint, null, x1, y1, x2, y2);
+			super.drawLine(x1, y1, x2, y2, paint);
+		}
+
+		@Override
+		public void drawRect(float l, float t, float r, float b, Paint paint) {
+			add("rect", paint, null, l, t, r, b);
+			super.drawRect(l, t, r, b, paint);
+		}
+
+		@Override
+		public void drawOval(RectF oval, Paint paint) {
+			add("oval", paint, null, oval.left, oval.top, oval.right, oval.bottom);
+			super.drawOval(oval, paint);
+		}
+
+		@Override
+		public void drawPath(android.graphics.Path path, Paint paint) {
+			add("path", paint, null);
+			super.drawPath(path, paint);
+		}
+	}
+
+	/** One drawing call. */
+	public static final class Call {
+		public final String kind;
+		public final int color;
+		public final String text;
+		public final float[] at;
+
+		Call(String kind, int color, String text, float[] at) {
+			this.kind = kind;
+			this.color = color;
+			this.text = text;
+			this.at = at;
+		}
+	}
+}
