@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.fenvetro.account.data.AggregationPeriod;
 import com.fenvetro.account.data.StudyValues;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,6 +92,44 @@ public class ChartPanelTest {
 				times++;
 		}
 		assertTrue(texts.toString(), prices >= 3 && times >= 2);
+	}
+
+	/** The last drawn candle body lies between the given bar's open and close. */
+	private void assertLastCandleIsBar(ChartScreen.Recorder drawn, int bar) {
+		int green = chart.getResources().getColor(R.color.chart_metrics_green);
+		int red = chart.getResources().getColor(R.color.chart_metrics_red);
+		List<ChartScreen.Call> bodies = ChartScreen.candles(drawn, green, red);
+		assertEquals(chart.chartModel.getLastIndex() - chart.chartModel.getFirstIndex() + 1, bodies.size());
+		float[] body = bodies.get(bodies.size() - 1).at;
+		int h = chart.chartHeight;
+		int open = chart.chartModel.getScale().priceToPixel(data().getOpen().getAsDouble(bar), h);
+		int close = chart.chartModel.getScale().priceToPixel(data().getClose().getAsDouble(bar), h);
+		assertEquals(Math.min(open, close), Math.min(body[1], body[3]), 1.5);
+		assertEquals(Math.max(open, close), Math.max(body[1], body[3]), 1.5);
+	}
+
+	@Test
+	public void periodButtonAndInstrumentSelectorResubmitAndRedraw() {
+		open();
+		AppDriver.waitUntil("the chart", () -> chart.getVisibility() == View.VISIBLE);
+		Button hour = (Button) root.findViewById(R.id.period6Button);
+		hour.performClick();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.chartProgress).getVisibility());
+		AppDriver.waitUntil("hourly bars", () -> data().getSettings().getAggregationPeriod() == AggregationPeriod.HOUR1
+				&& chart.getVisibility() == View.VISIBLE);
+		assertEquals(chart.getResources().getColor(android.R.color.white), hour.getCurrentTextColor());
+		int last = data().getSize() - 1;
+		assertEquals(3600, data().getTimestamp().get(last) - data().getTimestamp().get(last - 1));
+		assertLastCandleIsBar(ChartScreen.drawLoaded(chart), last);
+
+		root.findViewById(R.id.instrument_selector).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView instruments = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.search_list);
+		shadowOf(instruments).performItemClick(1);
+		AppDriver.waitUntil("GBP/USD bars", () -> "GBP/USD".equals(data().getInstrument().getSymbol()));
+		assertEquals(AggregationPeriod.HOUR1, data().getSettings().getAggregationPeriod());
+		assertEquals("GBP/USD", ((Button) root.findViewById(R.id.instrument_selector)).getText().toString());
+		assertLastCandleIsBar(ChartScreen.drawLoaded(chart), data().getSize() - 1);
 	}
 
 	@Test
