@@ -56,7 +56,7 @@ final class Market {
 			String[] exchange = c[9].split(":");
 			Exchange ex = set(new Exchange(), "code", exchange[0], "name", exchange[1], "priority", 1);
 			set(instrument, "symbol", symbol, "name", c[2], "description", c[2], "currency", currency, "isin", path,
-					"exchange", ex, "tradable", true, "visible", true, "precision", id, "decimals", pip, "sequence", id);
+					"exchange", ex, "tradable", true, "visible", byDefault, "precision", id, "decimals", pip, "sequence", id);
 			instrument.freeze();
 		}
 

@@ -2,16 +2,23 @@ package com.fenvetro.gft.android.ui.quotes.details.chart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +42,26 @@ public final class ChartScreen {
 		return main.getFragmentStack().getCurrent().getView();
 	}
 
+	/**
+	 * Turns the device: the accelerometer reports gravity along the long (landscape) or the short
+	 * side. OrientationEventListeners made after the first call find the sensor.
+	 */
+	public static void turn(boolean landscape) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (accelerometer == null)
+			shadowOf(sensors).addSensor(accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		// listeners drop readings within a second (of the wall clock) of being enabled
+		try {
+			Thread.sleep(1100);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(landscape ? new float[] {9.8f, 0, 0} : new float[] {0, 9.8f, 0}).setTimestamp(System.nanoTime()).build());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Lays the view out at the given size and draws it; returns the calls made on the canvas. */
 	public static Recorder draw(View view, int width, int height) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -55,6 +82,11 @@ public final class ChartScreen {
 		AppDriver.waitUntil("the time labels", () -> chart.axisLabels != null
 				&& chart.visibleCount == chart.dataProvider.getCount() + chart.barSource.getCount() - chart.extraBars);
 		return draw(chart, 600, 400);
+	}
+
+	/** The chart's price plot (for tests outside the chart's package). */
+	public static app.chart.Plot plot(ChartView chart) {
+		return chart.chartModel;
 	}
 
 	/** The candle bodies drawn: rectangles in the up or down colour. */
@@ -91,7 +123,9 @@ public final class ChartScreen {
 		}
 
 		private void add(String kind, Paint paint, String text, float... at) {
-			calls.add(new Call(kind, paint.getColor(), text, at));
+			float[] px = at.clone();
+			getMatrix().mapPoints(px);
+			calls.add(new Call(kind, paint.getColor(), text, at, px));
 		}
 
 		@Override
@@ -130,13 +164,15 @@ public final class ChartScreen {
 		public final String kind;
 		public final int color;
 		public final String text;
-		public final float[] at;
+		/** Coordinates as passed, and as they land on the view. */
+		public final float[] at, px;
 
-		Call(String kind, int color, String text, float[] at) {
+		Call(String kind, int color, String text, float[] at, float[] px) {
 			this.kind = kind;
 			this.color = color;
 			this.text = text;
 			this.at = at;
+			this.px = px;
 		}
 	}
 }
