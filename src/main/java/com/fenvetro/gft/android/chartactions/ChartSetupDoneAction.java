@@ -64,12 +64,12 @@ public final class ChartSetupDoneAction extends DoneEditAction {
             // cast fails.
             for (int i = 1; i < items.size(); i++) {
                 TextPreference preference = (TextPreference) items.get(i);
-                StudyParameterValue parameter = preference.getSetting().getValue();
+                StudyParameterValue parameter = (StudyParameterValue) preference.getSetting().getValue().copyOnWrite();
                 try {
                     String str = preference.getValueText();
                     // Type 1 text is normalized through an int, e.g. "007" becomes "7"; type 2
                     // goes through Decimal parse and format; other types keep their value.
-                    // The parameter object from the preference is changed in place.
+                    // A writable copy of the preference's (frozen) parameter is changed.
                     if (parameter.getType() == 1) {
                         parameter.setValue(Integer.toString(Integer.parseInt(str)));
                     } else if (parameter.getType() == 2) {

@@ -2,6 +2,7 @@ package com.fenvetro.gft.android.ui.quotes.details.chart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +12,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
 
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -62,6 +67,28 @@ public final class ChartScreen {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the options menu item with the given title, as the action bar does. */
+	public static void menu(Activity activity, int title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).getTitle().toString().equals(activity.getString(title))) {
+				((RoboMenuItem) menu.getItem(i)).click();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		throw new AssertionError("no menu item " + activity.getString(title));
+	}
+
+	/** Taps the row of a list at the given position. */
+	public static void tapRow(View root, int list, int position) {
+		ListView rows = (ListView) root.findViewById(list);
+		shadowOf(rows).populateItems();
+		shadowOf(rows).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Lays the view out at the given size and draws it; returns the calls made on the canvas. */
 	public static Recorder draw(View view, int width, int height) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -79,14 +106,20 @@ public final class ChartScreen {
 	 */
 	public static Recorder drawLoaded(ChartView chart) {
 		draw(chart, 600, 400);
-		AppDriver.waitUntil("the time labels", () -> chart.axisLabels != null
-				&& chart.visibleCount == chart.dataProvider.getCount() + chart.barSource.getCount() - chart.extraBars);
+		AppDriver.waitUntil("the time labels and studies", () -> chart.axisLabels != null
+				&& chart.visibleCount == chart.dataProvider.getCount() + chart.barSource.getCount() - chart.extraBars
+				&& chart.dataProvider.getOverlayCount() + chart.dataProvider.getSeriesCount() == chart.dataProvider.getStudies().size());
 		return draw(chart, 600, 400);
 	}
 
 	/** The chart's price plot (for tests outside the chart's package). */
 	public static app.chart.Plot plot(ChartView chart) {
 		return chart.chartModel;
+	}
+
+	/** The height of the chart's price plot. */
+	public static int height(ChartView chart) {
+		return chart.chartHeight;
 	}
 
 	/** The candle bodies drawn: rectangles in the up or down colour. */
