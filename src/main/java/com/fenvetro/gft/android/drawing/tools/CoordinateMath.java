@@ -32,9 +32,9 @@ public final class CoordinateMath {
                     else {
                         lastRecord = checkIndex;
                     }
-
-                    resultPosition = checkIndex;
                 }
+                // the first record not before the time
+                resultPosition = lastRecord;
             }
         }
 

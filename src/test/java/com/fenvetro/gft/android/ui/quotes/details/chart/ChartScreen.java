@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -89,6 +90,14 @@ public final class ChartScreen {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Draws the view at the size it has on the screen. */
+	public static Recorder drawAsShown(View view) {
+		Recorder canvas = new Recorder(view.getWidth(), view.getHeight());
+		canvas.save();
+		view.draw(canvas);
+		return canvas;
+	}
+
 	/** Lays the view out at the given size and draws it; returns the calls made on the canvas. */
 	public static Recorder draw(View view, int width, int height) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -158,7 +167,7 @@ public final class ChartScreen {
 		private void add(String kind, Paint paint, String text, float... at) {
 			float[] px = at.clone();
 			getMatrix().mapPoints(px);
-			calls.add(new Call(kind, paint.getColor(), text, at, px));
+			calls.add(new Call(kind, paint.getColor(), paint.getStrokeWidth(), paint.getTextSize(), text, at, px));
 		}
 
 		@Override
@@ -186,6 +195,12 @@ public final class ChartScreen {
 		}
 
 		@Override
+		public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+			add("bitmap", paint, null, dst.left, dst.top, dst.right, dst.bottom);
+			super.drawBitmap(bitmap, src, dst, paint);
+		}
+
+		@Override
 		public void drawPath(android.graphics.Path path, Paint paint) {
 			add("path", paint, null);
 			super.drawPath(path, paint);
@@ -196,13 +211,16 @@ public final class ChartScreen {
 	public static final class Call {
 		public final String kind;
 		public final int color;
+		public final float width, textSize;
 		public final String text;
 		/** Coordinates as passed, and as they land on the view. */
 		public final float[] at, px;
 
-		Call(String kind, int color, String text, float[] at, float[] px) {
+		Call(String kind, int color, float width, float textSize, String text, float[] at, float[] px) {
 			this.kind = kind;
 			this.color = color;
+			this.width = width;
+			this.textSize = textSize;
 			this.text = text;
 			this.at = at;
 			this.px = px;
