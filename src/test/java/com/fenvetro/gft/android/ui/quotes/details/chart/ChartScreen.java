@@ -12,7 +12,9 @@ import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -80,6 +82,44 @@ public final class ChartScreen {
 				return;
 			}
 		throw new AssertionError("no menu item " + activity.getString(title));
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				find(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
+	/** The views with the given id in the activity's window (action mode buttons among them). */
+	public static List<View> all(Activity activity, int id) {
+		List<View> found = new ArrayList<>();
+		find(activity.getWindow().getDecorView(), id, found);
+		return found;
+	}
+
+	/**
+	 * Picks a drawing tool by its button in the drawing mode (in the order of the drawings menu);
+	 * item picks from the list that the lines and arrows buttons open (-1 for none).
+	 */
+	public static void tool(Activity activity, int button, int item) {
+		all(activity, R.id.action_button).get(button).performClick();
+		if (item >= 0) {
+			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			shadowOf(list).performItemClick(item);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger's tap on the chart. */
+	public static void tap(View chart, float x, float y) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+			chart.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the row of a list at the given position. */

@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,39 +72,16 @@ public class DrawingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void find(View v, int id, List<View> found) {
-		if (v.getId() == id)
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				find(((ViewGroup) v).getChildAt(i), id, found);
-	}
-
-	/** The views with the given id in the action bar (the action mode's buttons among them). */
 	private List<View> bar(int id) {
-		List<View> found = new ArrayList<>();
-		find(full.getWindow().getDecorView(), id, found);
-		return found;
+		return ChartScreen.all(full, id);
 	}
 
-	/** Picks a drawing tool; item picks from the list the lines and arrows buttons open. */
 	private void tool(int button, int item) {
-		bar(R.id.action_button).get(button).performClick();
-		if (item >= 0) {
-			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			shadowOf(list).performItemClick(item);
-		}
-		idle();
+		ChartScreen.tool(full, button, item);
 	}
 
-	/** A finger's tap on the chart. */
 	private void tap(float x, float y) {
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-			chart.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		idle();
+		ChartScreen.tap(chart, x, y);
 	}
 
 	/** The points of the selected drawing: the centres of its vertex marks (bullet images). */
