@@ -64,18 +64,10 @@ public class ChartPanelTest {
 		assertEquals(AggregationPeriod.MIN15, data().getSettings().getAggregationPeriod());
 		ChartScreen.Recorder drawn = ChartScreen.drawLoaded(chart);
 
-		// one candle body per visible bar, its top and bottom at the bar's open and close
-		int green = chart.getResources().getColor(R.color.chart_metrics_green);
-		int red = chart.getResources().getColor(R.color.chart_metrics_red);
-		int first = chart.chartModel.getFirstIndex(), last = chart.chartModel.getLastIndex();
-		List<ChartScreen.Call> bodies = ChartScreen.candles(drawn, green, red);
-		assertEquals(last - first + 1, bodies.size());
-		assertEquals(data().getSize() - 1, last);
-		double open = data().getOpen().getAsDouble(last), close = data().getClose().getAsDouble(last);
-		float[] body = bodies.get(bodies.size() - 1).at;
+		// one candle body per visible bar, up to the last one
+		assertEquals(data().getSize() - 1, chart.chartModel.getLastIndex());
+		assertLastCandleIsBar(drawn, data().getSize() - 1);
 		int h = chart.chartHeight;
-		assertEquals(Math.min(chart.chartModel.getScale().priceToPixel(open, h), chart.chartModel.getScale().priceToPixel(close, h)),
-				Math.min(body[1], body[3]), 1.5);
 
 		// price labels (the pip part, then the last digit) with the instrument's five digits within
 		// the visible range; time labels as H:MM
@@ -94,7 +86,7 @@ public class ChartPanelTest {
 		assertTrue(texts.toString(), prices >= 3 && times >= 2);
 	}
 
-	/** The last drawn candle body lies between the given bar's open and close. */
+	/** One candle body is drawn per visible bar, the last one between the given bar's open and close. */
 	private void assertLastCandleIsBar(ChartScreen.Recorder drawn, int bar) {
 		int green = chart.getResources().getColor(R.color.chart_metrics_green);
 		int red = chart.getResources().getColor(R.color.chart_metrics_red);
