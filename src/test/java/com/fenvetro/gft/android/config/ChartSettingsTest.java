@@ -13,6 +13,7 @@ import com.fenvetro.account.data.AggregationPeriod;
 import com.fenvetro.account.data.Study2;
 import com.fenvetro.account.data.StudyValues;
 import com.fenvetro.gft.android.AppDriver;
+import com.fenvetro.gft.android.ConnectionState;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartController;
@@ -112,7 +113,11 @@ public class ChartSettingsTest {
 		// logged out and in again: the session is released and a new chart made from the settings
 		shadowOf(main).clickMenuItem(R.id.logout);
 		press(DialogInterface.BUTTON_POSITIVE);
-		AppDriver.waitUntil("the login screen", () -> AppDriver.started(main) != null);
+		AppDriver.waitUntil("the session's end", () -> AppDriver.started(main) != null
+				&& driver.app.getSessionMonitor().getState() == ConnectionState.DISCONNECTED);
+		// the screens started so far are forgotten, so the next login waits for its own main screen
+		while (shadowOf(main).getNextStartedActivity() != null)
+			;
 		ChartView chart = openChart(driver.login("demo", "demo123"));
 		ChartController after = driver.app.getChartModel();
 		assertNotSame(before, after);
