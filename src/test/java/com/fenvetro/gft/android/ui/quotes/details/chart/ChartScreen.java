@@ -1,0 +1,269 @@
+package com.fenvetro.gft.android.ui.quotes.details.chart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.fenvetro.gft.android.AppDriver;
+import com.fenvetro.gft.android.DealBookActivity;
+import com.fenvetro.gft.android.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test helper: opens the chart section once (the system fires the list navigation callback once;
+ * Robolectric's spinner fires it twice, which would replace the fragment with itself) and records
+ * what a chart view draws.
+ */
+public final class ChartScreen {
+	private ChartScreen() {
+	}
+
+	/** Shows the chart section as a tap on its navigation item does; returns its root view. */
+	public static View open(DealBookActivity main) {
+		int index = Arrays.asList(main.getResources().getTextArray(R.array.section_names))
+				.indexOf(main.getString(R.string.chart_title));
+		main.onNavigationItemSelected(index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getFragmentStack().getCurrent().getView();
+	}
+
+	/**
+	 * Turns the device: the accelerometer reports gravity along the long (landscape) or the short
+	 * side. OrientationEventListeners made after the first call find the sensor.
+	 */
+	public static void turn(boolean landscape) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (accelerometer == null)
+			shadowOf(sensors).addSensor(accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		// listeners drop readings within a second (of the wall clock) of being enabled
+		try {
+			Thread.sleep(1100);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(landscape ? new float[] {9.8f, 0, 0} : new float[] {0, 9.8f, 0}).setTimestamp(System.nanoTime()).build());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the options menu item with the given title, as the action bar does. */
+	public static void menu(Activity activity, int title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).getTitle().toString().equals(activity.getString(title))) {
+				((RoboMenuItem) menu.getItem(i)).click();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		throw new AssertionError("no menu item " + activity.getString(title));
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				find(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
+	/** The views with the given id in the activity's window (action mode buttons among them). */
+	public static List<View> all(Activity activity, int id) {
+		List<View> found = new ArrayList<>();
+		find(activity.getWindow().getDecorView(), id, found);
+		return found;
+	}
+
+	/**
+	 * Picks a drawing tool by its button in the drawing mode (in the order of the drawings menu);
+	 * item picks from the list that the lines and arrows buttons open (-1 for none).
+	 */
+	public static void tool(Activity activity, int button, int item) {
+		all(activity, R.id.action_button).get(button).performClick();
+		if (item >= 0) {
+			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			shadowOf(list).performItemClick(item);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger's tap on the chart. */
+	public static void tap(View chart, float x, float y) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+			chart.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the row of a list at the given position. */
+	public static void tapRow(View root, int list, int position) {
+		ListView rows = (ListView) root.findViewById(list);
+		shadowOf(rows).populateItems();
+		shadowOf(rows).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Draws the view at the size it has on the screen. */
+	public static Recorder drawAsShown(View view) {
+		Recorder canvas = new Recorder(view.getWidth(), view.getHeight());
+		canvas.save();
+		view.draw(canvas);
+		return canvas;
+	}
+
+	/** Lays the view out at the given size and draws it; returns the calls made on the canvas. */
+	public static Recorder draw(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Recorder canvas = new Recorder(width, height);
+		canvas.save();
+		view.draw(canvas);
+		return canvas;
+	}
+
+	/**
+	 * Draws a chart whose data has arrived: the first frame gives the time axis its label width
+	 * and asks the chart thread for labels; the frame drawn once they are built is returned.
+	 */
+	public static Recorder drawLoaded(ChartView chart) {
+		draw(chart, 600, 400);
+		AppDriver.waitUntil("the time labels and studies", () -> chart.axisLabels != null
+				&& chart.visibleCount == chart.dataProvider.getCount() + chart.barSource.getCount() - chart.extraBars
+				&& chart.dataProvider.getOverlayCount() + chart.dataProvider.getSeriesCount() == chart.dataProvider.getStudies().size());
+		return draw(chart, 600, 400);
+	}
+
+	/** The chart's price plot (for tests outside the chart's package). */
+	public static app.chart.Plot plot(ChartView chart) {
+		return chart.chartModel;
+	}
+
+	/** The height of the chart's price plot. */
+	public static int height(ChartView chart) {
+		return chart.chartHeight;
+	}
+
+	/** The candle bodies drawn: rectangles in the up or down colour. */
+	public static List<Call> candles(Recorder drawn, int up, int down) {
+		List<Call> found = new ArrayList<>();
+		for (Call c : drawn.calls)
+			if (c.kind.equals("rect") && (c.color == up || c.color == down))
+				found.add(c);
+		return found;
+	}
+
+	/** A bitmap canvas that keeps the calls made on it: kind, coordinates, colour, text. */
+	public static final class Recorder extends Canvas {
+		public final List<Call> calls = new ArrayList<>();
+
+		Recorder(int width, int height) {
+			super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		}
+
+		/** The calls of one kind ("text", "line", "rect", "oval", "path") in the given colour (0 any). */
+		public List<Call> of(String kind, int color) {
+			List<Call> found = new ArrayList<>();
+			for (Call c : calls)
+				if (c.kind.equals(kind) && (color == 0 || c.color == color))
+					found.add(c);
+			return found;
+		}
+
+		public List<String> texts() {
+			List<String> found = new ArrayList<>();
+			for (Call c : of("text", 0))
+				found.add(c.text);
+			return found;
+		}
+
+		private void add(String kind, Paint paint, String text, float... at) {
+			float[] px = at.clone();
+			getMatrix().mapPoints(px);
+			calls.add(new Call(kind, paint.getColor(), paint.getStrokeWidth(), paint.getTextSize(), text, at, px));
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			add("text", paint, text, x, y);
+			super.drawText(text, x, y, paint);
+		}
+
+		@Override
+		public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+			add("line", paint, null, x1, y1, x2, y2);
+			super.drawLine(x1, y1, x2, y2, paint);
+		}
+
+		@Override
+		public void drawRect(float l, float t, float r, float b, Paint paint) {
+			add("rect", paint, null, l, t, r, b);
+			super.drawRect(l, t, r, b, paint);
+		}
+
+		@Override
+		public void drawOval(RectF oval, Paint paint) {
+			add("oval", paint, null, oval.left, oval.top, oval.right, oval.bottom);
+			super.drawOval(oval, paint);
+		}
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+			add("bitmap", paint, null, dst.left, dst.top, dst.right, dst.bottom);
+			super.drawBitmap(bitmap, src, dst, paint);
+		}
+
+		@Override
+		public void drawPath(android.graphics.Path path, Paint paint) {
+			add("path", paint, null);
+			super.drawPath(path, paint);
+		}
+	}
+
+	/** One drawing call. */
+	public static final class Call {
+		public final String kind;
+		public final int color;
+		public final float width, textSize;
+		public final String text;
+		/** Coordinates as passed, and as they land on the view. */
+		public final float[] at, px;
+
+		Call(String kind, int color, float width, float textSize, String text, float[] at, float[] px) {
+			this.kind = kind;
+			this.color = color;
+			this.width = width;
+			this.textSize = textSize;
+			this.text = text;
+			this.at = at;
+			this.px = px;
+		}
+	}
+}
