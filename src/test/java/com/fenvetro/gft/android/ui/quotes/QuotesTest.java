@@ -80,10 +80,11 @@ public class QuotesTest {
 	}
 
 	private void assertTicket(String symbol, String direction) {
-		AppDriver.waitUntil("the ticket", () -> main.getFragmentStack().getCurrent() instanceof OrderEditorFragment
-				&& main.findViewById(R.id.directionSpinner) != null);
+		// the ticket takes the tapped side once it has set itself up for the instrument
+		AppDriver.waitUntil("a " + direction + " ticket", () -> main.getFragmentStack().getCurrent() instanceof OrderEditorFragment
+				&& main.findViewById(R.id.directionSpinner) != null
+				&& direction.equals(((Spinner) main.findViewById(R.id.directionSpinner)).getSelectedItem().toString()));
 		assertEquals(symbol, ((TextView) main.findViewById(R.id.instrument_selector)).getText().toString());
-		assertEquals(direction, ((Spinner) main.findViewById(R.id.directionSpinner)).getSelectedItem().toString());
 	}
 
 	private static String text(View row, int id) {

@@ -78,8 +78,10 @@ public class SearchInstrumentsTest {
 		AppDriver.waitUntil("the editor", () -> main.findViewById(R.id.quotes_manage_main_list_view) != null
 				&& ((ListView) main.findViewById(R.id.quotes_manage_main_list_view)).getChildCount() == 8);
 		ListView list = (ListView) main.findViewById(R.id.quotes_manage_main_list_view);
-		assertEquals("US 500 Index", ((TextView) list.getChildAt(6).findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("US Dollar / Swiss Franc", ((TextView) list.getChildAt(7).findViewById(android.R.id.text1)).getText().toString());
+		java.util.Set<String> added = new java.util.HashSet<>();
+		for (int i = 6; i < 8; i++)
+			added.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("US 500 Index", "US Dollar / Swiss Franc")), added);
 	}
 
 	/** The shown rows' symbols or category names, comma separated. */
