@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -54,6 +53,9 @@ public class MainScreenTest {
 	@Test
 	public void sectionListShowsEachSectionsRootScreen() {
 		DealBookActivity main = driver.login("demo", "demo123");
+		int[] titles = {R.string.quotes_title, R.string.chart_title, R.string.positions_title, R.string.orders_title,
+				R.string.alarms_title, R.string.accounts_title, R.string.news_title, R.string.trade_title,
+				R.string.statements_title, R.string.analytics_title};
 		Class<?>[] roots = {QuotesFragment.class, QuoteDetailsFragment.class, PositionsFragment.class, OrdersFragment.class,
 				AlarmsFragment.class, AccountListFragment.class, NewsListFragment.class, OrderEditorFragment.class,
 				ReportSetupFragment.class, AnalyticsFragment.class};
@@ -62,11 +64,11 @@ public class MainScreenTest {
 		// the list starts on its first entry; the user picks each other one, then the first again
 		for (int k = 1; k <= roots.length; k++) {
 			int i = k % roots.length;
-			// what the action bar's list calls when the user picks an entry
-			main.onNavigationItemSelected(i, i);
-			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(names[i].toString(), main.getString(titles[i]));
+			AppDriver.section(main, titles[i]);
 			Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
 			assertEquals(names[i].toString(), roots[i], shown.getClass());
+			assertEquals(i, main.getSupportActionBar().getSelectedNavigationIndex());
 		}
 		assertFalse(main.isFinishing());
 	}

@@ -29,7 +29,6 @@ public class AlarmsTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -37,7 +36,6 @@ public class AlarmsTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

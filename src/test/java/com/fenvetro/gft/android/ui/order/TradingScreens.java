@@ -41,13 +41,8 @@ public final class TradingScreens {
 	private TradingScreens() {
 	}
 
-	/**
-	 * Starts the app and the stand-in as AppDriver does, with spinners that report a new selection
-	 * once, on the next layout, as on a device (Robolectric's own spinners report it at once and
-	 * again on layout, which shows a section's fragment twice and leaves it out of the window).
-	 */
+	/** Starts the app and the stand-in as AppDriver does, with prices that stand still. */
 	public static AppDriver start() throws Exception {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		AppDriver driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		return driver;
@@ -55,7 +50,6 @@ public final class TradingScreens {
 
 	public static void stop(AppDriver driver) {
 		driver.stop();
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	public static void idle() {

@@ -29,7 +29,6 @@ public class QuotesTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -39,7 +38,6 @@ public class QuotesTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

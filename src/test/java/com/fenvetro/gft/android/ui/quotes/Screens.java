@@ -29,22 +29,9 @@ import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.stream.Stream;
 
-/** Test helpers for the quotes-side screens: the host's spinners and menus, rows by symbol. */
+/** Test helpers for the quotes-side screens: menus, rows by symbol. */
 public final class Screens {
 	private Screens() {
-	}
-
-	/**
-	 * Robolectric's spinner calls its selection listener at once on setSelection, and the real
-	 * spinner does it again on layout; a device calls it once. The action bar's section list is
-	 * such a spinner, and a second call blanks the section. On until {@link #robolectricSpinners}.
-	 */
-	public static void realSpinners() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	public static void robolectricSpinners() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/**

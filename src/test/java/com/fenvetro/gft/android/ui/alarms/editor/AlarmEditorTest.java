@@ -29,7 +29,6 @@ public class AlarmEditorTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -37,7 +36,6 @@ public class AlarmEditorTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

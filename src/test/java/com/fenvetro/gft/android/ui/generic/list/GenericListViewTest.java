@@ -3,7 +3,6 @@ package com.fenvetro.gft.android.ui.generic.list;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.ui.quotes.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +17,11 @@ public class GenericListViewTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 	}
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		driver.stop();
 	}
 

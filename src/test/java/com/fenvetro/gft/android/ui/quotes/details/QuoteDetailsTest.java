@@ -29,7 +29,6 @@ public class QuoteDetailsTest {
 	private DealBookActivity main;
 
 	private void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -40,7 +39,6 @@ public class QuoteDetailsTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		if (driver != null)
 			driver.stop();
 		Screens.ownInstruments();

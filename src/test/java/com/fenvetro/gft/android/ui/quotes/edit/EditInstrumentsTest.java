@@ -32,7 +32,6 @@ public class EditInstrumentsTest {
 	private DealBookActivity main;
 
 	private void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		driver.server.setMoving(false);
 		main = driver.login("demo", "demo123");
@@ -43,7 +42,6 @@ public class EditInstrumentsTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		if (driver != null)
 			driver.stop();
 		Screens.ownInstruments();

@@ -29,24 +29,16 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-/**
- * Test helper: opens the chart section once (the system fires the list navigation callback once;
- * Robolectric's spinner fires it twice, which would replace the fragment with itself) and records
- * what a chart view draws.
- */
+/** Test helper: opens the chart section and records what a chart view draws. */
 public final class ChartScreen {
 	private ChartScreen() {
 	}
 
-	/** Shows the chart section as a tap on its navigation item does; returns its root view. */
+	/** Shows the chart section; returns its root view. */
 	public static View open(DealBookActivity main) {
-		int index = Arrays.asList(main.getResources().getTextArray(R.array.section_names))
-				.indexOf(main.getString(R.string.chart_title));
-		main.onNavigationItemSelected(index, index);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppDriver.section(main, R.string.chart_title);
 		return main.getFragmentStack().getCurrent().getView();
 	}
 

@@ -33,7 +33,6 @@ public class SearchInstrumentsTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.realSpinners();
 		driver = new AppDriver().returningUser();
 		main = driver.login("demo", "demo123");
 		AppDriver.waitUntil("the quotes", () -> ((ListView) main.findViewById(R.id.quotesList)).getChildCount() == 6);
@@ -46,7 +45,6 @@ public class SearchInstrumentsTest {
 
 	@After
 	public void stop() {
-		Screens.robolectricSpinners();
 		driver.stop();
 	}
 
