@@ -15,6 +15,7 @@ import com.fenvetro.screens.AccountsModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
@@ -53,15 +54,22 @@ public final class AppDriver {
 
 	/**
 	 * Logs in through the login screen and starts the main screen the app asks for; returns it
-	 * once the app has its accounts from the server.
+	 * once the app has its accounts from the server. The screens started before are forgotten, so
+	 * it waits for the main screen this login starts. As the system does once the main screen
+	 * runs, it ends the login screen, which finished itself (so it no longer listens to the
+	 * session).
 	 */
 	public DealBookActivity login(String user, String password) {
-		AuthenticateActivity login = Robolectric.buildActivity(AuthenticateActivity.class).setup().get();
+		while (shadowOf(app).getNextStartedActivity() != null)
+			;
+		ActivityController<AuthenticateActivity> controller = Robolectric.buildActivity(AuthenticateActivity.class).setup();
+		AuthenticateActivity login = controller.get();
 		type(login, R.id.login_username_edit, user);
 		type(login, R.id.login_password_edit, password);
 		click(login, R.id.login_button);
 		waitUntil("the main screen", () -> started(login) != null);
-		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, started(login)).setup().get();
+		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		controller.pause().stop().destroy();
 		waitUntil("the accounts", () -> !AccountsModel.obtain(app.getConnection()).notifyChange().getAccounts().isEmpty());
 		return main;
 	}

@@ -124,7 +124,8 @@ public class MainScreenTest {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(DealBookActivity.class.getName(), opened.getComponent().getClassName());
 
-		driver.app.getServiceManager().refresh();
+		// the session ends (the main screen's binding to the transport disconnects it)
+		main.transport.disconnect();
 		assertEquals(0, shadowOf(manager).size());
 	}
 }

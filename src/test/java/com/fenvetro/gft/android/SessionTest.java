@@ -41,7 +41,7 @@ public class SessionTest {
 
 	@Test
 	public void logoutFromTheMenuEndsTheSessionAndReturnsToLogin() {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.logout);
 		assertEquals(main.getString(R.string.logout_confirmation), Screens.dialogText());
 		Screens.press(BUTTON_POSITIVE);
@@ -55,7 +55,7 @@ public class SessionTest {
 
 	@Test
 	public void mainScreenOpenedWithoutASessionSaysTheConnectionIsLostAndCloses() {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.logout);
 		Screens.press(BUTTON_POSITIVE);
 		AppDriver.waitUntil("the login screen", () -> AppDriver.started(main) != null);
@@ -68,7 +68,7 @@ public class SessionTest {
 
 	@Test
 	public void backAtTheRootExitsAfterLoggingOut() {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.exit_confirmation), Screens.dialogText());
 		Screens.press(BUTTON_POSITIVE);
@@ -80,7 +80,7 @@ public class SessionTest {
 
 	@Test
 	public void lostConnectionShowsItsDialogWhoseButtonReturnsToLogin() {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		driver.server.stop();
 		String lost = main.getString(R.string.connection_lost);
 		AppDriver.waitUntil("the connection-lost dialog", () -> lost.equals(Screens.dialogText()));
@@ -93,7 +93,7 @@ public class SessionTest {
 
 	@Test
 	public void socketFailuresFallBackToTheHttpGateway() throws Exception {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		assertEquals("socket", driver.server.loggedInBy("demo"));
 		driver.server.setSocketGateway(false);
 		AppDriver.waitUntil("the session over HTTP", () -> "http".equals(driver.server.loggedInBy("demo")));
@@ -106,7 +106,7 @@ public class SessionTest {
 
 	@Test
 	public void connectionThatComesBackEachTimeStaysOnTheSocketGateway() throws Exception {
-		DealBookActivity main = Screens.mainScreen(driver, "demo", "demo123");
+		DealBookActivity main = driver.login("demo", "demo123");
 		AtomicInteger failures = new AtomicInteger(), sessions = new AtomicInteger();
 		main.transport.addListener(new TransportCallbacks() {
 			// named as SessionCallbacks calls them: onConnected on a failed session, onError on a new one

@@ -115,9 +115,6 @@ public class ChartSettingsTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		AppDriver.waitUntil("the session's end", () -> AppDriver.started(main) != null
 				&& driver.app.getSessionMonitor().getState() == ConnectionState.DISCONNECTED);
-		// the screens started so far are forgotten, so the next login waits for its own main screen
-		while (shadowOf(main).getNextStartedActivity() != null)
-			;
 		ChartView chart = openChart(driver.login("demo", "demo123"));
 		ChartController after = driver.app.getChartModel();
 		assertNotSame(before, after);
