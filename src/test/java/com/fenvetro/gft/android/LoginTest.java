@@ -2,15 +2,24 @@ package com.fenvetro.gft.android;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.dialogText;
+import static com.fenvetro.gft.android.AppDriver.logIn;
+import static com.fenvetro.gft.android.AppDriver.loginScreen;
+import static com.fenvetro.gft.android.AppDriver.message;
+import static com.fenvetro.gft.android.AppDriver.press;
+import static com.fenvetro.gft.android.AppDriver.started;
+import static com.fenvetro.gft.android.AppDriver.type;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,8 +31,7 @@ import com.fenvetro.gft.android.ui.auth.ChangePasswordFragment;
 import com.fenvetro.screens.AccountsModel;
 import com.fenvetro.screens.LoginModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +46,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static final String REFUSED = "Invalid user name or password";
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 
 	@Test
 	public void goodPasswordOpensTheMainScreen() {
@@ -60,19 +59,19 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordOrEmptyFieldShowsTheServersErrorAndStaysOnLogin() {
-		AuthenticateActivity login = Screens.loginScreen();
-		Screens.logIn(login, "demo", "wrong");
-		AppDriver.waitUntil("the server's error", () -> REFUSED.equals(Screens.dialogText()));
-		Screens.press(BUTTON_POSITIVE);
+		AuthenticateActivity login = loginScreen();
+		logIn(login, "demo", "wrong");
+		waitUntil("the server's error", () -> REFUSED.equals(dialogText()));
+		press(BUTTON_POSITIVE);
 		// an empty field goes to the server like any other
-		Screens.logIn(login, "demo", "");
-		AppDriver.waitUntil("the server's error", () -> REFUSED.equals(Screens.dialogText()));
-		Screens.press(BUTTON_POSITIVE);
-		assertNull(AppDriver.started(login));
+		logIn(login, "demo", "");
+		waitUntil("the server's error", () -> REFUSED.equals(dialogText()));
+		press(BUTTON_POSITIVE);
+		assertNull(started(login));
 		assertNull(driver.server.loggedInBy("demo"));
 
-		Screens.logIn(login, "demo", "demo123");
-		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
+		logIn(login, "demo", "demo123");
+		waitUntil("the main screen", () -> started(login) != null);
 		assertEquals("socket", driver.server.loggedInBy("demo"));
 	}
 
@@ -84,28 +83,28 @@ public class LoginTest {
 		}
 		List<ServerInfo> servers = driver.app.getDataStore().getServers(true);
 		servers.set(0, new ServerInfo(servers.get(0).getName(), "http://127.0.0.1:" + port + "/director", false));
-		AuthenticateActivity login = Screens.loginScreen();
-		Screens.logIn(login, "demo", "demo123");
-		AppDriver.waitUntil("the toast", () -> login.getString(R.string.authenticate_no_connection).equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(AppDriver.started(login));
+		AuthenticateActivity login = loginScreen();
+		logIn(login, "demo", "demo123");
+		waitUntil("the toast", () -> login.getString(R.string.authenticate_no_connection).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(started(login));
 		assertFalse(login.isFinishing());
 	}
 
 	@Test
 	public void forceLoginWhenLoggedInElsewhere() {
 		driver.server.loginElsewhere("demo");
-		AuthenticateActivity login = Screens.loginScreen();
+		AuthenticateActivity login = loginScreen();
 		String force = login.getString(R.string.authenticate_force);
-		Screens.logIn(login, "demo", "demo123");
-		AppDriver.waitUntil("the force-login question", () -> force.equals(Screens.dialogText()));
-		Screens.press(BUTTON_NEGATIVE);
+		logIn(login, "demo", "demo123");
+		waitUntil("the force-login question", () -> force.equals(dialogText()));
+		press(BUTTON_NEGATIVE);
 		assertEquals("elsewhere", driver.server.loggedInBy("demo"));
 
-		Screens.logIn(login, "demo", "demo123");
-		AppDriver.waitUntil("the force-login question", () -> force.equals(Screens.dialogText()));
-		Screens.press(BUTTON_POSITIVE);
-		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
-		assertEquals(DealBookActivity.class.getName(), AppDriver.started(login).getComponent().getClassName());
+		logIn(login, "demo", "demo123");
+		waitUntil("the force-login question", () -> force.equals(dialogText()));
+		press(BUTTON_POSITIVE);
+		waitUntil("the main screen", () -> started(login) != null);
+		assertEquals(DealBookActivity.class.getName(), started(login).getComponent().getClassName());
 		assertEquals("socket", driver.server.loggedInBy("demo"));
 	}
 
@@ -113,8 +112,8 @@ public class LoginTest {
 	public void changePasswordWhenTheServerRequiresIt() {
 		AuthenticateActivity login = changePasswordForm();
 		fill(login, "changeme", "fresh1", "fresh1");
-		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
-		assertEquals(DealBookActivity.class.getName(), AppDriver.started(login).getComponent().getClassName());
+		waitUntil("the main screen", () -> started(login) != null);
+		assertEquals(DealBookActivity.class.getName(), started(login).getComponent().getClassName());
 		assertTrue(login.isFinishing());
 	}
 
@@ -122,52 +121,51 @@ public class LoginTest {
 	public void changePasswordFormErrors() {
 		AuthenticateActivity login = changePasswordForm();
 		fill(login, "changeme", "fresh1", "");
-		assertEquals(login.getString(R.string.change_password_empty), Screens.dialogText());
-		Screens.press(BUTTON_POSITIVE);
+		assertEquals(login.getString(R.string.change_password_empty), dialogText());
+		press(BUTTON_POSITIVE);
 		fill(login, "changeme", "fresh1", "fresh2");
-		assertEquals(login.getString(R.string.change_password_dont_match), Screens.dialogText());
-		Screens.press(BUTTON_POSITIVE);
+		assertEquals(login.getString(R.string.change_password_dont_match), dialogText());
+		press(BUTTON_POSITIVE);
 		fill(login, "wrong", "fresh1", "fresh1");
-		AppDriver.waitUntil("the server's error", () -> "The old password is wrong".equals(Screens.dialogText()));
-		assertNull(AppDriver.started(login));
+		waitUntil("the server's error", () -> "The old password is wrong".equals(dialogText()));
+		assertNull(started(login));
 	}
 
 	@Test
 	public void updateAndFxoNoticesFromTheLoginResponse() {
 		driver.server.setVersions("9.0", null);
-		AuthenticateActivity login = Screens.loginScreen();
-		Screens.logIn(login, "options", "options123");
-		AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
-		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, AppDriver.started(login)).setup().get();
+		AuthenticateActivity login = loginScreen();
+		logIn(login, "options", "options123");
+		waitUntil("the main screen", () -> started(login) != null);
+		DealBookActivity main = Robolectric.buildActivity(DealBookActivity.class, started(login)).setup().get();
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		// the FX options notice, then the update notice on top
-		assertEquals(main.getString(R.string.authenticate_update), Screens.dialogText());
-		Screens.press(BUTTON_POSITIVE);
+		assertEquals(main.getString(R.string.authenticate_update), dialogText());
+		press(BUTTON_POSITIVE);
 		Intent browser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString(), browser.getDataString().matches("http://127\\.0\\.0\\.1:\\d+/update"));
 
 		Dialog fxo = shown.get(shown.size() - 2);
-		assertTrue(Screens.message(fxo).startsWith("FX options"));
-		((android.app.AlertDialog) fxo).getButton(BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(message(fxo).startsWith("FX options"));
+		press((AlertDialog) fxo, BUTTON_POSITIVE);
 		assertTrue(driver.app.getSettings().getPrefs().getBoolean("fxo.confirmation", false));
 		// from now on only the update notice
 		int before = ShadowDialog.getShownDialogs().size();
-		Robolectric.buildActivity(DealBookActivity.class, AppDriver.started(login)).setup();
+		Robolectric.buildActivity(DealBookActivity.class, started(login)).setup();
 		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
-		assertEquals(main.getString(R.string.authenticate_update), Screens.dialogText());
+		assertEquals(main.getString(R.string.authenticate_update), dialogText());
 	}
 
 	@Test
 	public void versionNoLongerSupportedOffersTheUpdate() {
 		driver.server.setVersions("9.0", "9.0");
-		AuthenticateActivity login = Screens.loginScreen();
-		Screens.logIn(login, "demo", "demo123");
+		AuthenticateActivity login = loginScreen();
+		logIn(login, "demo", "demo123");
 		String notSupported = login.getString(R.string.authenticate_update_version_not_supported);
-		AppDriver.waitUntil("the update question", () -> notSupported.equals(Screens.dialogText()));
-		Screens.press(BUTTON_POSITIVE);
-		Intent browser = AppDriver.started(login);
+		waitUntil("the update question", () -> notSupported.equals(dialogText()));
+		press(BUTTON_POSITIVE);
+		Intent browser = started(login);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString(), browser.getDataString().endsWith("/update"));
 		assertTrue(login.isFinishing());
@@ -176,22 +174,22 @@ public class LoginTest {
 
 	@Test
 	public void hiddenDebugServerList() {
-		AuthenticateActivity login = Screens.loginScreen();
+		AuthenticateActivity login = loginScreen();
 		Spinner servers = (Spinner) login.findViewById(R.id.server_spinner);
 		assertEquals(1, servers.getCount());
-		Screens.logIn(login, "", "debug");
+		logIn(login, "", "debug");
 		assertEquals("Debug mode enabled", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ((Spinner) login.findViewById(R.id.server_spinner)).getCount());
 		assertEquals("Local (debug)", servers.getItemAtPosition(1).toString());
-		Screens.logIn(login, "", "debug");
+		logIn(login, "", "debug");
 		assertEquals("Debug mode disabled", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, servers.getCount());
-		assertNull(AppDriver.started(login));
+		assertNull(started(login));
 	}
 
 	@Test
 	public void openAccountAndForgotPasswordLinksOpenTheirUrls() {
-		AuthenticateActivity login = Screens.loginScreen();
+		AuthenticateActivity login = loginScreen();
 		assertEquals(driver.app.getSettings().getProperty("web.url.open.account"), follow(login, R.id.openAccount));
 		assertEquals(driver.app.getSettings().getProperty("web.url.forgot.password"), follow(login, R.id.forgotPassword));
 	}
@@ -208,20 +206,20 @@ public class LoginTest {
 
 	/** Logs in as the user who must change the password and opens the form the app offers. */
 	private AuthenticateActivity changePasswordForm() {
-		AuthenticateActivity login = Screens.loginScreen();
-		Screens.logIn(login, "newbie", "changeme");
+		AuthenticateActivity login = loginScreen();
+		logIn(login, "newbie", "changeme");
 		String question = login.getString(R.string.authenticate_change_password);
-		AppDriver.waitUntil("the change-password question", () -> question.equals(Screens.dialogText()));
-		Screens.press(BUTTON_POSITIVE);
+		waitUntil("the change-password question", () -> question.equals(dialogText()));
+		press(BUTTON_POSITIVE);
 		Fragment form = login.getSupportFragmentManager().findFragmentById(R.id.main_content);
 		assertTrue(String.valueOf(form), form instanceof ChangePasswordFragment);
 		return login;
 	}
 
 	private static void fill(AuthenticateActivity login, String old, String fresh, String confirm) {
-		AppDriver.type(login, R.id.change_password_old, old);
-		AppDriver.type(login, R.id.change_password_new, fresh);
-		AppDriver.type(login, R.id.change_password_confirm, confirm);
-		AppDriver.click(login, R.id.btnDone);
+		type(login, R.id.change_password_old, old);
+		type(login, R.id.change_password_new, fresh);
+		type(login, R.id.change_password_confirm, confirm);
+		click(login, R.id.btnDone);
 	}
 }

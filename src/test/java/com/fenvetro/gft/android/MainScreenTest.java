@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.fenvetro.gft.android.ui.account.AccountListFragment;
 import com.fenvetro.gft.android.ui.alarms.AlarmsFragment;
@@ -29,8 +28,7 @@ import com.fenvetro.gft.android.ui.trades.positions.PositionsFragment;
 import com.fenvetro.screens.AccountsModel;
 import com.fenvetro.screens.SubscriptionModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void sectionListShowsEachSectionsRootScreen() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		int[] titles = {R.string.quotes_title, R.string.chart_title, R.string.positions_title, R.string.orders_title,
 				R.string.alarms_title, R.string.accounts_title, R.string.news_title, R.string.trade_title,
 				R.string.statements_title, R.string.analytics_title};
@@ -76,7 +65,6 @@ public class MainScreenTest {
 	@Test
 	public void startUpRequestsAreAnswered() {
 		DealBookApplication app = driver.app;
-		driver.login("demo", "demo123");
 		AppDriver.waitUntil("the subscription, instrument tree and orders", () -> !SubscriptionModel.obtain(app.getConnection())
 				.notifyChange().getSubscribedInstruments().isEmpty() && !app.getQuoteTree().getVisibleTree().getSubcategories().isEmpty()
 				&& app.getOrderManager().isReady());
@@ -88,7 +76,6 @@ public class MainScreenTest {
 
 	@Test
 	public void settingsMenuOpensSettingsAndKeepsAChange() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.settings);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
@@ -96,8 +83,7 @@ public class MainScreenTest {
 		String key = "aggregate.positions.switch.enabled";
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
 		assertTrue(((CheckBoxPreference) settings.findPreference(key)).isChecked());
-		ListView list = settings.getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+		AppDriver.tapRow(settings.getListView(), 0);
 		assertFalse(driver.app.getSettings().getPrefs().getBoolean(key, true));
 
 		SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
@@ -106,7 +92,6 @@ public class MainScreenTest {
 
 	@Test
 	public void feedbackOpensItsBuiltUrl() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.feedback);
 		Intent browser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -117,7 +102,6 @@ public class MainScreenTest {
 	@Test
 	public void notificationShowsWhileConnectedAndOpensTheMainScreen() throws Exception {
 		NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		DealBookActivity main = driver.login("demo", "demo123");
 		Notification notification = shadowOf(manager).getNotification(1);
 		assertNotNull(notification);
 		notification.contentIntent.send();

@@ -1,11 +1,11 @@
 package com.fenvetro.gft.android;
 
-import static com.fenvetro.gft.android.SectionScreens.current;
-import static com.fenvetro.gft.android.SectionScreens.row;
-import static com.fenvetro.gft.android.SectionScreens.tap;
-import static com.fenvetro.gft.android.SectionScreens.text;
-import static com.fenvetro.gft.android.SectionScreens.view;
-import static com.fenvetro.gft.android.SectionScreens.waitForRows;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.tapRow;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +14,7 @@ import android.widget.ListView;
 
 import com.fenvetro.gft.android.ui.news.details.NewsDetailsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,29 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 
 	@Test
 	public void showsTheNewsListAndOpensTheReaderInItself() {
 		driver.login("demo", "demo123");
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		ListView list = (ListView) view(news, R.id.newsList);
+		ListView list = find(news, R.id.newsList);
 		waitForRows(list, 5);
 		assertEquals("ECB leaves rates unchanged", text(row(list, 0), R.id.news_title));
 		assertEquals("European shares open mixed", text(row(list, 4), R.id.news_title));
 
-		tap(list, 1);
+		tapRow(list, 1);
 		assertTrue(current(news) instanceof NewsDetailsFragment);
-		assertEquals(1, ((ViewPager) view(news, R.id.pager)).getCurrentItem());
+		assertEquals(1, ((ViewPager) find(news, R.id.pager)).getCurrentItem());
 	}
 }

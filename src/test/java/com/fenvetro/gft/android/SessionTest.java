@@ -1,6 +1,11 @@
 package com.fenvetro.gft.android;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.fenvetro.gft.android.AppDriver.dialogText;
+import static com.fenvetro.gft.android.AppDriver.idle;
+import static com.fenvetro.gft.android.AppDriver.press;
+import static com.fenvetro.gft.android.AppDriver.started;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenvetro.gft.android.net.TransportCallbacks;
 import com.fenvetro.screens.AccountsModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +30,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The session behind the main screen: logout, exit, and a connection that goes. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void logoutFromTheMenuEndsTheSessionAndReturnsToLogin() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.logout);
-		assertEquals(main.getString(R.string.logout_confirmation), Screens.dialogText());
-		Screens.press(BUTTON_POSITIVE);
-		AppDriver.waitUntil("the login screen", () -> AppDriver.started(main) != null);
-		assertEquals(AuthenticateActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
+		assertEquals(main.getString(R.string.logout_confirmation), dialogText());
+		press(BUTTON_POSITIVE);
+		waitUntil("the login screen", () -> started(main) != null);
+		assertEquals(AuthenticateActivity.class.getName(), started(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertNull(driver.server.loggedInBy("demo"));
 		NotificationManager notifications = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -55,58 +49,53 @@ public class SessionTest {
 
 	@Test
 	public void mainScreenOpenedWithoutASessionSaysTheConnectionIsLostAndCloses() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		shadowOf(main).clickMenuItem(R.id.logout);
-		Screens.press(BUTTON_POSITIVE);
-		AppDriver.waitUntil("the login screen", () -> AppDriver.started(main) != null);
+		press(BUTTON_POSITIVE);
+		waitUntil("the login screen", () -> started(main) != null);
 		// opened again from the recent screens
 		DealBookActivity again = Robolectric.buildActivity(DealBookActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(again.getString(R.string.connection_lost), ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 	}
 
 	@Test
 	public void backAtTheRootExitsAfterLoggingOut() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		main.onBackPressed();
-		assertEquals(main.getString(R.string.exit_confirmation), Screens.dialogText());
-		Screens.press(BUTTON_POSITIVE);
+		assertEquals(main.getString(R.string.exit_confirmation), dialogText());
+		press(BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
-		AppDriver.waitUntil("the logout at the server", () -> driver.server.loggedInBy("demo") == null);
-		AppDriver.waitUntil("the session's end", () -> driver.app.getSessionMonitor().getState() == ConnectionState.DISCONNECTED);
-		assertNull(AppDriver.started(main));
+		waitUntil("the logout at the server", () -> driver.server.loggedInBy("demo") == null);
+		waitUntil("the session's end", () -> driver.app.getSessionMonitor().getState() == ConnectionState.DISCONNECTED);
+		assertNull(started(main));
 	}
 
 	@Test
 	public void lostConnectionShowsItsDialogWhoseButtonReturnsToLogin() {
-		DealBookActivity main = driver.login("demo", "demo123");
 		driver.server.stop();
 		String lost = main.getString(R.string.connection_lost);
-		AppDriver.waitUntil("the connection-lost dialog", () -> lost.equals(Screens.dialogText()));
+		waitUntil("the connection-lost dialog", () -> lost.equals(dialogText()));
 		assertEquals(ConnectionState.NO_CONNECTION, driver.app.getSessionMonitor().getState());
-		Screens.press(BUTTON_POSITIVE);
-		Intent next = AppDriver.started(main);
+		press(BUTTON_POSITIVE);
+		Intent next = started(main);
 		assertEquals(AuthenticateActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void socketFailuresFallBackToTheHttpGateway() throws Exception {
-		DealBookActivity main = driver.login("demo", "demo123");
 		assertEquals("socket", driver.server.loggedInBy("demo"));
 		driver.server.setSocketGateway(false);
-		AppDriver.waitUntil("the session over HTTP", () -> "http".equals(driver.server.loggedInBy("demo")));
+		waitUntil("the session over HTTP", () -> "http".equals(driver.server.loggedInBy("demo")));
 		AccountsModel accounts = AccountsModel.obtain(driver.app.getConnection());
-		AppDriver.waitUntil("the accounts again", () -> accounts.isUpToDate() && accounts.notifyChange().getAccounts().size() == 2);
+		waitUntil("the accounts again", () -> accounts.isUpToDate() && accounts.notifyChange().getAccounts().size() == 2);
 		assertEquals(ConnectionState.CONNECTED, driver.app.getSessionMonitor().getState());
-		assertNull(Screens.dialogText());
+		assertNull(dialogText());
 		assertTrue(!main.isFinishing());
 	}
 
 	@Test
 	public void connectionThatComesBackEachTimeStaysOnTheSocketGateway() throws Exception {
-		DealBookActivity main = driver.login("demo", "demo123");
 		AtomicInteger failures = new AtomicInteger(), sessions = new AtomicInteger();
 		main.transport.addListener(new TransportCallbacks() {
 			// named as SessionCallbacks calls them: onConnected on a failed session, onError on a new one
@@ -125,9 +114,9 @@ public class SessionTest {
 		for (int outage = 1; outage <= 3; outage++) {
 			int failed = failures.get(), made = sessions.get();
 			driver.server.setSocketGateway(false);
-			AppDriver.waitUntil("a failed connect", () -> failures.get() > failed);
+			waitUntil("a failed connect", () -> failures.get() > failed);
 			driver.server.setSocketGateway(true);
-			AppDriver.waitUntil("a new session", () -> sessions.get() > made && "socket".equals(driver.server.loggedInBy("demo")));
+			waitUntil("a new session", () -> sessions.get() > made && "socket".equals(driver.server.loggedInBy("demo")));
 		}
 		assertEquals(ConnectionState.CONNECTED, driver.app.getSessionMonitor().getState());
 	}

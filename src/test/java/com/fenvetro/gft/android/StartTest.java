@@ -40,7 +40,7 @@ public class StartTest {
 		assertTrue(splash.get().isFinishing());
 
 		AuthenticateActivity login = Robolectric.buildActivity(AuthenticateActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppDriver.idle();
 		Spinner servers = (Spinner) login.findViewById(R.id.server_spinner);
 		assertEquals(1, servers.getCount());
 		assertEquals(login.getString(R.string.server_local), servers.getSelectedItem().toString());
@@ -52,20 +52,20 @@ public class StartTest {
 	public void licenceAgreementOnFirstStart() {
 		AuthenticateActivity login = firstStart();
 		String eula = login.getString(R.string.eula_text);
-		assertEquals(eula, Screens.dialogText());
-		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(eula, AppDriver.dialogText());
+		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(app().getSettings().getPrefs().getBoolean("agreement.confirmed", false));
 		assertFalse(login.isFinishing());
 		// not asked again
 		Robolectric.buildActivity(AuthenticateActivity.class).setup();
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			assertFalse(dialog.isShowing() && eula.equals(Screens.message(dialog)));
+			assertFalse(dialog.isShowing() && eula.equals(AppDriver.message(dialog)));
 	}
 
 	@Test
 	public void licenceDisagreeLeaves() {
 		AuthenticateActivity login = firstStart();
-		Screens.press(DialogInterface.BUTTON_NEGATIVE);
+		AppDriver.press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(login.isFinishing());
 		assertFalse(app().getSettings().getPrefs().getBoolean("agreement.confirmed", false));
 	}
@@ -75,13 +75,13 @@ public class StartTest {
 		AppDriver driver = new AppDriver();
 		try {
 			AuthenticateActivity login = firstStart();
-			Screens.press(DialogInterface.BUTTON_POSITIVE);
+			AppDriver.press(DialogInterface.BUTTON_POSITIVE);
 			AlertDialog regions = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
 			assertEquals(login.getString(R.string.regions_title), shadowOf(regions).getTitle().toString());
 			shadowOf(regions).clickOnItem(3);
 			assertEquals("EUROPE", app().getSettings().getPrefs().getString("region", null));
 
-			Screens.logIn(login, "demo", "demo123");
+			AppDriver.logIn(login, "demo", "demo123");
 			AppDriver.waitUntil("the main screen", () -> AppDriver.started(login) != null);
 			assertEquals("EUROPE", driver.server.regionOf("demo"));
 		} finally {
