@@ -1,19 +1,19 @@
 package com.fenvetro.gft.android.action.report;
 
-import static com.fenvetro.gft.android.SectionScreens.current;
-import static com.fenvetro.gft.android.SectionScreens.loadedUrl;
-import static com.fenvetro.gft.android.SectionScreens.row;
-import static com.fenvetro.gft.android.SectionScreens.text;
-import static com.fenvetro.gft.android.SectionScreens.view;
-import static com.fenvetro.gft.android.ui.b.ReportSetupTest.choose;
-import static com.fenvetro.gft.android.ui.b.ReportSetupTest.date;
-import static com.fenvetro.gft.android.ui.b.ReportSetupTest.reports;
+import static com.fenvetro.gft.android.AppDriver.alertDialog;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.loadedUrl;
+import static com.fenvetro.gft.android.AppDriver.message;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.SectionScreens.choose;
+import static com.fenvetro.gft.android.SectionScreens.date;
+import static com.fenvetro.gft.android.SectionScreens.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.fenvetro.gft.android.AppDriver;
@@ -22,36 +22,28 @@ import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.b.ReportSetupFragment;
 import com.fenvetro.gft.android.ui.b.StatementFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActionTest {
-	private AppDriver driver;
-	private DealBookActivity main;
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 	private ListView list;
 
 	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		main = driver.login("demo", "demo123");
-		list = reports(driver, main);
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
+	public void openReports() {
+		list = reports(main);
 	}
 
 	private String done() {
-		view(main, R.id.btnDone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(main, R.id.btnDone);
 		assertTrue(current(main) instanceof StatementFragment);
-		return loadedUrl(view(main, R.id.webView));
+		return loadedUrl(find(main, R.id.webView));
 	}
 
 	@Test
@@ -80,10 +72,8 @@ public class ReportActionTest {
 	public void aStartAfterTheEndShowsWrongDate() {
 		date(list, 2, 2024, 3, 6);
 		date(list, 3, 2024, 3, 5);
-		view(main, R.id.btnDone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(main.getString(R.string.reports_wrong_date), shadowOf(dialog).getMessage().toString());
+		click(main, R.id.btnDone);
+		assertEquals(main.getString(R.string.reports_wrong_date), message(alertDialog()));
 		assertTrue(current(main) instanceof ReportSetupFragment);
 	}
 }

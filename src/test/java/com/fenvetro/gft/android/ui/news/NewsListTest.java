@@ -1,12 +1,12 @@
 package com.fenvetro.gft.android.ui.news;
 
-import static com.fenvetro.gft.android.SectionScreens.current;
-import static com.fenvetro.gft.android.SectionScreens.loadedUrl;
-import static com.fenvetro.gft.android.SectionScreens.row;
-import static com.fenvetro.gft.android.SectionScreens.tap;
-import static com.fenvetro.gft.android.SectionScreens.text;
-import static com.fenvetro.gft.android.SectionScreens.view;
-import static com.fenvetro.gft.android.SectionScreens.waitForRows;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.loadedUrl;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.tapRow;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +17,10 @@ import com.fenvetro.account.data.NewsItem;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.SectionScreens;
 import com.fenvetro.gft.android.format.Formats;
 import com.fenvetro.gft.android.ui.news.details.NewsDetailsFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
-	private AppDriver driver;
-
-	@After
-	public void stop() {
-		driver.stop();
-		SectionScreens.defaultData();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 
 	private ListView news(DealBookActivity main, int count) {
 		AppDriver.section(main, R.string.news_title);
-		ListView list = (ListView) view(main, R.id.newsList);
+		ListView list = find(main, R.id.newsList);
 		waitForRows(list, count);
 		return list;
 	}
@@ -58,8 +52,7 @@ public class NewsListTest {
 	}
 
 	@Test
-	public void listsTheNewsAndATapOpensTheReader() throws Exception {
-		driver = new AppDriver().returningUser();
+	public void listsTheNewsAndATapOpensTheReader() {
 		DealBookActivity main = driver.login("demo", "demo123");
 		ListView list = news(main, 5);
 		NewsItem first = (NewsItem) list.getAdapter().getItem(0);
@@ -67,9 +60,9 @@ public class NewsListTest {
 		assertEquals("ECB leaves rates unchanged", text(row(list, 0), R.id.news_title));
 		assertEquals("Oil slips as stocks build", text(row(list, 3), R.id.news_title));
 
-		tap(list, 2);
+		tapRow(list, 2);
 		assertTrue(current(main) instanceof NewsDetailsFragment);
-		ViewPager pager = (ViewPager) view(main, R.id.pager);
+		ViewPager pager = (ViewPager) find(main, R.id.pager);
 		assertEquals(2, pager.getCurrentItem());
 		String base = driver.server.getDirectorUrl().replace("/director", "");
 		assertTrue(pages(pager, 2).contains(base + "/news/3"));
@@ -77,11 +70,10 @@ public class NewsListTest {
 	}
 
 	@Test
-	public void agesCountMinutesHoursAndDaysAcrossWeeks() throws Exception {
+	public void agesCountMinutesHoursAndDaysAcrossWeeks() {
 		int day = 24 * 60;
-		SectionScreens.data("news.txt", "1;n;A;{base}/news/1;a", "61;n;B;{base}/news/2;b", "" + (2 * day + 60) + ";n;C;{base}/news/3;c",
+		driver.replaceStandInData("news.txt", "1;n;A;{base}/news/1;a", "61;n;B;{base}/news/2;b", "" + (2 * day + 60) + ";n;C;{base}/news/3;c",
 				7 * day + ";n;D;{base}/news/4;d", 8 * day + ";n;E;{base}/news/5;e", 15 * day + 120 + ";n;F;{base}/news/6;f");
-		driver = new AppDriver().returningUser();
 		ListView list = news(driver.login("demo", "demo123"), 6);
 		String[] ages = {" - 1 minute ago", " - 1 hour ago", " - 2 days ago", " - 7 days ago", " - 8 days ago", " - 15 days ago"};
 		for (int i = 0; i < ages.length; i++) {

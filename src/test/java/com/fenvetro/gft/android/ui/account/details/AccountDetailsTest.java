@@ -1,8 +1,9 @@
 package com.fenvetro.gft.android.ui.account.details;
 
-import static com.fenvetro.gft.android.SectionScreens.current;
-import static com.fenvetro.gft.android.SectionScreens.text;
-import static com.fenvetro.gft.android.SectionScreens.view;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.screen;
+import static com.fenvetro.gft.android.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,29 +15,15 @@ import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		driver.server.setMoving(false);
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
 
 	private DealBookActivity details() {
 		DealBookActivity main = driver.login("trader", "trader123");
@@ -46,7 +33,7 @@ public class AccountDetailsTest {
 	}
 
 	private static int colour(DealBookActivity main, int id) {
-		return ((TextView) view(main, id)).getCurrentTextColor();
+		return ((TextView) find(main, id)).getCurrentTextColor();
 	}
 
 	@Test
@@ -55,7 +42,7 @@ public class AccountDetailsTest {
 		driver.server.setPrice("US500", 4780.0);
 		driver.server.deal("trader", 2001, "US500", 100);
 		DealBookActivity main = details();
-		View screen = current(main).getView();
+		View screen = screen(main);
 		int up = main.getResources().getColor(R.color.quotes_up), down = main.getResources().getColor(R.color.quotes_down);
 		assertEquals("25,000.00", text(screen, R.id.cash_text));
 		assertEquals("-60.00", text(screen, R.id.floating_pl_text));
@@ -65,8 +52,8 @@ public class AccountDetailsTest {
 
 		// the price moves: P/L 1,940, margin 5 % of 480,000
 		driver.server.setPrice("US500", 4800.0);
-		AppDriver.waitUntil("the new P/L", () -> text(current(main).getView(), R.id.floating_pl_text).equals("1,940.00"));
-		screen = current(main).getView();
+		AppDriver.waitUntil("the new P/L", () -> text(screen(main), R.id.floating_pl_text).equals("1,940.00"));
+		screen = screen(main);
 		assertEquals("1,940.00", text(screen, R.id.unrelealized_pl_text));
 		assertEquals(up, colour(main, R.id.floating_pl_text));
 		assertEquals(up, colour(main, R.id.unrelealized_pl_text));
@@ -80,7 +67,7 @@ public class AccountDetailsTest {
 	@Test
 	public void theDepositButtonOpensTheDepositPage() {
 		DealBookActivity main = details();
-		View deposit = view(main, R.id.btnDeposit);
+		View deposit = find(main, R.id.btnDeposit);
 		assertEquals(View.VISIBLE, deposit.getVisibility());
 		deposit.performClick();
 		Intent opened = shadowOf(main).getNextStartedActivity();
@@ -90,10 +77,8 @@ public class AccountDetailsTest {
 
 	@Test
 	public void noDepositButtonWhenDepositsAreOff() throws Exception {
-		Field field = driver.app.getSettings().getClass().getDeclaredField("properties");
-		field.setAccessible(true);
-		((Properties) field.get(driver.app.getSettings())).setProperty("depositfunds.enabled", "false");
+		driver.setConfProperty("depositfunds.enabled", "false");
 		DealBookActivity main = details();
-		assertEquals(View.GONE, view(main, R.id.btnDeposit).getVisibility());
+		assertEquals(View.GONE, find(main, R.id.btnDeposit).getVisibility());
 	}
 }
