@@ -1,8 +1,15 @@
 package com.fenvetro.gft.android.ui.alarms;
 
+import static com.fenvetro.gft.android.AppDriver.alert;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.press;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
+import static com.fenvetro.gft.android.ui.quotes.QuotesScreens.newAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -12,11 +19,9 @@ import android.widget.TextView;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.ui.quotes.Screens;
 import com.fenvetro.screens.AlarmsModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 /** The alarms section: active and triggered alarms from the stand-in, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
-	private AppDriver driver;
-	private DealBookActivity main;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		driver.server.setMoving(false);
-		main = driver.login("demo", "demo123");
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void crossedAlarmMovesToTriggeredAndTappedOneIsDeleted() {
 		driver.server.setPrice("EUR/USD", 1.08);
-		Screens.newAlarm(main, "1.09", 0);
-		assertEquals(main.getString(R.string.alarm_created), Screens.alert());
-		Screens.ok();
-		AppDriver.waitUntil("the alarms section", () -> main.findViewById(R.id.alarmsListActive) != null);
+		newAlarm(main, "1.09", 0);
+		assertEquals(main.getString(R.string.alarm_created), alert());
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitUntil("the alarms section", () -> main.findViewById(R.id.alarmsListActive) != null);
 		ListView active = (ListView) main.findViewById(R.id.alarmsListActive);
 		ListView triggered = (ListView) main.findViewById(R.id.alarmsListTriggered);
-		AppDriver.waitUntil("the active alarm", () -> active.getChildCount() == 1);
+		waitUntil("the active alarm", () -> active.getChildCount() == 1);
 		View row = active.getChildAt(0);
 		assertEquals("EUR/USD", text(row, R.id.symbolText));
 		assertEquals("More or equal  1.09000", text(row, R.id.alarmPrice));
@@ -59,11 +53,11 @@ public class AlarmsTest {
 
 		// the stand-in's quote crosses it
 		driver.server.setPrice("EUR/USD", 1.0905);
-		AppDriver.waitUntil("the triggered alarm", () -> triggered.getAdapter().getCount() == 1 && active.getAdapter().getCount() == 0);
-		AppDriver.click(main, R.id.alarmsTabTriggered);
+		waitUntil("the triggered alarm", () -> triggered.getAdapter().getCount() == 1 && active.getAdapter().getCount() == 0);
+		click(main, R.id.alarmsTabTriggered);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.alarmsTriggeredFrame).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.alarmsActiveFrame).getVisibility());
-		AppDriver.waitUntil("the triggered row", () -> triggered.getChildCount() == 1);
+		waitUntil("the triggered row", () -> triggered.getChildCount() == 1);
 		row = triggered.getChildAt(0);
 		assertEquals("EUR/USD", text(row, R.id.symbolText));
 
@@ -72,11 +66,7 @@ public class AlarmsTest {
 		View delete = row.findViewById(R.id.delete_button);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
-		AppDriver.waitUntil("no alarms", () -> triggered.getAdapter().getCount() == 0);
+		waitUntil("no alarms", () -> triggered.getAdapter().getCount() == 0);
 		assertTrue(AlarmsModel.obtain(driver.app.getConnection()).notifyChange().getAlarms().isEmpty());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,13 @@
 package com.fenvetro.gft.android.ui.quotes;
 
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.shownPosition;
+import static com.fenvetro.gft.android.AppDriver.shownRow;
+import static com.fenvetro.gft.android.AppDriver.tapShownRow;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
+import static com.fenvetro.gft.android.ui.quotes.QuotesScreens.waitForQuotes;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -14,8 +20,7 @@ import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.order.OrderEditorFragment;
 import com.fenvetro.gft.android.ui.quotes.details.QuoteDetailsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,70 +28,50 @@ import org.robolectric.RobolectricTestRunner;
 /** The quotes section: live prices from the stand-in, and what tapping a row or a price opens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
-	private AppDriver driver;
-	private DealBookActivity main;
-	private ListView list;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		driver.server.setMoving(false);
-		main = driver.login("demo", "demo123");
-		list = (ListView) main.findViewById(R.id.quotesList);
-		AppDriver.waitUntil("the quotes", () -> list.getChildCount() == 6);
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void showsLivePricesAndOpensChartAndTicket() {
-		View eurusd = Screens.row(list, "EUR/USD");
+		ListView list = waitForQuotes(main);
+		View eurusd = row(list, "EUR/USD");
 		assertEquals("Spread: 1.2", text(eurusd, R.id.quotesSpread));
 		assertEquals("1.0834", price(eurusd, R.id.quoteBidPrice).substring(0, 6));
 		double start = driver.server.getBid("EUR/USD");
 		driver.server.setPrice("EUR/USD", start + 0.0021);
-		AppDriver.waitUntil("a rising bid", () -> color(Screens.row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_up));
-		assertEquals(String.format("%.5f", start + 0.0021), price(Screens.row(list, "EUR/USD"), R.id.quoteBidPrice));
-		assertEquals(String.format("%.5f", start + 0.0021 + 0.00012), price(Screens.row(list, "EUR/USD"), R.id.quoteAskPrice));
+		waitUntil("a rising bid", () -> color(row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_up));
+		assertEquals(String.format("%.5f", start + 0.0021), price(row(list, "EUR/USD"), R.id.quoteBidPrice));
+		assertEquals(String.format("%.5f", start + 0.0021 + 0.00012), price(row(list, "EUR/USD"), R.id.quoteAskPrice));
 		driver.server.setPrice("EUR/USD", start);
-		AppDriver.waitUntil("a falling bid", () -> color(Screens.row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_down));
+		waitUntil("a falling bid", () -> color(row(list, "EUR/USD")) == main.getResources().getColor(R.color.quotes_down));
 
 		// a tap on the row opens the chart section on that instrument
-		int gold = Screens.position(list, "GOLD");
-		list.performItemClick(list.getChildAt(gold), gold, gold);
-		AppDriver.waitUntil("the chart section", () -> main.getFragmentStack().getCurrent() instanceof QuoteDetailsFragment
+		tapShownRow(list, shownPosition(list, R.id.quoteSymbolText, "GOLD"));
+		waitUntil("the chart section", () -> current(main) instanceof QuoteDetailsFragment
 				&& main.findViewById(R.id.instrument_selector) != null);
-		assertEquals("GOLD", ((TextView) main.findViewById(R.id.instrument_selector)).getText().toString());
+		assertEquals("GOLD", text(main, R.id.instrument_selector));
 		assertEquals("GOLD", driver.app.getChartModel().getSymbol().getSymbol());
 
 		// bid sells, ask buys
 		main.onBackPressed();
-		AppDriver.waitUntil("the quotes again", () -> main.findViewById(R.id.quotesList) != null
-				&& ((ListView) main.findViewById(R.id.quotesList)).getChildCount() == 6);
-		list = (ListView) main.findViewById(R.id.quotesList);
-		Screens.row(list, "GBP/USD").findViewById(R.id.quoteBidPrice).performClick();
+		row(waitForQuotes(main), "GBP/USD").findViewById(R.id.quoteBidPrice).performClick();
 		assertTicket("GBP/USD", "Sell");
 		main.onBackPressed();
-		AppDriver.waitUntil("the quotes again", () -> main.findViewById(R.id.quotesList) != null
-				&& ((ListView) main.findViewById(R.id.quotesList)).getChildCount() == 6);
-		list = (ListView) main.findViewById(R.id.quotesList);
-		Screens.row(list, "DAX").findViewById(R.id.quoteAskPrice).performClick();
+		row(waitForQuotes(main), "DAX").findViewById(R.id.quoteAskPrice).performClick();
 		assertTicket("DAX", "Buy");
 	}
 
 	private void assertTicket(String symbol, String direction) {
 		// the ticket takes the tapped side once it has set itself up for the instrument
-		AppDriver.waitUntil("a " + direction + " ticket", () -> main.getFragmentStack().getCurrent() instanceof OrderEditorFragment
+		waitUntil("a " + direction + " ticket", () -> current(main) instanceof OrderEditorFragment
 				&& main.findViewById(R.id.directionSpinner) != null
 				&& direction.equals(((Spinner) main.findViewById(R.id.directionSpinner)).getSelectedItem().toString()));
-		assertEquals(symbol, ((TextView) main.findViewById(R.id.instrument_selector)).getText().toString());
+		assertEquals(symbol, text(main, R.id.instrument_selector));
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	private static View row(ListView list, String symbol) {
+		return shownRow(list, R.id.quoteSymbolText, symbol);
 	}
 
 	private static String price(View row, int id) {

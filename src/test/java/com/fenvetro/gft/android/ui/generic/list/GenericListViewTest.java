@@ -4,8 +4,7 @@ import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,17 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A list with a pinned header layout (the orders list has orders_header) opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericListViewTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 
 	@Test
 	public void listWithAHeaderLayoutOpens() {

@@ -1,24 +1,34 @@
 package com.fenvetro.gft.android.ui.quotes.edit;
 
+import static com.fenvetro.gft.android.AppDriver.alert;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.menu;
+import static com.fenvetro.gft.android.AppDriver.press;
+import static com.fenvetro.gft.android.AppDriver.shownTexts;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.type;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
+import static com.fenvetro.gft.android.ui.quotes.QuotesScreens.openInstrumentSearch;
+import static com.fenvetro.gft.android.ui.quotes.QuotesScreens.openQuotesEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.quotes.QuotesFragment;
-import com.fenvetro.gft.android.ui.quotes.Screens;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,76 +38,61 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2600dp")
 public class EditInstrumentsTest {
-	private AppDriver driver;
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
 	private DealBookActivity main;
 
-	private void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		driver.server.setMoving(false);
-		main = driver.login("demo", "demo123");
-		AppDriver.waitUntil("the quotes", () -> quotes().getChildCount() == 6);
-		Screens.menu(main, R.string.quotes_edit);
-		AppDriver.waitUntil("the editor", () -> list() != null && list().getChildCount() == 6);
-	}
-
-	@After
-	public void stop() {
-		if (driver != null)
-			driver.stop();
-		Screens.ownInstruments();
-	}
-
 	@Test
-	public void draggedAndDeletedRowsAreSavedByDone() throws Exception {
-		start();
+	public void draggedAndDeletedRowsAreSavedByDone() {
+		main = driver.login("demo", "demo123");
+		openQuotesEditor(main);
 		drag(list(), 0, 2);
 		assertEquals("GBP/USD,USD/JPY,EUR/USD,AUD/USD,DAX,GOLD", rows());
 
 		check(1);
 		check(4);
-		EditInstrumentsFragment editor = (EditInstrumentsFragment) main.getFragmentStack().getCurrent();
+		EditInstrumentsFragment editor = (EditInstrumentsFragment) current(main);
 		assertEquals("2 selected", editor.actionMode.getTitle().toString());
 		((MenuWrapper) editor.actionMode.getMenu()).unwrap().performIdentifierAction(R.id.quotes_edit_remove, 0);
-		AppDriver.waitUntil("the rows gone", () -> list().getChildCount() == 4);
+		waitUntil("the rows gone", () -> list().getChildCount() == 4);
 		assertNull(editor.actionMode);
 		assertEquals("GBP/USD,EUR/USD,AUD/USD,GOLD", rows());
 
-		AppDriver.click(main, R.id.btnDone);
-		AppDriver.waitUntil("the stand-in's quotes", () -> quotes() != null && "GBP/USD,EUR/USD,AUD/USD,GOLD".equals(Screens.symbols(quotes())));
+		click(main, R.id.btnDone);
+		waitUntil("the stand-in's quotes", () -> quotes() != null && "GBP/USD,EUR/USD,AUD/USD,GOLD".equals(shownTexts(quotes(), R.id.quoteSymbolText)));
 		assertEquals("2,1,5,9", driver.app.getSettings().getPrefs().getString("instrument.subscription", null));
 	}
 
 	@Test
-	public void moreThanThirtyStaysAndCancelDropsTheChange() throws Exception {
+	public void moreThanThirtyStaysAndCancelDropsTheChange() {
 		String[] more = new String[25];
 		for (int i = 0; i < more.length; i++)
 			more[i] = String.format("%d;XS%02d;Extra Stock %02d;Stocks|Extra;2;2;1;1;100;CFD:CFD;USD;50.00;2;5;n", 11 + i, i, i);
-		Screens.moreInstruments(more);
-		start();
+		driver.addStandInData("instruments.txt", more);
+		main = driver.login("demo", "demo123");
+		openQuotesEditor(main);
 		String saved = driver.app.getSettings().getPrefs().getString("instrument.subscription", null);
-		Screens.menu(main, R.string.quotes_add_symbol);
-		AppDriver.waitUntil("the search", () -> main.findViewById(R.id.quotes_edit_search_result) != null);
-		AppDriver.type(main, R.id.quotes_manage_edit_text, "extra");
-		ListView found = (ListView) main.findViewById(R.id.quotes_edit_search_result);
-		AppDriver.waitUntil("the extra stocks", () -> found.getChildCount() == 27);
+		ListView found = openInstrumentSearch(main);
+		type(main, R.id.quotes_manage_edit_text, "extra");
+		waitUntil("the extra stocks", () -> found.getChildCount() == 27);
 		for (int i = 2; i < 27; i++)
 			found.getChildAt(i).findViewById(R.id.instrumentcheckbox).performClick();
-		AppDriver.waitUntil("Add 25", () -> "Add 25".equals(((TextView) main.findViewById(R.id.btnDone)).getText().toString()));
-		AppDriver.click(main, R.id.btnDone);
-		AppDriver.waitUntil("the editor with 31", () -> list() != null && list().getAdapter().getCount() == 31);
+		waitUntil("Add 25", () -> "Add 25".equals(text(main, R.id.btnDone)));
+		click(main, R.id.btnDone);
+		waitUntil("the editor with 31", () -> list() != null && list().getAdapter().getCount() == 31);
 
-		AppDriver.click(main, R.id.btnDone);
-		assertEquals(main.getString(R.string.quotes_edit_max), Screens.alert());
-		Screens.ok();
-		assertTrue(main.getFragmentStack().getCurrent() instanceof EditInstrumentsFragment);
+		click(main, R.id.btnDone);
+		assertEquals(main.getString(R.string.quotes_edit_max), alert());
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(current(main) instanceof EditInstrumentsFragment);
 		assertEquals(31, list().getAdapter().getCount());
 
-		AppDriver.click(main, R.id.btnCancel);
-		AppDriver.waitUntil("the quotes", () -> main.getFragmentStack().getCurrent() instanceof QuotesFragment
+		click(main, R.id.btnCancel);
+		waitUntil("the quotes", () -> current(main) instanceof QuotesFragment
 				&& quotes() != null && quotes().getChildCount() == 6);
 		assertEquals(saved, driver.app.getSettings().getPrefs().getString("instrument.subscription", null));
-		Screens.menu(main, R.string.quotes_edit);
-		AppDriver.waitUntil("the editor again", () -> list() != null && list().getChildCount() == 6);
+		menu(main, R.string.quotes_edit);
+		waitUntil("the editor again", () -> list() != null && list().getChildCount() == 6);
 	}
 
 	private ListView list() {
@@ -110,14 +105,14 @@ public class EditInstrumentsTest {
 
 	private void check(int row) {
 		((CheckBox) list().getChildAt(row).findViewById(R.id.checkbox_instrument)).performClick();
-		AppDriver.waitUntil("the check", () -> true);
+		waitUntil("the check", () -> true);
 	}
 
 	/** The symbols of the editor's rows (by their descriptions), comma separated. */
 	private String rows() {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < list().getChildCount(); i++) {
-			String name = ((TextView) list().getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
+			String name = text(list().getChildAt(i), android.R.id.text1);
 			for (Object o : driver.app.getSessionData().getSubscribed()) {
 				com.fenvetro.account.data.Instrument instrument = (com.fenvetro.account.data.Instrument) o;
 				if (instrument.getDescription().equals(name))
@@ -139,6 +134,6 @@ public class EditInstrumentsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (y + y2) / 2, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y2, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y2, 0));
-		AppDriver.waitUntil("the drop", () -> true);
+		waitUntil("the drop", () -> true);
 	}
 }
