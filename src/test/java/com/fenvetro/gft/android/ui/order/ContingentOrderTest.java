@@ -1,14 +1,15 @@
 package com.fenvetro.gft.android.ui.order;
 
-import static com.fenvetro.gft.android.ui.order.TradingScreens.find;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.pick;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.row;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.rows;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.screen;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.tap;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.pick;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.screen;
+import static com.fenvetro.gft.android.AppDriver.tap;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.typeKeys;
 import static com.fenvetro.gft.android.ui.order.TradingScreens.tapQuote;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.text;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.type;
+import static com.fenvetro.gft.android.ui.order.TradingScreens.waitForOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,8 @@ import android.widget.Spinner;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.ui.trades.orders.OrdersFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContingentOrderTest {
 	private static final int OCO = 3, PNC = 4, LIMIT_PARENT = 1;
-	private AppDriver driver;
-	private DealBookActivity main;
-
-	@Before
-	public void start() throws Exception {
-		driver = TradingScreens.start();
-		main = driver.login("demo", "demo123");
-	}
-
-	@After
-	public void stop() {
-		TradingScreens.stop(driver);
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void ocoOrderSendsBothLegsWithTheStopLegsTrailingAndEndsWithTheFirstFill() {
@@ -54,17 +43,17 @@ public class ContingentOrderTest {
 		pick(find(main, R.id.typeSpinner), OCO);
 		View stop = find(main, R.id.cont1), limit = find(main, R.id.cont2);
 		tap(find(stop, R.id.trailingCheck));
-		type(find(stop, R.id.trailingEdit), "20");
+		typeKeys(find(stop, R.id.trailingEdit), "20");
 		assertEquals("1.08552", text(stop, R.id.priceEdit));
 		assertEquals("1.08351", text(limit, R.id.priceEdit));
-		tap(main, R.id.btnDone);
+		click(main, R.id.btnDone);
 
-		ListView orders = waitForOrders(2);
+		ListView orders = waitForOrders(main, 2);
 		assertEquals("Trailing stop Buy (20) 1.08552", describe(row(orders, 0)));
 		assertEquals("OCO limit Buy  1.08351", describe(row(orders, 1)));
 
 		driver.server.setPrice("EUR/USD", 1.08330);
-		waitForOrders(0);
+		waitForOrders(main, 0);
 		assertEquals("Working(0)", text(screen(main), R.id.workingOrders));
 	}
 
@@ -89,11 +78,11 @@ public class ContingentOrderTest {
 		assertEquals("Sell 1.08341 | Buy 1.08354 | Buy 1.08329", legs(parent, stop, limit));
 		pick(find(parent, R.id.directionSpinner), 0);
 		tap(find(stop, R.id.trailingCheck));
-		type(find(stop, R.id.trailingEdit), "30");
+		typeKeys(find(stop, R.id.trailingEdit), "30");
 		assertEquals("Buy 1.08351 | Sell 1.08051 | Sell 1.08363", legs(parent, stop, limit));
-		tap(main, R.id.btnDone);
+		click(main, R.id.btnDone);
 
-		ListView orders = waitForOrders(3);
+		ListView orders = waitForOrders(main, 3);
 		assertEquals("Parent limit Buy  1.08351", describe(row(orders, 0)));
 		assertEquals("Trailing stop Sell (30) 1.08051", describe(row(orders, 1)));
 		assertEquals("Cont. OCO limit Sell  1.08363", describe(row(orders, 2)));
@@ -109,12 +98,5 @@ public class ContingentOrderTest {
 
 	private static String describe(View order) {
 		return text(order, R.id.orderType) + " " + text(order, R.id.orderDirection) + " " + text(order, R.id.orderPrice);
-	}
-
-	/** Waits for the Orders section to list the given number of working orders. */
-	private ListView waitForOrders(int count) {
-		AppDriver.waitUntil(count + " working orders", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
-				&& rows(find(main, R.id.ordersList)) == count);
-		return find(main, R.id.ordersList);
 	}
 }

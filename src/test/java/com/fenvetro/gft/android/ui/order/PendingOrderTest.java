@@ -1,16 +1,20 @@
 package com.fenvetro.gft.android.ui.order;
 
-import static com.fenvetro.gft.android.ui.order.TradingScreens.dialog;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.find;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.message;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.pick;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.row;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.rows;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.screen;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.tap;
+import static com.fenvetro.gft.android.AppDriver.alertDialog;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.message;
+import static com.fenvetro.gft.android.AppDriver.pick;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.rowCount;
+import static com.fenvetro.gft.android.AppDriver.screen;
+import static com.fenvetro.gft.android.AppDriver.tap;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.typeKeys;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
 import static com.fenvetro.gft.android.ui.order.TradingScreens.tapQuote;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.text;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.type;
+import static com.fenvetro.gft.android.ui.order.TradingScreens.waitForOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,12 +30,10 @@ import com.fenvetro.account.data.TimeInForce;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.ui.trades.orders.OrdersFragment;
 import com.fenvetro.mobtr.api.CompactNumber;
 import com.fenvetro.screens.OrderEditorModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrderTest {
 	private static final int LIMIT = 1, STOP = 2;
-	private AppDriver driver;
-	private DealBookActivity main;
-
-	@Before
-	public void start() throws Exception {
-		driver = TradingScreens.start();
-		main = driver.login("demo", "demo123");
-	}
-
-	@After
-	public void stop() {
-		TradingScreens.stop(driver);
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void limitOrderWithAnExpirationWorksUntilThePriceCrossesIt() {
@@ -63,11 +55,11 @@ public class PendingOrderTest {
 		assertEquals(TimeInForce.DEFAULT, expiration.getItemAtPosition(0));
 		assertEquals("DAY", ((TimeInForce) expiration.getItemAtPosition(1)).getCode());
 		pick(expiration, 1);
-		type(find(main, R.id.priceEdit), "1.08300");
-		type(find(main, R.id.lotsQtyEdit), "2");
-		tap(main, R.id.btnDone);
+		typeKeys(find(main, R.id.priceEdit), "1.08300");
+		typeKeys(find(main, R.id.lotsQtyEdit), "2");
+		click(main, R.id.btnDone);
 
-		ListView orders = waitForOrders(1);
+		ListView orders = waitForOrders(main, 1);
 		assertEquals("Working(1)", text(screen(main), R.id.workingOrders));
 		View row = row(orders, 0);
 		assertEquals("EUR/USD", text(row, R.id.quoteSymbolText));
@@ -80,11 +72,11 @@ public class PendingOrderTest {
 
 		// the ask (bid + 1.2 pips) falls to the limit
 		driver.server.setPrice("EUR/USD", 1.08288);
-		waitForOrders(0);
+		waitForOrders(main, 0);
 		assertEquals("Working(0)", text(screen(main), R.id.workingOrders));
-		tap(main, R.id.filledOrders);
+		click(main, R.id.filledOrders);
 		ListView filled = find(main, R.id.ordersList);
-		assertEquals(1, rows(filled));
+		assertEquals(1, rowCount(filled));
 		assertEquals("1.08300", CompactNumber.format(((Order) filled.getAdapter().getItem(0)).getFilledPriceL()));
 	}
 
@@ -98,18 +90,18 @@ public class PendingOrderTest {
 		EditText price = find(main, R.id.priceEdit);
 		assertFalse(price.isEnabled());
 
-		type(trailing, "0");
+		typeKeys(trailing, "0");
 		assertEquals("", trailing.getText().toString());
-		tap(main, R.id.btnDone);
-		assertEquals(main.getString(R.string.order_editor_wrong_int_field), message(dialog()));
+		click(main, R.id.btnDone);
+		assertEquals(main.getString(R.string.order_editor_wrong_int_field), message(alertDialog()));
 		assertTrue(OrderEditorModel.obtain(driver.app.getConnection()).isUpToDate());
 
-		type(trailing, "1500");
+		typeKeys(trailing, "1500");
 		assertEquals("150", trailing.getText().toString());
 		// the bid less 150 pips
 		assertEquals("1.06840", price.getText().toString());
-		tap(main, R.id.btnDone);
-		View row = row(waitForOrders(1), 0);
+		click(main, R.id.btnDone);
+		View row = row(waitForOrders(main, 1), 0);
 		assertEquals("Trailing stop", text(row, R.id.orderType));
 		assertEquals("Sell", text(row, R.id.orderDirection));
 		assertEquals("(150) 1.06840", text(row, R.id.orderPrice));
@@ -123,26 +115,19 @@ public class PendingOrderTest {
 		assertEquals(1, expiration.getCount());
 		assertEquals(TimeInForce.DEFAULT, expiration.getSelectedItem());
 		assertFalse(expiration.isEnabled());
-		tap(main, R.id.btnDone);
-		assertEquals(TimeInForce.DEFAULT, ((Order) waitForOrders(1).getAdapter().getItem(0)).getExpireId());
+		click(main, R.id.btnDone);
+		assertEquals(TimeInForce.DEFAULT, ((Order) waitForOrders(main, 1).getAdapter().getItem(0)).getExpireId());
 	}
 
 	@Test
 	public void aPriceThatIsNoNumberIsRefused() {
 		tapQuote(driver, main, "EUR/USD", false);
 		pick(find(main, R.id.typeSpinner), LIMIT);
-		type(find(main, R.id.priceEdit), ".");
-		tap(main, R.id.btnDone);
-		assertEquals(main.getString(R.string.order_editor_wrong_price_format), message(dialog()));
-		AppDriver.waitUntil("a while", () -> true);
+		typeKeys(find(main, R.id.priceEdit), ".");
+		click(main, R.id.btnDone);
+		assertEquals(main.getString(R.string.order_editor_wrong_price_format), message(alertDialog()));
+		waitUntil("a while", () -> true);
 		assertTrue(OrderEditorModel.obtain(driver.app.getConnection()).isUpToDate());
-		assertSame(OrderEditorFragment.class, main.getFragmentStack().getCurrent().getClass());
-	}
-
-	/** Waits for the Orders section to list the given number of working orders. */
-	private ListView waitForOrders(int count) {
-		AppDriver.waitUntil(count + " working orders", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
-				&& rows(find(main, R.id.ordersList)) == count);
-		return find(main, R.id.ordersList);
+		assertSame(OrderEditorFragment.class, current(main).getClass());
 	}
 }

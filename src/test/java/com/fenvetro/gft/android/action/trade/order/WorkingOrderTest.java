@@ -1,20 +1,24 @@
 package com.fenvetro.gft.android.action.trade.order;
 
-import static com.fenvetro.gft.android.ui.order.TradingScreens.answer;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.choose;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.dialog;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.find;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.message;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.pick;
+import static com.fenvetro.gft.android.AppDriver.alertDialog;
+import static com.fenvetro.gft.android.AppDriver.click;
+import static com.fenvetro.gft.android.AppDriver.current;
+import static com.fenvetro.gft.android.AppDriver.find;
+import static com.fenvetro.gft.android.AppDriver.menu;
+import static com.fenvetro.gft.android.AppDriver.message;
+import static com.fenvetro.gft.android.AppDriver.pick;
+import static com.fenvetro.gft.android.AppDriver.press;
+import static com.fenvetro.gft.android.AppDriver.row;
+import static com.fenvetro.gft.android.AppDriver.rowCount;
+import static com.fenvetro.gft.android.AppDriver.screen;
+import static com.fenvetro.gft.android.AppDriver.tap;
+import static com.fenvetro.gft.android.AppDriver.tapRow;
+import static com.fenvetro.gft.android.AppDriver.text;
+import static com.fenvetro.gft.android.AppDriver.typeKeys;
+import static com.fenvetro.gft.android.AppDriver.waitUntil;
 import static com.fenvetro.gft.android.ui.order.TradingScreens.placeOrder;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.row;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.rows;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.screen;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.tap;
 import static com.fenvetro.gft.android.ui.order.TradingScreens.tapQuote;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.tapRow;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.text;
-import static com.fenvetro.gft.android.ui.order.TradingScreens.type;
+import static com.fenvetro.gft.android.ui.order.TradingScreens.waitForOrders;
 import static com.fenvetro.gft.android.ui.order.TradingScreens.waitTicket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +35,11 @@ import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.order.OrderEditorFragment;
-import com.fenvetro.gft.android.ui.order.TradingScreens;
 import com.fenvetro.gft.android.ui.trades.orders.OrdersFragment;
 import com.fenvetro.gft.android.ui.trades.orders.details.OrderDetailsFragment;
 import com.fenvetro.screens.OrdersModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WorkingOrderTest {
 	private static final int LIMIT = 1, STOP = 2;
-	private AppDriver driver;
-	private DealBookActivity main;
-
-	@Before
-	public void start() throws Exception {
-		driver = TradingScreens.start();
-		main = driver.login("demo", "demo123");
-	}
-
-	@After
-	public void stop() {
-		TradingScreens.stop(driver);
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 
 	@Test
 	public void editedLimitOrderKeepsItsInstrumentAccountAndDirection() {
@@ -69,14 +61,14 @@ public class WorkingOrderTest {
 		pick(find(main, R.id.directionSpinner), 1);
 		tap(find(main, R.id.account_selector));
 		tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.search_list), 1);
-		type(find(main, R.id.priceEdit), "1.08500");
-		type(find(main, R.id.lotsQtyEdit), "2");
-		tap(main, R.id.btnDone);
-		ListView orders = waitForOrders(1);
+		typeKeys(find(main, R.id.priceEdit), "1.08500");
+		typeKeys(find(main, R.id.lotsQtyEdit), "2");
+		click(main, R.id.btnDone);
+		ListView orders = waitForOrders(main, 1);
 		int id = ((Order) orders.getAdapter().getItem(0)).getOrderId();
 
 		tapRow(orders, 0);
-		choose(main, R.string.edit_order_action);
+		menu(main, R.string.edit_order_action);
 		waitTicket(driver, main, "EUR/USD");
 		Spinner type = find(main, R.id.typeSpinner), direction = find(main, R.id.directionSpinner);
 		assertEquals("Limit", type.getSelectedItem());
@@ -90,10 +82,10 @@ public class WorkingOrderTest {
 		assertEquals("2", text(screen(main), R.id.lotsQtyEdit));
 		assertEquals(View.GONE, find(main, R.id.expirationLine).getVisibility());
 
-		type(find(main, R.id.priceEdit), "1.08600");
-		tap(main, R.id.btnDone);
-		AppDriver.waitUntil("the new price", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
-				&& rows(find(main, R.id.ordersList)) == 1
+		typeKeys(find(main, R.id.priceEdit), "1.08600");
+		click(main, R.id.btnDone);
+		waitUntil("the new price", () -> current(main) instanceof OrdersFragment
+				&& rowCount(find(main, R.id.ordersList)) == 1
 				&& text(row(find(main, R.id.ordersList), 0), R.id.orderPrice).equals(" 1.08600"));
 		View edited = row(find(main, R.id.ordersList), 0);
 		assertEquals(id, ((Order) ((ListView) find(main, R.id.ordersList)).getAdapter().getItem(0)).getOrderId());
@@ -108,10 +100,10 @@ public class WorkingOrderTest {
 		pick(find(main, R.id.typeSpinner), STOP);
 		pick(find(main, R.id.directionSpinner), 1);
 		tap(find(main, R.id.trailingCheck));
-		type(find(main, R.id.trailingEdit), "150");
-		tap(main, R.id.btnDone);
-		tapRow(waitForOrders(1), 0);
-		choose(main, R.string.edit_order_action);
+		typeKeys(find(main, R.id.trailingEdit), "150");
+		click(main, R.id.btnDone);
+		tapRow(waitForOrders(main, 1), 0);
+		menu(main, R.string.edit_order_action);
 		waitTicket(driver, main, "EUR/USD");
 		assertEquals("Stop", ((Spinner) find(main, R.id.typeSpinner)).getSelectedItem());
 		CheckBox trailing = find(main, R.id.trailingCheck);
@@ -119,10 +111,10 @@ public class WorkingOrderTest {
 		assertFalse(trailing.isEnabled());
 		assertEquals("150", text(screen(main), R.id.trailingEdit));
 
-		type(find(main, R.id.trailingEdit), "100");
-		tap(main, R.id.btnDone);
-		AppDriver.waitUntil("the new trailing", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
-				&& rows(find(main, R.id.ordersList)) == 1
+		typeKeys(find(main, R.id.trailingEdit), "100");
+		click(main, R.id.btnDone);
+		waitUntil("the new trailing", () -> current(main) instanceof OrdersFragment
+				&& rowCount(find(main, R.id.ordersList)) == 1
 				&& text(row(find(main, R.id.ordersList), 0), R.id.orderPrice).equals("(100) 1.07340"));
 	}
 
@@ -130,16 +122,16 @@ public class WorkingOrderTest {
 	public void cancellingAsksFirstThenTheOrderIsGone() {
 		placeOrder(driver, main, "EUR/USD", LIMIT, false, "1.08300", "1");
 		tapRow(find(main, R.id.ordersList), 0);
-		choose(main, R.string.cancel_order_action);
-		assertEquals("Cancel this order?", message(dialog()));
-		answer(dialog(), AlertDialog.BUTTON_NEGATIVE);
-		AppDriver.waitUntil("a while", () -> true);
-		assertTrue(main.getFragmentStack().getCurrent() instanceof OrderDetailsFragment);
+		menu(main, R.string.cancel_order_action);
+		assertEquals("Cancel this order?", message(alertDialog()));
+		press(AlertDialog.BUTTON_NEGATIVE);
+		waitUntil("a while", () -> true);
+		assertTrue(current(main) instanceof OrderDetailsFragment);
 		assertEquals(1, OrdersModel.obtain(driver.app.getConnection()).notifyChange().getOrders().size());
 
-		choose(main, R.string.cancel_order_action);
-		answer(dialog(), AlertDialog.BUTTON_POSITIVE);
-		waitForOrders(0);
+		menu(main, R.string.cancel_order_action);
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitForOrders(main, 0);
 		assertEquals("Working(0)", text(screen(main), R.id.workingOrders));
 	}
 
@@ -150,26 +142,19 @@ public class WorkingOrderTest {
 		tapRow(find(main, R.id.ordersList), 0);
 		// the order fills while its details are shown
 		driver.server.setPrice("EUR/USD", 1.08280);
-		AppDriver.waitUntil("the fill", () -> OrdersModel.obtain(driver.app.getConnection()).notifyChange().getOrders().isEmpty());
+		waitUntil("the fill", () -> OrdersModel.obtain(driver.app.getConnection()).notifyChange().getOrders().isEmpty());
 
-		choose(main, R.string.cancel_order_action);
-		answer(dialog(), AlertDialog.BUTTON_POSITIVE);
-		AppDriver.waitUntil("the refusal", () -> message(dialog()).equals("Unknown order " + id));
-		assertTrue(dialog().isShowing());
-		answer(dialog(), AlertDialog.BUTTON_POSITIVE);
-		assertTrue(main.getFragmentStack().getCurrent() instanceof OrderDetailsFragment);
+		menu(main, R.string.cancel_order_action);
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitUntil("the refusal", () -> ("Unknown order " + id).equals(message(alertDialog())));
+		assertTrue(alertDialog().isShowing());
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(current(main) instanceof OrderDetailsFragment);
 
-		choose(main, R.string.edit_order_action);
+		menu(main, R.string.edit_order_action);
 		waitTicket(driver, main, "EUR/USD");
-		tap(main, R.id.btnDone);
-		AppDriver.waitUntil("the refusal", () -> message(dialog()).equals("Unknown order " + id) && dialog().isShowing());
-		assertTrue(main.getFragmentStack().getCurrent() instanceof OrderEditorFragment);
-	}
-
-	/** Waits for the Orders section to list the given number of working orders. */
-	private ListView waitForOrders(int count) {
-		AppDriver.waitUntil(count + " working orders", () -> main.getFragmentStack().getCurrent() instanceof OrdersFragment
-				&& rows(find(main, R.id.ordersList)) == count);
-		return find(main, R.id.ordersList);
+		click(main, R.id.btnDone);
+		waitUntil("the refusal", () -> ("Unknown order " + id).equals(message(alertDialog())) && alertDialog().isShowing());
+		assertTrue(current(main) instanceof OrderEditorFragment);
 	}
 }
