@@ -1,5 +1,7 @@
 package com.fenvetro.gft.android.ui.quotes.details.chart;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,35 +13,89 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ListView;
 
+import com.fenvetro.account.data.StudyValues;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
+import com.fenvetro.gft.android.DealBookApplication;
 import com.fenvetro.gft.android.R;
+import com.fenvetro.gft.android.ui.quotes.details.chart.fullscreen.FullscreenChartActivity;
+import com.fenvetro.screens.ChartModel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: opens the chart section and records what a chart view draws. */
+import androidx.test.platform.app.InstrumentationRegistry;
+
+/**
+ * The chart tests' own steps: opening the chart and its fullscreen form, turning the device,
+ * drawing tools, and a canvas that records what a chart view draws.
+ */
 public final class ChartScreen {
 	private ChartScreen() {
 	}
 
-	/** Shows the chart section; returns its root view. */
-	public static View open(DealBookActivity main) {
+	/** Shows the chart section and waits until its chart shows the instrument's bars; returns the chart. */
+	public static ChartView openChart(DealBookActivity main) {
 		AppDriver.section(main, R.string.chart_title);
-		return main.getFragmentStack().getCurrent().getView();
+		ChartView chart = AppDriver.find(main, R.id.chartView);
+		AppDriver.waitUntil("the chart", () -> chart.getVisibility() == View.VISIBLE && app().getChartModel().getBars() != null);
+		return chart;
+	}
+
+	/** What the chart model has from the stand-in: bars, studies, foresight. */
+	public static StudyValues chartData() {
+		return ChartModel.obtain(app().getConnection()).notifyChange();
+	}
+
+	private static DealBookApplication app() {
+		return (DealBookApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Turns the device to landscape and returns the fullscreen chart the main screen starts (the
+	 * main screen pauses), once its chart shows.
+	 */
+	public static FullscreenChartActivity turnToFullscreen(DealBookActivity main) {
+		turn(true);
+		ShadowActivity.IntentForResult last = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(FullscreenChartActivity.class.getName(), last.intent.getComponent().getClassName());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		FullscreenChartActivity full = Robolectric.buildActivity(FullscreenChartActivity.class, last.intent).setup().get();
+		ChartView chart = (ChartView) full.findViewById(R.id.chartView);
+		AppDriver.waitUntil("the fullscreen chart", () -> chart.getVisibility() == View.VISIBLE);
+		return full;
+	}
+
+	/** Hands the finished fullscreen chart's result to the main screen, which then resumes. */
+	public static void returnTo(DealBookActivity main, FullscreenChartActivity full) {
+		assertTrue(full.isFinishing());
+		shadowOf(main).receiveResult(full.getIntent(), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		AppDriver.idle();
+	}
+
+	/**
+	 * Turns the device to landscape and starts the fullscreen chart's drawing mode, once two frames
+	 * are drawn (the first one sizes the price axis, which moves the bars of the next).
+	 */
+	public static FullscreenChartActivity drawingMode(DealBookActivity main) {
+		FullscreenChartActivity full = turnToFullscreen(main);
+		ChartView chart = (ChartView) full.findViewById(R.id.chartView);
+		drawAsShown(chart);
+		drawAsShown(chart);
+		AppDriver.menu(full, R.string.quote_details_chart_drawing_mode);
+		return full;
 	}
 
 	/**
@@ -59,21 +115,7 @@ public final class ChartScreen {
 		}
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
 				.setValues(landscape ? new float[] {9.8f, 0, 0} : new float[] {0, 9.8f, 0}).setTimestamp(System.nanoTime()).build());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the options menu item with the given title, as the action bar does. */
-	public static void menu(Activity activity, int title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-		for (int i = 0; i < menu.size(); i++)
-			if (menu.getItem(i).getTitle().toString().equals(activity.getString(title))) {
-				((RoboMenuItem) menu.getItem(i)).click();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		throw new AssertionError("no menu item " + activity.getString(title));
+		AppDriver.idle();
 	}
 
 	private static void find(View v, int id, List<View> found) {
@@ -99,9 +141,9 @@ public final class ChartScreen {
 		all(activity, R.id.action_button).get(button).performClick();
 		if (item >= 0) {
 			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			shadowOf(list).performItemClick(item);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+			AppDriver.tapShownRow(list, item);
+		} else
+			AppDriver.idle();
 	}
 
 	/** A finger's tap on the chart. */
@@ -111,15 +153,7 @@ public final class ChartScreen {
 			chart.dispatchTouchEvent(e);
 			e.recycle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the row of a list at the given position. */
-	public static void tapRow(View root, int list, int position) {
-		ListView rows = (ListView) root.findViewById(list);
-		shadowOf(rows).populateItems();
-		shadowOf(rows).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppDriver.idle();
 	}
 
 	/** Draws the view at the size it has on the screen. */
@@ -164,7 +198,9 @@ public final class ChartScreen {
 	}
 
 	/** The candle bodies drawn: rectangles in the up or down colour. */
-	public static List<Call> candles(Recorder drawn, int up, int down) {
+	public static List<Call> candles(Recorder drawn) {
+		int up = app().getResources().getColor(R.color.chart_metrics_green);
+		int down = app().getResources().getColor(R.color.chart_metrics_red);
 		List<Call> found = new ArrayList<>();
 		for (Call c : drawn.calls)
 			if (c.kind.equals("rect") && (c.color == up || c.color == down))

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvetro.gft.android.AppDriver;
-import com.fenvetro.gft.android.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +22,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartViewTest {
-	private AppDriver driver;
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 	private ChartView chart;
 	private long time = SystemClock.uptimeMillis();
 
 	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		View root = ChartScreen.open(driver.login("demo", "demo123"));
-		chart = (ChartView) root.findViewById(R.id.chartView);
-		AppDriver.waitUntil("the chart", () -> chart.getVisibility() == View.VISIBLE);
+	public void openTheChart() {
+		chart = ChartScreen.openChart(driver.login("demo", "demo123"));
 		ChartScreen.drawLoaded(chart);
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
 	}
 
 	/** Sends one touch event at the given time offset (ms) to the chart; x, y pairs per finger. */
@@ -99,7 +90,7 @@ public class ChartViewTest {
 		touch(MotionEvent.ACTION_UP, 50, 300, 150);
 		touch(MotionEvent.ACTION_DOWN, 100, 300, 150);
 		touch(MotionEvent.ACTION_UP, 50, 300, 150);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppDriver.idle();
 		assertEquals(end, lastDrawnBar());
 
 		// spreading two fingers widens the bars, up to 50 dp; pinching narrows them, down to 3 dp;

@@ -1,5 +1,10 @@
 package com.fenvetro.gft.android.ui.quotes.details.chart.fullscreen;
 
+import static com.fenvetro.gft.android.AppDriver.alertDialog;
+import static com.fenvetro.gft.android.AppDriver.chooseItem;
+import static com.fenvetro.gft.android.AppDriver.idle;
+import static com.fenvetro.gft.android.AppDriver.menu;
+import static com.fenvetro.gft.android.AppDriver.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,14 +25,13 @@ import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartScreen;
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,35 +44,18 @@ public class DrawingTest {
 	static final int SELECTION = 0, LINES = 1, ARROWS = 2, ABCD = 3, GARTLEY = 4, FIBONACCI = 5, TEXT = 6, CALC = 7;
 	/** A selected drawing's colour. */
 	static final int SELECTED = 0xFFFFA0A0;
-	private AppDriver driver;
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser().stillPrices();
+	private final DealBookActivity main = driver.login("demo", "demo123");
 	private FullscreenChartActivity full;
 	private ChartView chart;
 
 	@Before
-	public void start() throws Exception {
-		driver = new AppDriver().returningUser();
-		driver.server.setMoving(false);
-		DealBookActivity main = driver.login("demo", "demo123");
+	public void startTheDrawingMode() {
 		ChartScreen.turn(false);
-		ChartView inline = (ChartView) ChartScreen.open(main).findViewById(R.id.chartView);
-		AppDriver.waitUntil("the chart", () -> inline.getVisibility() == View.VISIBLE);
-		ChartScreen.turn(true);
-		full = FullscreenChartTest.started(main);
+		ChartScreen.openChart(main);
+		full = ChartScreen.drawingMode(main);
 		chart = (ChartView) full.findViewById(R.id.chartView);
-		AppDriver.waitUntil("the fullscreen chart", () -> chart.getVisibility() == View.VISIBLE);
-		// two frames: the first one sizes the price axis, which moves the bars of the next
-		ChartScreen.drawAsShown(chart);
-		ChartScreen.drawAsShown(chart);
-		ChartScreen.menu(full, R.string.quote_details_chart_drawing_mode);
-	}
-
-	@After
-	public void stop() {
-		driver.stop();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private List<View> bar(int id) {
@@ -107,11 +93,8 @@ public class DrawingTest {
 			tool(t[0], t[1]);
 			for (int p = 0; p < t[2]; p++)
 				tap(POINTS[p][0], POINTS[p][1]);
-			if (t[0] == TEXT) {
-				((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Note");
-				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-				idle();
-			}
+			if (t[0] == TEXT)
+				writeNote();
 			ChartScreen.Recorder drawn = ChartScreen.drawAsShown(chart);
 			List<float[]> marks = marks(drawn);
 			assertEquals(java.util.Arrays.toString(t), t[2], marks.size());
@@ -130,6 +113,12 @@ public class DrawingTest {
 		}
 	}
 
+	/** Writes "Note" in the text tool's dialog and closes it with OK. */
+	private static void writeNote() {
+		((EditText) shadowOf(alertDialog()).getView()).setText("Note");
+		press(DialogInterface.BUTTON_POSITIVE);
+	}
+
 	/** Draws a trend line from the first to the second point; it stays selected. */
 	private void trend() {
 		tool(LINES, 0);
@@ -145,7 +134,7 @@ public class DrawingTest {
 
 	/** The rows of the drawing settings dialog, laid out. */
 	private ListView settingsRows() {
-		ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		ListView rows = alertDialog().getListView();
 		shadowOf(rows).populateItems();
 		return rows;
 	}
@@ -161,8 +150,7 @@ public class DrawingTest {
 		colour.findViewById(R.id.color3).performClick();
 		((SeekBar) rows.getChildAt(1).findViewById(R.id.valueSeek)).setProgress(6);
 		((CheckBox) rows.getChildAt(3).findViewById(R.id.valueCheck)).setChecked(true);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_POSITIVE);
 		// finished, it is drawn in its own colour and width, reaching the last bar
 		tap(400, 120);
 		ChartScreen.Recorder drawn = ChartScreen.drawAsShown(chart);
@@ -190,15 +178,13 @@ public class DrawingTest {
 		tap(400, 120);
 		int black = 0xFF000000;
 		assertEquals(2, ChartScreen.drawAsShown(chart).of("line", black).size());
-		ChartScreen.menu(full, R.string.quote_details_chart_clear_drawings);
+		menu(full, R.string.quote_details_chart_clear_drawings);
 		assertEquals(full.getString(R.string.quote_details_chart_clear_drawings_confirmation),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+				shadowOf(alertDialog()).getTitle().toString());
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, ChartScreen.drawAsShown(chart).of("line", black).size());
-		ChartScreen.menu(full, R.string.quote_details_chart_clear_drawings);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		menu(full, R.string.quote_details_chart_clear_drawings);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, ChartScreen.drawAsShown(chart).of("line", black).size());
 	}
 
@@ -208,7 +194,7 @@ public class DrawingTest {
 		tap(POINTS[0][0], POINTS[0][1]);
 		tap(POINTS[1][0], POINTS[1][1]);
 		drawingAction(R.id.menu_drawing_settings);
-		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog settings = alertDialog();
 		// colour, width, label, extend left and right, four levels, add level
 		ListView rows = settingsRows();
 		assertEquals(10, rows.getCount());
@@ -221,10 +207,8 @@ public class DrawingTest {
 		((EditText) rows.getChildAt(8).findViewById(R.id.level)).setText("100");
 		// labels show the levels themselves
 		rows.getChildAt(2).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		idle();
-		settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		chooseItem(1);
+		press(settings, DialogInterface.BUTTON_POSITIVE);
 		tap(400, 120);
 		List<String> texts = ChartScreen.drawAsShown(chart).texts();
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("25.0", "38.2", "50.0", "100.0")));
@@ -233,17 +217,14 @@ public class DrawingTest {
 		// a text and its size
 		tool(TEXT, -1);
 		tap(POINTS[2][0], POINTS[2][1]);
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Note");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		writeNote();
 		drawingAction(R.id.menu_drawing_settings);
-		settings = ShadowAlertDialog.getLatestAlertDialog();
+		settings = alertDialog();
 		rows = settingsRows();
 		assertEquals(3, rows.getCount());
 		((EditText) rows.getChildAt(0).findViewById(R.id.valueText)).setText("Top");
 		((SeekBar) rows.getChildAt(2).findViewById(R.id.valueSeek)).setProgress(30 - 10);
-		settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(settings, DialogInterface.BUTTON_POSITIVE);
 		tap(400, 120);
 		List<ChartScreen.Call> top = new ArrayList<>();
 		for (ChartScreen.Call c : ChartScreen.drawAsShown(chart).of("text", 0))
