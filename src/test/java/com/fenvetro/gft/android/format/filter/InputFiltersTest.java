@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.text.InputFilter;
 import android.widget.EditText;
 
+import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.mobtr.api.Decimal;
 
 import org.junit.Test;
@@ -40,8 +41,7 @@ public class InputFiltersTest {
 	private static String typed(InputFilter filter, String keys) {
 		EditText field = new EditText(RuntimeEnvironment.getApplication());
 		field.setFilters(new InputFilter[] {filter});
-		for (char key : keys.toCharArray())
-			field.append(String.valueOf(key));
+		AppDriver.typeKeys(field, keys);
 		return field.getText().toString();
 	}
 }
