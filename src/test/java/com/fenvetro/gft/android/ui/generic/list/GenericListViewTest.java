@@ -3,10 +3,8 @@ package com.fenvetro.gft.android.ui.generic.list;
 import com.fenvetro.gft.android.AppDriver;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
-import com.fenvetro.gft.android.ui.quotes.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,19 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A list with a pinned header layout (the orders list has orders_header) opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericListViewTest {
-	private AppDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		Screens.realSpinners();
-		driver = new AppDriver().returningUser();
-	}
-
-	@After
-	public void stop() {
-		Screens.robolectricSpinners();
-		driver.stop();
-	}
+	@Rule
+	public final AppDriver driver = new AppDriver().returningUser();
 
 	@Test
 	public void listWithAHeaderLayoutOpens() {
