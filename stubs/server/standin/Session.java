@@ -252,7 +252,10 @@ final class Session {
 
 	// ---------------------------------------------------------------- states
 
-	/** The entry's whole state now (without the echo), or null for requests the stand-in ignores. */
+	/**
+	 * The entry's whole state now (without the echo), or null for requests the stand-in ignores
+	 * and for the user's entries in a session with no user.
+	 */
 	private UpdateResponse build(Entry e) {
 		ChangeRequest r = e.request;
 		Class<?> type = REPLIES.get(r.getClass());
@@ -269,8 +272,11 @@ final class Session {
 		Market market = server.market;
 		Desk desk = server.desk;
 		Desk.User u = user;
-		if (u == null || r instanceof LogoutRequest)
+		// A session with no user (before login, after logout) answers the logout only.
+		if (r instanceof LogoutRequest)
 			return state;
+		if (u == null)
+			return null;
 		if (r instanceof AccountsRequest) {
 			List<AccountState> accounts = new ArrayList<>();
 			for (Desk.Account a : u.accounts)

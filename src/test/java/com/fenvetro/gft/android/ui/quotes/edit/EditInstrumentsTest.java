@@ -6,6 +6,7 @@ import static com.fenvetro.gft.android.AppDriver.current;
 import static com.fenvetro.gft.android.AppDriver.menu;
 import static com.fenvetro.gft.android.AppDriver.press;
 import static com.fenvetro.gft.android.AppDriver.shownTexts;
+import static com.fenvetro.gft.android.AppDriver.started;
 import static com.fenvetro.gft.android.AppDriver.text;
 import static com.fenvetro.gft.android.AppDriver.type;
 import static com.fenvetro.gft.android.AppDriver.waitUntil;
@@ -14,6 +15,7 @@ import static com.fenvetro.gft.android.ui.quotes.QuotesScreens.openQuotesEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
@@ -24,6 +26,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.fenvetro.gft.android.AppDriver;
+import com.fenvetro.gft.android.ConnectionState;
 import com.fenvetro.gft.android.DealBookActivity;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.quotes.QuotesFragment;
@@ -43,7 +46,7 @@ public class EditInstrumentsTest {
 	private DealBookActivity main;
 
 	@Test
-	public void draggedAndDeletedRowsAreSavedByDone() {
+	public void draggedAndDeletedRowsAreSavedByDoneAndKeptAcrossLogins() {
 		main = driver.login("demo", "demo123");
 		openQuotesEditor(main);
 		drag(list(), 0, 2);
@@ -60,6 +63,15 @@ public class EditInstrumentsTest {
 
 		click(main, R.id.btnDone);
 		waitUntil("the stand-in's quotes", () -> quotes() != null && "GBP/USD,EUR/USD,AUD/USD,GOLD".equals(shownTexts(quotes(), R.id.quoteSymbolText)));
+		assertEquals("2,1,5,9", driver.app.getSettings().getPrefs().getString("instrument.subscription", null));
+
+		// logged out and in again: the saved list comes back
+		shadowOf(main).clickMenuItem(R.id.logout);
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitUntil("the session's end", () -> started(main) != null
+				&& driver.app.getSessionMonitor().getState() == ConnectionState.DISCONNECTED);
+		main = driver.login("demo", "demo123");
+		waitUntil("the saved quotes", () -> quotes() != null && "GBP/USD,EUR/USD,AUD/USD,GOLD".equals(shownTexts(quotes(), R.id.quoteSymbolText)));
 		assertEquals("2,1,5,9", driver.app.getSettings().getPrefs().getString("instrument.subscription", null));
 	}
 

@@ -218,9 +218,10 @@ public final class InstrumentTreeProvider implements Observer {
         OrderFilter filterRequest = instrumentSubscription.getView();
         filterRequest.setPattern(text);
         filterRequest.enableIncludeAdded();
-        // At most 30 matches are requested.
+        // At most 30 matches are requested. The request is forced, so the same text again is
+        // answered anew and the search tree, dropped by getVisibleTree, is rebuilt.
         filterRequest.setMaxCount(30);
-        instrumentSubscription.applyResponse(filterRequest);
+        instrumentSubscription.applyResponse(filterRequest, true);
     }
 
     public final String getSelectedPath() {

@@ -74,6 +74,12 @@ public class SearchInstrumentsTest {
 		for (int i = 6; i < 8; i++)
 			added.add(text(list.getChildAt(i), android.R.id.text1));
 		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("US 500 Index", "US Dollar / Swiss Franc")), added);
+
+		// the same text again, in a new visit, shows the same rows, the added ones checked
+		found = openInstrumentSearch(main);
+		type(main, R.id.quotes_manage_edit_text, "us");
+		waitUntil("the same results", () -> "FX,Majors,EUR/USD,GBP/USD,USD/JPY,USD/CHF,AUD/USD,Indices,Americas,US500".equals(rows()));
+		assertTrue(box("US500").isChecked());
 	}
 
 	/** The shown rows' symbols or category names, comma separated. */
