@@ -54,20 +54,23 @@ public class PositionActionTest {
 	private DealBookActivity main;
 
 	@Test
-	public void closeAsksForTheInstrumentThenTheListHasNoPosition() {
+	public void closeAsksForTheInstrumentThenClosesThatTicketOnly() {
 		main = driver.login("demo", "demo123");
 		marketOrder(driver, main, "EUR/USD", false, "1");
-		openPosition("EUR/USD", "10,000");
+		marketOrder(driver, main, "EUR/USD", false, "2");
+		openPosition("EUR/USD", "20,000");
 		menu(main, R.string.close_position_action);
 		assertEquals("Close position EUR/USD?", message(alertDialog()));
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitUntil("the closed position", () -> current(main) instanceof PositionsFragment
-				&& rowCount(find(main, R.id.positionsList)) == 0);
-		assertTrue(PositionsModel.obtain(driver.app.getConnection()).notifyChange().getPositions().isEmpty());
+				&& rowCount(find(main, R.id.positionsList)) == 1);
+		assertEquals("10,000", text(row(find(main, R.id.positionsList), 0), R.id.posAmount));
+		assertEquals(1, PositionsModel.obtain(driver.app.getConnection()).notifyChange().getPositions().size());
 	}
 
 	@Test
-	public void closingANewerPositionOfAnInstrumentWarnsThatTheOldestClosesFirst() {
+	public void aFifoBuildWarnsThatClosingANewerPositionClosesTheOldestFirst() throws Exception {
+		driver.setConfProperty("ticket.specific.enabled", "false");
 		main = driver.login("demo", "demo123");
 		marketOrder(driver, main, "EUR/USD", false, "1");
 		marketOrder(driver, main, "EUR/USD", false, "2");
@@ -126,9 +129,8 @@ public class PositionActionTest {
 	}
 
 	@Test
-	public void protectAttachesALimitThenAStopShownWithThePositionAndInOrders() throws Exception {
-		driver.setConfProperty("ticket.specific.enabled", "true");
-		main = driver.login("demo", "demo123");
+	public void protectAttachesALimitThenAStopShownWithThePositionAndInOrdersAndTheLimitClosesIt() {
+		main = driver.login("trader", "trader123");
 		marketOrder(driver, main, "EUR/USD", false, "2");
 		openPosition("EUR/USD", "20,000");
 
@@ -167,6 +169,11 @@ public class PositionActionTest {
 		Order limit = (Order) OrdersModel.obtain(driver.app.getConnection()).notifyChange().getOrders().get(0);
 		assertEquals(String.valueOf(limit.getOrderId()), text(screen(main), R.id.order_orderId));
 		assertEquals(String.valueOf(limit.getLinkedTicketId()), text(screen(main), R.id.linked_pos_id));
+
+		// the limit hit closes the position (no new one the other way) and cancels the stop
+		driver.server.setPrice("EUR/USD", 1.09010);
+		waitUntil("no position", () -> PositionsModel.obtain(driver.app.getConnection()).notifyChange().getPositions().isEmpty());
+		assertTrue(OrdersModel.obtain(driver.app.getConnection()).notifyChange().getOrders().isEmpty());
 	}
 
 	/** Opens the Positions section (or goes back to its list) and the details of a position. */
