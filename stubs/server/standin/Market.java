@@ -1,3 +1,4 @@
+// Part of the stand-in trading server (stubs/): a small working replacement for the app's trading server.
 package standin;
 
 import static standin.Wire.dec;

@@ -129,8 +129,7 @@ public class OrderDetailsRequest extends ChangeRequest implements CustomSerializ
 	 */
 	protected final Object copy() {
     	OrderDetailsRequest result = new OrderDetailsRequest();
-    	// Request state is copied with copyRequestStateTo, not copyStateTo. The dummy string is
-    	// shared.
+    	// Request state is copied with copyStateTo. The dummy string is shared.
     	super.copyStateTo(result);
     	result.orderId = orderId;
     	result.dummy = dummy;
