@@ -119,7 +119,7 @@ public class Plot {
                     }
                     // values under the price minimum move the lower data bound
                     if (v < aMin) {
-                        yMin = v;
+                        yMin = Math.min(yMin, v);
                     }
                 }
             }
