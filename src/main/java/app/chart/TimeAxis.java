@@ -231,9 +231,9 @@ public final class TimeAxis {
             AxisTick2 candidate = this.labels[to];
             int position;
             if (candidate != null && candidate.getLevel() * 2 >= minLevel) {
-                // Bar center plus the boundary offset. Example: spacing 10, bar 5 and fraction 0.3
-                // give 50 + 5 + 3 = 58.
-                position = spacing * to + spacing / 2 + (int)(candidate.getFraction() * spacing);
+                // Bar center minus the boundary offset. Example: spacing 10, bar 5 and fraction 0.3
+                // give 50 + 5 - 3 = 52.
+                position = spacing * to + spacing / 2 - (int)(candidate.getFraction() * spacing);
                 if (current == null) {
                     current = candidate;
                 } else if (position + gap <= currentPosition) {

@@ -30,6 +30,8 @@ public class TimeAxisTest {
 		AxisTick2 hours = between(at(16, 14, 50), at(16, 16, 55));
 		assertEquals("15:00", hours.getText());
 		assertEquals(3 * 3600, hours.getLevel());
+		// placed back from the later bar's centre (15) toward 14:50's by 115 of the 125 minutes
+		assertEquals(6, hours.getPosition());
 		// 23:50 to 0:55 the next day crosses the day
 		assertEquals("Thu 17", between(at(16, 23, 50), at(17, 0, 55)).getText());
 	}
