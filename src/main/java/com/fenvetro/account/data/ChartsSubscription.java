@@ -104,6 +104,7 @@ public class ChartsSubscription extends UpdateResponse implements CustomSerializ
 		if (super.freeze()) {
 			miniChart.freeze();
 			charts.freeze();
+			return true;
 		}
 		return false;
 	}
