@@ -106,6 +106,8 @@ public final class CloseRequest extends ChangeRequest implements CustomSerializa
     }
 
     public final void setDummy(final String value) {
+    	checkWritable();
+    	if (value == null) throw new NullPointerException();
     	dummy = value; 
     }
     
