@@ -120,8 +120,8 @@ public class OptionDetails extends DiffableObject implements CustomSerializable 
 			return false;
 		if (strike != that.strike)
 			return false;
-		// type must be non-null here, or equals throws NullPointerException.
-		if (!type.equals(that.type))
+		// type may be null here, for example after subtractFrom with equal types.
+		if (type != null ? !type.equals(that.type) : that.type != null)
 			return false;
 
 		return true;
@@ -131,7 +131,7 @@ public class OptionDetails extends DiffableObject implements CustomSerializable 
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {
-		int result = type.hashCode();
+		int result = (type != null) ? type.hashCode() : 0;
 		result = 31 * result + strike;
 		// Folds the 64-bit expires into 32 bits by XOR of its high and low halves.
 		result = 31 * result + (int)(expires ^ (expires >>> 32));
