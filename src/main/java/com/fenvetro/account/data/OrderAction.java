@@ -92,7 +92,7 @@ public class OrderAction extends DiffableObject implements CustomSerializable {
 		output.writeCustomSerializable2(expiration);
 		output.writeInt((int)price);
 		output.writeCustomSerializable2(state2);
-		output.writeObject(type);
+		output.writeString(type);
 		output.writeLong((long)volume);
 	}
 
