@@ -137,6 +137,7 @@ public class OrderParams extends UpdateResponse implements CustomSerializable {
 			paramsMap.freeze();
 			template.freeze();
 			expirationTimesList.freeze();
+			return true;
 		}
 		return false;
 	}
