@@ -346,6 +346,7 @@ public final class Quote extends DiffableObject implements CustomSerializable {
 		if (super.freeze()) {
 			instrument.freeze();
 			minichartData.freeze();
+			return true;
 		}
 		return false;
 	}
