@@ -101,12 +101,12 @@ public class StudyParameterValue extends TransferObject implements CustomSeriali
 		return name.equals(that.name) &&
 			localizedName.equals(that.localizedName) &&
 			type == that.type &&
-			value.equals(that.value);
+			(value == null ? that.value == null : value.equals(that.value));
 	}
 
 	public int hashCode() {
 		// Covers the same four fields as equals, so equal values hash alike.
-		int result = value.hashCode();
+		int result = value == null ? 0 : value.hashCode();
 		result = 29 * result + type;
 		result = 29 * result + localizedName.hashCode();
 		result = 29 * result + name.hashCode();
