@@ -22,6 +22,10 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	 */
 	public static final StudySettings DEFAULT = new StudySettings();
 
+	static {
+		DEFAULT.freeze();
+	}
+
 	private Instrument instrument = Instrument.DEFAULT;
 	private AggregationPeriod aggregationPeriod = AggregationPeriod.DAY;
 	private boolean dynamic;
