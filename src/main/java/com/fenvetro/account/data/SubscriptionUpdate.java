@@ -82,6 +82,9 @@ public final class SubscriptionUpdate extends com.fenvetro.mobtr.api.ChangeReque
   }
 
   public final void setDummy(String dummy) {
+    checkWritable();
+    if (dummy == null)
+      throw new NullPointerException();
     this.dummy = dummy;
   }
 
