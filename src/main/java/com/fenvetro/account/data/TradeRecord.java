@@ -46,6 +46,7 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
 	}	
 	
 	public final void setTicketId(int value) {
+		checkWritable();
 		ticketId = value;
 	}		
 
@@ -284,6 +285,7 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
             instrument.freeze();
             symbol.freeze();
             optionDetails.freeze();
+            return true;
         }
         return false;
     }
