@@ -49,13 +49,16 @@ public final class Base64Codec implements StreamCodec {
 
 	@Override
 	public final int decode(String str, OutputStream out) throws IOException {
-		// Needs at least four characters once trailing whitespace is stripped, or charAt throws.
+		// Empty or whitespace-only input decodes to nothing; otherwise needs at least four
+		// characters once trailing whitespace is stripped, or charAt throws.
 		// Whitespace is skipped between earlier characters but not inside the last four.
 		int res = 0;
 		// strip whitespace at the end of string
 		int end = str.length();
 		while (end > 0 && isWhitespace(str.charAt(end - 1)))
 			end--;
+		if (end == 0)
+			return 0;
 		// process long four-byte input sequences that do not produce padding
 		int limit = end - 4;
 		int idx = skipWhitespace(str, 0, limit);
