@@ -39,7 +39,7 @@ public class DealBookApplication extends Application {
 
     private volatile OrderEditorState dialogState;
 
-    private InstrumentCache cache;
+    private volatile InstrumentCache cache;
 
     private volatile InstrumentTreeProvider quoteTree;
 
@@ -197,8 +197,9 @@ public class DealBookApplication extends Application {
         if (chartModel == null) {
             synchronized (this) {
                 if (chartModel == null) {
-                    chartModel = new ChartController(this);
-                    this.getSettings().loadChart(chartModel);
+                    ChartController model = new ChartController(this);
+                    this.getSettings().loadChart(model);
+                    chartModel = model;
                 }
             }
         }
