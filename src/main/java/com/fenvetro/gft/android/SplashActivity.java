@@ -16,6 +16,9 @@ import com.fenvetro.gft.android.format.Formats;
  * delay.
  */
 public class SplashActivity extends Activity {
+    private final Handler handler = new Handler();
+    private Runnable navigator;
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -46,6 +49,15 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Hands off to SplashNavigator 2000 ms after each resume.
-        new Handler().postDelayed(new SplashNavigator(this), 2000);
+        navigator = new SplashNavigator(this);
+        handler.postDelayed(navigator, 2000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (navigator != null) {
+            handler.removeCallbacks(navigator);
+        }
     }
 }

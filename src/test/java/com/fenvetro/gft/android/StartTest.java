@@ -3,6 +3,7 @@ package com.fenvetro.gft.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,20 @@ public class StartTest {
 		assertEquals(login.getString(R.string.server_local), servers.getSelectedItem().toString());
 		assertNotNull((EditText) login.findViewById(R.id.login_username_edit));
 		assertNotNull((EditText) login.findViewById(R.id.login_password_edit));
+	}
+
+	@Test
+	public void splashLeftBeforeTheDelayMovesOnOnlyOnceBack() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		splash.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(AuthenticateActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
