@@ -50,6 +50,10 @@ public class TrendDrawing extends MultiSegmentDrawing {
                 int y1 = plot.getScale().priceToPixel(p1.getPriceValue(), args.yOffset);
                 int x2 = CoordinateMath.timeToPixel(plot.getSeries(), scale, p2.getTime());
                 int y2 = plot.getScale().priceToPixel(p2.getPriceValue(), args.yOffset);
+                if (x1 == x2) {//vertical line, no slope to extend along
+                    drawBetween(p1, p2, args);
+                    return;
+                }
                 int startX = pixelWidth(args);
                 int endX = pixelHeight(args);
                 int endY = args.yOffset;

@@ -170,6 +170,18 @@ public class DrawingTest {
 	}
 
 	@Test
+	public void anExtendedTrendLineWithinOneBarIsDrawn() {
+		tool(LINES, 0);
+		tap(POINTS[0][0], POINTS[0][1]);
+		tap(POINTS[0][0], POINTS[1][1]);
+		drawingAction(R.id.menu_drawing_settings);
+		((CheckBox) settingsRows().getChildAt(3).findViewById(R.id.valueCheck)).setChecked(true);
+		press(DialogInterface.BUTTON_POSITIVE);
+		tap(400, 120);
+		assertEquals(1, ChartScreen.drawAsShown(chart).of("line", 0xFF000000).size());
+	}
+
+	@Test
 	public void clearAllAsksFirst() {
 		trend();
 		tap(400, 120);
