@@ -10,6 +10,7 @@ import com.fenvetro.account.data.Study2;
 import com.fenvetro.account.data.StudyParameterValue;
 import com.fenvetro.gft.android.ui.quotes.details.chart.ChartController;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -35,7 +36,9 @@ public final class AppSettings {
         // If conf.properties fails to open, the version lookup is skipped as well and version
         // stays null. Only a missing package sets it to "-1".
         try {
-            properties.load(ctx.getAssets().open("conf.properties"));
+            try (InputStream in = ctx.getAssets().open("conf.properties")) {
+                properties.load(in);
+            }
             version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("GFT-UI", "Can't load version", e);
@@ -46,8 +49,8 @@ public final class AppSettings {
 
         // The region file is optional. On failure regionProperties stays empty, and buildUrl falls
         // back to an empty TLD.
-        try {
-            regionProperties.load(ctx.getAssets().open("regions.properties"));
+        try (InputStream in = ctx.getAssets().open("regions.properties")) {
+            regionProperties.load(in);
         } catch (Exception e) {
             Log.w("GFT-UI", "Can't load region.properties", e);
         }
