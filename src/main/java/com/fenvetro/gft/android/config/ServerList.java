@@ -33,8 +33,9 @@ public final class ServerList {
      */
     private static List loadServers(DealBookApplication app) {
         Document doc = null;
+        InputStream is = null;
         try {
-            InputStream is = app.getAssets().open("servers.xml");
+            is = app.getAssets().open("servers.xml");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             doc = db.parse(is);
@@ -47,6 +48,14 @@ public final class ServerList {
         } catch (SAXException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (doc == null)
             return null;
