@@ -19,11 +19,11 @@ public final class CoordinateMath {
             int lastTime = ss.getStyleIndex(lastRecord - 1);
             if(time > lastTime) {
                 // past the last record: extrapolate with the last record step
-                resultPosition = lastRecord + (time - lastTime) / (lastTime - ss.getStyleIndex(lastRecord - 2));
+                resultPosition = lastRecord - 1 + (time - lastTime) / (lastTime - ss.getStyleIndex(lastRecord - 2));
             }
             else {
                 // binary search for the record index of the time
-                int from = 0;
+                int from = -1;
                 while(lastRecord - from > 1) {
                     int checkIndex = (from + lastRecord) / 2;
                     if(time > ss.getStyleIndex(checkIndex)) {
