@@ -38,13 +38,28 @@ public final class TransportServiceConnector {
         }
     }
 
-    public final void bind(Runnable callback) {
+    public final void bind(final Runnable callback) {
         Intent intent = new Intent(application, TransportService.class);
         // bindService with flags 0 does not create the service, so it is started first. It then
         // runs past unbind until stop() is called.
         application.startService(intent);
 
-        final ServiceConnection conn = connection = new BoundServiceConnection(this, callback);
+        Runnable callbacks = callback;
+        if (connection != null) {
+            application.unbindService(connection);
+            // A binding dropped before it connected still owes its callback.
+            final Runnable dropped = ((BoundServiceConnection) connection).callback;
+            if (service == null && dropped != null) {
+                callbacks = new Runnable() {
+                    public void run() {
+                        dropped.run();
+                        if (callback != null)
+                            callback.run();
+                    }
+                };
+            }
+        }
+        final ServiceConnection conn = connection = new BoundServiceConnection(this, callbacks);
 
         final DealBookApplication arg = application;
         arg.bindService(intent, conn, 0);
