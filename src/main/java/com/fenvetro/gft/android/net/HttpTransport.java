@@ -111,7 +111,11 @@ public final class HttpTransport {
 			responseMessage = httpConnection.getResponseMessage();
 			if (responseCode >= 400) {
 				StringBuffer stringBuffer = new StringBuffer();
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream()));
+				InputStream errorStream = httpConnection.getErrorStream();
+				if (errorStream == null) {
+					throw new IOException(responseCode + "  " + responseMessage);
+				}
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
 				// The loop ends only by throwing once the error body is exhausted.
 				do {
 					String s = bufferedReader.readLine();
