@@ -21,8 +21,16 @@ public final class Latch {
 	public final synchronized void await(long timeoutMillis) throws InterruptedException {
 		// A signal sent before the wait is kept, not lost. Each call clears the flag on return,
 		// even after a timeout without a signal.
-		if (!signaled) {
-			wait(timeoutMillis);
+		long remaining = timeoutMillis;
+		final long deadline = System.nanoTime() / 1000000L + timeoutMillis;
+		while (!signaled) {
+			wait(remaining);
+			if (timeoutMillis > 0) {
+				remaining = deadline - System.nanoTime() / 1000000L;
+				if (remaining <= 0) {
+					break;
+				}
+			}
 		}
 		signaled = false;
 	}
