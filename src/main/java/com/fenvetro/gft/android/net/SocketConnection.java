@@ -129,8 +129,13 @@ public final class SocketConnection implements Transport {
 			if ((null != this.socket) && (this.socket.isConnected())) {
 				this.socket.shutdownInput();
 				this.socket.shutdownOutput();
-				this.socket.close();
 			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (null != this.socket)
+				this.socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
