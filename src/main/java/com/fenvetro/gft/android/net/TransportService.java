@@ -218,6 +218,9 @@ public class TransportService extends Service implements Observer {
 
 	@Override
 	public void onDestroy() {
+		this.cancelReconnect();
+		if (this.pendingTask != null)
+			this.pendingTask.cancel();
 		this.stopNetwork();
 		((DealBookApplication) getApplicationContext()).getSessionMonitor().removeListener(this.statusListener);
         // Removed from the monitor before dispose, so no state change reaches a disposed notifier.
