@@ -45,6 +45,10 @@ public final class ServerInfoFetcher {
 			Log.e("GFT-DATA", "Exception retrieving server info", ex);
 		} catch (IOException ex) {
 			Log.e("GFT-DATA", "Exception retrieving server info", ex);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		
 		return null;
