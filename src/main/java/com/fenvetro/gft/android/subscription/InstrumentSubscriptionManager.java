@@ -191,9 +191,12 @@ public final class InstrumentSubscriptionManager implements Observer {
                     "Call beginSubscriptionChange() first!");
         } else {
             if (workingList == null) {
-                workingList = new ArrayList(subscribed);
+                workingList = new ArrayList(getSubscribed());
             }
             if (workingList.size() <= 30) {
+                if (subscribed == null) {
+                    subscribed = new ArrayList(workingList.size());
+                }
                 // Updated in place, so views returned by getSubscribed see the new list.
                 subscribed.clear();
                 subscribed.addAll(workingList);
