@@ -59,11 +59,11 @@ public final class AlarmViewHolder extends ItemBinder {
         alarm = priceAlarmTO;
 
         symbolText.setText(priceAlarmTO.getInstrument().getSymbol());
-        // With both flags set the text is "email, sms"; with email only it ends in ", "; with sms
-        // only it is just the sms label; with neither it is empty.
+        // With both flags set the text is "email, sms"; with email only it is just the email label;
+        // with sms only it is just the sms label; with neither it is empty.
         StringBuilder sbNotificationText = new StringBuilder("");
         if (priceAlarmTO.isSendEmail())
-            sbNotificationText.append(emailLabel + ", ");
+            sbNotificationText.append(emailLabel + (priceAlarmTO.isSendSms() ? ", " : ""));
         if (priceAlarmTO.isSendSms())
             sbNotificationText.append(smsLabel);
 

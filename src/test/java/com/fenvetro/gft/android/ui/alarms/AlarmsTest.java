@@ -36,7 +36,7 @@ public class AlarmsTest {
 	@Test
 	public void crossedAlarmMovesToTriggeredAndTappedOneIsDeleted() {
 		driver.server.setPrice("EUR/USD", 1.08);
-		newAlarm(main, "1.09", 0);
+		newAlarm(main, "1.09", 0, R.id.emailCheck);
 		assertEquals(main.getString(R.string.alarm_created), alert());
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitUntil("the alarms section", () -> main.findViewById(R.id.alarmsListActive) != null);
@@ -46,6 +46,7 @@ public class AlarmsTest {
 		View row = active.getChildAt(0);
 		assertEquals("EUR/USD", text(row, R.id.symbolText));
 		assertEquals("More or equal  1.09000", text(row, R.id.alarmPrice));
+		assertEquals(main.getString(R.string.alarm_email), text(row, R.id.notificationsText));
 		// the price is split as a quote of the instrument is: the last digit apart
 		Spanned price = (Spanned) ((TextView) row.findViewById(R.id.alarmPrice)).getText();
 		TextAppearanceSpan[] parts = price.getSpans(0, price.length(), TextAppearanceSpan.class);

@@ -49,13 +49,15 @@ public final class QuotesScreens {
 	 * Opens the alarm editor from the chart section's menu (on the chart's instrument) and submits
 	 * the given price with the given condition (0 more or equal, 1 less).
 	 */
-	public static void newAlarm(DealBookActivity main, String price, int condition) {
+	public static void newAlarm(DealBookActivity main, String price, int condition, int... checks) {
 		AppDriver.section(main, R.string.chart_title);
 		menu(main, R.string.quote_details_new_alarm);
 		waitUntil("the alarm editor with the bid", () -> main.findViewById(R.id.alarmPrice) != null
 				&& ((TextView) main.findViewById(R.id.alarmPrice)).length() > 0);
 		pick((Spinner) main.findViewById(R.id.conditionSpinner), condition);
 		type(main, R.id.alarmPrice, price);
+		for (int check : checks)
+			click(main, check);
 		click(main, R.id.btnDone);
 	}
 }
