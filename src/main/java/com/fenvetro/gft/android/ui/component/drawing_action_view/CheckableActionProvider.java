@@ -55,7 +55,9 @@ public class CheckableActionProvider extends ActionProvider
 	}
 
 	public final int getSelectedItemId() {
-		MenuItem picked = hasSubMenu() ? clickedItem : selectedItem;
+		MenuItem picked = hasSubMenu()
+				? (clickedItem != null ? clickedItem : buildSubMenu().getItem(0))
+				: selectedItem;
 		return picked.getItemId();
 	}
 
@@ -144,6 +146,7 @@ public class CheckableActionProvider extends ActionProvider
 	@Override
 	public void onPrepareSubMenu(SubMenu subMenu) {
 		if (hasSubMenu()) {
+			subMenu.clear();
 			new MenuInflater(context).inflate(menuResId, subMenu);
 			for (int i = 0; i < subMenu.size(); i++) {
 				subMenu.getItem(i).setOnMenuItemClickListener(this);
@@ -162,7 +165,7 @@ public class CheckableActionProvider extends ActionProvider
 
 	@Override
 	public void toggle() {
-		checked = !checked;
+		setChecked(!checked);
 	}
 
 }
