@@ -37,6 +37,7 @@ public final class SeekBarPreference extends KeyedPreferenceItem {
 		final SeekBar seekbar = (SeekBar) view.findViewById(R.id.valueSeek);
 		// SeekBar progress starts at 0, so the range is shifted: min 2 and max 10 give max 8, and
 		// value 5 gives progress 3.
+		seekbar.setOnSeekBarChangeListener(null);
 		seekbar.setMax(maxValue - minValue);
 		seekbar.setProgress(value-minValue);
 		seekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
