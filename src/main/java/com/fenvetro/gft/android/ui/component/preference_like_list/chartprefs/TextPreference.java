@@ -32,6 +32,7 @@ public final class TextPreference extends KeyedPreferenceItem implements TextWat
 		if (valueWatcher == null) {
 			valueWatcher = new DelegatingTextWatcher(this);
 			editText.addTextChangedListener(valueWatcher);
+			editText.setTag(valueWatcher);
 		} else {
 			valueWatcher.setDelegate(this);
 		}
@@ -76,8 +77,8 @@ public final class TextPreference extends KeyedPreferenceItem implements TextWat
 
 	@Override
 	public final String getValueText() {
-		// Reads the live text, not the stored value, and is empty before the first bind.
-		return editText == null ? "" : editText.getText().toString();
+		// Reads the stored value, which tracks every edit, and is empty when none is set.
+		return value == null ? "" : value;
 	}
 
 
