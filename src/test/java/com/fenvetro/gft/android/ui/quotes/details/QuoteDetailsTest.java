@@ -61,7 +61,7 @@ public class QuoteDetailsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView choices = (ListView) dialog.findViewById(R.id.search_list);
 		waitUntil("the quote list", () -> choices.getChildCount() == 6);
-		assertEquals("Euro / US Dollar", text(choices.getChildAt(0), R.id.instrumentSymbol));
+		assertEquals("EUR/USD", text(choices.getChildAt(0), R.id.instrumentSymbol));
 		((TextView) dialog.findViewById(R.id.quotes_manage_edit_text)).setText("franc");
 		waitUntil("the match", () -> choices.getAdapter().getCount() == 1 && choices.getChildCount() == 1);
 		tapShownRow(choices, 0);

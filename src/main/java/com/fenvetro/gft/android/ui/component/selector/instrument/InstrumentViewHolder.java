@@ -29,7 +29,7 @@ final class InstrumentViewHolder extends ItemBinder {
 	@Override
 	public final void bind(Object object) {
         Instrument instrument = (Instrument) object;
-        symbolView.setText(instrument.getDescription());
-		descriptionView.setText(instrument.getCurrency());
+        symbolView.setText(instrument.getSymbol());
+		descriptionView.setText(instrument.getDescription());
     }
 }
