@@ -6,14 +6,12 @@ import com.fenvetro.mobtr.cache.CacheEntry;
 import com.fenvetro.mobtr.cache.Observer;
 
 /**
- * Cache observer that reaches the adapter through a weak reference where getOwner is used.
+ * Cache observer that reaches the adapter only through a weak reference, so a long-lived cache
+ * entry does not keep the adapter and its context alive.
  */
 final class WeakAdapterObserver implements Observer {
 
-	final LoadableListAdapter owner;
-
 	public WeakAdapterObserver(LoadableListAdapter owner, LoadableListAdapter ref) {
-        this.owner = owner;
         ownerRef = new WeakReference<LoadableListAdapter>(ref);
     }
 
@@ -39,12 +37,14 @@ final class WeakAdapterObserver implements Observer {
     public final void onChanged(CacheEntry task) {
         LoadableListAdapter listener = getOwner(task);
         if (null != listener)
-            owner.notifyLoaded();
+            listener.notifyLoaded();
     }
 
     @Override
     public final void onCompleted(CacheEntry task) {
-        owner.notifyLoading();
+        LoadableListAdapter listener = getOwner(task);
+        if (null != listener)
+            listener.notifyLoading();
     }
 
     @Override
