@@ -59,7 +59,7 @@ final class ExpirationAdapter extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return createView(position, convertView, null, android.R.layout.simple_spinner_dropdown_item);
+        return createView(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
     }
 
     @Override
