@@ -138,7 +138,7 @@ public final class ChartRenderer implements TextCanvas
 	public void drawBitmap(Bitmap bitmap, Rect rect)
 	{
 		// A null source rectangle draws the whole bitmap, scaled into rect.
-		canvas.drawBitmap(bitmap, null, rect, linePaint);
+		canvas.drawBitmap(bitmap, null, rect, bitmapPaint);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public final class ChartRenderer implements TextCanvas
 		int xright = x1 + x2 - xleft;
 		int ytop = y2 > y1 ? y1 : y2;
 		int ybottom = y1 + y2 - ytop;
-		RectF rect = new RectF(xleft, ybottom, xright, ytop);
+		RectF rect = new RectF(xleft, ytop, xright, ybottom);
 		canvas.drawOval(rect, linePaint);
 	}
 
