@@ -557,9 +557,9 @@ public class ChartView extends View {
 
                     // largest precision among the grid values
                     int prefix = Integer.MIN_VALUE;
-                    // Starts at the first grid value; prefix stays Integer.MIN_VALUE when that
-                    // value is already at or above max.
-                    while (value < max) {
+                    // Starts at the first grid value; prefix stays Integer.MIN_VALUE when there
+                    // is no grid or that value is already at or above max.
+                    while (tick != null && value < max) {
                         int digits = Decimal.getExponent(Decimal.encode(value));
                         if (digits <= prefix)
                             digits = prefix;
