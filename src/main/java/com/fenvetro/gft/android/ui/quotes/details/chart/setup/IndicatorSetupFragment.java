@@ -51,15 +51,15 @@ public final class IndicatorSetupFragment extends PairedItemFragment implements 
         // Rebuilds the controller's name map, so getStudyByName below matches the current list.
         String[] items = model.indexStudies(bars);
 
-        // After the first fill, the name chosen in row 0 wins. On the first fill without a preset
-        // indicator, the study at selectedIndex is used. Otherwise the preset indicator stays.
+        // After the first fill, the name chosen in row 0 wins. On the first fill for an existing
+        // slot, the study at selectedIndex is used. Otherwise the preset indicator stays.
         if (initialized) {
             if (adapter != null && adapter.getCount() > 0) {
                 currentChange = ((SingleChoicePreference)adapter.getItem(0)).getValueText();
             } else {
                 currentChange = null;
             }
-        } else if (indicator == null) {
+        } else if (selectedIndex >= 0) {
             Study2 chartAction = model.getStudyAt(selectedIndex);
             currentChange = chartAction == null? null: chartAction.getLocalizedName();
         } else {
