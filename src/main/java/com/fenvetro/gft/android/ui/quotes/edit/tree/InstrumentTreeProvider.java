@@ -109,6 +109,7 @@ public final class InstrumentTreeProvider implements Observer {
                 branch = rootTree;
             } else if (branch == null) {
                 String msg = "Can't apply tree branch to: " + branchName;
+                selectedPath = null;
                 return;
             }
             // Instruments and subcategories are appended; nothing already in the branch is
