@@ -110,6 +110,8 @@ public class PinnedHeaderListView extends ListView {
             // Fading edge is turned off once a header is set and not turned back on if it is later
             // set to null.
             setFadingEdgeLength(0);
+        } else {
+            headerVisible = false;
         }
 
         requestLayout();
