@@ -18,7 +18,8 @@ import java.util.Date;
 
 /**
  * Fills the order details view. Rows that do not apply are hidden by setting their parent to GONE.
- * Only the linked-position row is also switched back to visible here.
+ * The linked-position row, and in the active view the OCO, parent and option rows, are also
+ * switched back to visible here.
  */
 public final class OrderDetailsBinder extends ItemBinder {
 
@@ -90,6 +91,7 @@ public final class OrderDetailsBinder extends ItemBinder {
             // An OCO id of 0 or less hides the row.
             if (id > 0) {
                 ocoIdView.setText(Integer.toString(id));
+                ((RelativeLayout)ocoIdView.getParent()).setVisibility(View.VISIBLE);
             } else {
                 final View v = (RelativeLayout)ocoIdView.getParent();
                 v.setVisibility(View.GONE);
@@ -99,6 +101,7 @@ public final class OrderDetailsBinder extends ItemBinder {
             // The parent id row is hidden for linked orders and for ids of 0 or less.
             if (!linkedOrder && parentId > 0) {
                 parentIdView.setText(Integer.toString(parentId));
+                ((RelativeLayout)parentIdView.getParent()).setVisibility(View.VISIBLE);
             } else {
                 final View v = (RelativeLayout)parentIdView.getParent();
                 v.setVisibility(View.GONE);
@@ -110,6 +113,9 @@ public final class OrderDetailsBinder extends ItemBinder {
 
             if (isOption) {
                 optionTypeView.setText(od.getType().getName());
+                ((RelativeLayout)optionTypeView.getParent()).setVisibility(View.VISIBLE);
+                ((RelativeLayout)symbolStrikeView.getParent()).setVisibility(View.VISIBLE);
+                ((RelativeLayout)symbolExpirationView.getParent()).setVisibility(View.VISIBLE);
                 symbolStrikeView.setText(Decimal.format(od.getStrike()));
                 symbolExpirationView.setText(Formats.dateFormat.format(new Date(od.getExpires())));
             } else {
