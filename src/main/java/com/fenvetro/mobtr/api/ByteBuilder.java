@@ -69,6 +69,14 @@ public final class ByteBuilder {
     }
 
     @Override
+    public final int hashCode() {
+        int h = 1;
+        for (int i = 0; i < count; i++)
+            h = 31 * h + buffer[i];
+        return h;
+    }
+
+    @Override
     public final String toString() {
         return new String(buffer, 0, count);
     }
