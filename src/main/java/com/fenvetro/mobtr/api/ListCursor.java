@@ -37,11 +37,12 @@ final class ListCursor implements Iterator, ListIterator  {
 
     @Override
     public final void remove() {
-        if (cursor <= 0 || cursor > list.size)
+        if (lastReturned < 0 || cursor > list.size)
             throw new IllegalStateException();
         list.remove(lastReturned);
+        if (lastReturned < cursor)
+            cursor--;
         lastReturned = -1;
-        cursor--;
     }
 
     // ==================== Implementation of java.util.ListIterator ====================
@@ -78,6 +79,8 @@ final class ListCursor implements Iterator, ListIterator  {
 
     @Override
     public final void set(Object o) {
+        if (lastReturned < 0)
+            throw new IllegalStateException();
         list.set(lastReturned, o);
     }
 }
