@@ -609,7 +609,7 @@ public class MarshalList<E> extends DiffableObject implements CustomSerializable
     public int hashCode() {
         int hash = 0;
         for (int i = 0; i < size; i++)
-            hash = hash * 13 + elements[i].hashCode();
+            hash = hash * 13 + (elements[i] == null ? 0 : elements[i].hashCode());
         return hash;
     }
 }
