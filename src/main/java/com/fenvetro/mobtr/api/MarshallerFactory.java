@@ -25,7 +25,7 @@ public abstract class MarshallerFactory {
             } else
                 cls = factoryClass;
 
-            InputStream in = cls.getResourceAsStream("META-INF/services/com.fenvetro.mobtr.api.MobileSessionMarshallerFactory");
+            InputStream in = cls.getResourceAsStream("/META-INF/services/com.fenvetro.mobtr.api.MobileSessionMarshallerFactory");
             // A null stream means no service file was found, and lookup falls through to the
             // default class.
             if (in != null) {
