@@ -94,8 +94,11 @@ public final class Packer {
         for (int i = position; i < length; i++)
             buffer[i] = 0;
 
-        out.write(buffer, 0, length);
-        length = -1;
+        try {
+            out.write(buffer, 0, length);
+        } finally {
+            length = -1;
+        }
     }
 
     public final void writeLong(long l, OutputStream out) throws IOException {
