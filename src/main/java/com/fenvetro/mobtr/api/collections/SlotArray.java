@@ -196,10 +196,14 @@ public class SlotArray extends DiffableObject implements CustomSerializable, Ser
 
     @Override
     public int hashCode() {
-        int result;
-        result = (elements != null ? ObjectArrays.hashOf(elements) : 0);
-        result = 31 * result + (indexByKey != null ? indexByKey.hashCode() : 0);
-        result = 31 * result + (flags != null ? flags.hashCode() : 0);
+        int result = 0;
+        if (indexByKey != null) {
+            for (Enumeration q = indexByKey.keys(); q.hasMoreElements();) {
+                Integer key = (Integer) q.nextElement();
+                MarshalList list = elements[((Integer) indexByKey.get(key)).intValue()];
+                result += key.hashCode() ^ (list != null ? list.hashCode() : 0);
+            }
+        }
         return result;
     }
 
