@@ -41,7 +41,7 @@ public class TaggedValue extends DiffableObject implements CustomSerializable {
      * two.
      */
     private static final TransferObject merge(TransferObject cur, TransferObject old) {
-        return old == null ? cur.reverse() : TransferObjects.difference(cur, old);
+        return old == null ? (cur != null ? cur.reverse() : null) : TransferObjects.difference(cur, old);
     }
 
     /**
