@@ -193,7 +193,7 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
 
     @Override
     public Object[] toArray(Object[] objects) {
-        return delegate.toArray();
+        return delegate.toArray(objects);
     }
 
     @Override
