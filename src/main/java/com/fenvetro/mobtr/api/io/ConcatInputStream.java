@@ -26,7 +26,18 @@ public final class ConcatInputStream extends InputStream {
 
 	@Override
 	public final void close() throws IOException {
+		IOException first = null;
+		for (int i = 0; i < streams.length; i++) {
+			try {
+				streams[i].close();
+			} catch (IOException e) {
+				if (first == null)
+					first = e;
+			}
+		}
 		super.close();
+		if (first != null)
+			throw first;
 	}
 
 	@Override
