@@ -53,6 +53,7 @@ public abstract class CacheEntry {
         this.pendingRequest = request;
         this.response = request.getResponse();
         this.previousResponse = request.getResponse();
+        this.version = this.response.getRequestVersion();
         // An invalid initial response makes the first pollResponse start a refresh.
         this.refreshNeeded = !response.isValid();
     }
