@@ -23,7 +23,8 @@ public final class AccountsRequest extends ChangeRequest implements CustomSerial
     private String dummy = "";
 
     public final void setDummy(String dummy) {
-        // No writability or null check here. equals and hashCode need dummy to be non-null.
+        checkWritable();
+        requireNonNull(dummy);
         this.dummy = dummy;
     }
 

@@ -59,6 +59,8 @@ public class AlarmsRequest extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setDummy(String newDummy) {
+		checkWritable();
+		requireNonNull(newDummy);
 		dummy = newDummy;
 	}
 
@@ -144,6 +146,8 @@ public class AlarmsRequest extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setAction(String action) {
+		checkWritable();
+		requireNonNull(action);
 		this.action = action;
 	}
 

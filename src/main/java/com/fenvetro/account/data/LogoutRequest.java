@@ -53,7 +53,7 @@ public class LogoutRequest extends ChangeRequest implements CustomSerializable {
         out.writeString(dummy);}
 
     public final String getDummy() { return dummy; }
-    public final void setDummy(String dummy) { checkWritable(); this.dummy = dummy; }
+    public final void setDummy(String dummy) { checkWritable(); requireNonNull(dummy); this.dummy = dummy; }
 
     @Override public final boolean isValid() { return dummy.length()==0; }
 

@@ -45,6 +45,8 @@ public class NewsRequest extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setDummy(String s) {
+		checkWritable();
+		requireNonNull(s);
 		dummy = s;
 	}
 

@@ -123,6 +123,7 @@ public class OrderMessage extends ChangeRequest implements CustomSerializable {
      */
     public final void setDummy(String dummy) {
 		checkWritable();
+		requireNonNull(dummy);
 		this.dummy = dummy;
 	}
 

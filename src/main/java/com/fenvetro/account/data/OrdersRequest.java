@@ -46,6 +46,8 @@ public final class OrdersRequest extends ChangeRequest implements CustomSerializ
 	}
 
 	public final void setDummy(String dummy) {
+		checkWritable();
+		requireNonNull(dummy);
 		this.dummy = dummy;
 	}
 

@@ -97,6 +97,8 @@ public final class QuotesRequest extends com.fenvetro.mobtr.api.ChangeRequest im
 	}
 
 	public void setDummy(String dummy) {
+		checkWritable();
+		requireNonNull(dummy);
 		this.dummy = dummy;
 	}
 

@@ -154,6 +154,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setRequestForesight(boolean requestForesight) {
+		checkWritable();
 		this.requestForesight = requestForesight;
 	}
 
@@ -191,6 +192,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setDynamic() {
+		checkWritable();
 		this.dynamic = true;
 	}
 

@@ -44,6 +44,7 @@ public class UsRepRequest extends com.fenvetro.mobtr.api.ChangeRequest implement
 
     public final void setDummy(String dummy) {
       checkWritable();
+      requireNonNull(dummy);
       this.dummy = dummy;
     }
 
