@@ -57,7 +57,7 @@ public class OrderDetailsRequest extends ChangeRequest implements CustomSerializ
 		if (registrySize < 17)
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
-		output.writeObject(dummy);
+		output.writeString(dummy);
 		output.writeInt((int)orderId);
 	}
 

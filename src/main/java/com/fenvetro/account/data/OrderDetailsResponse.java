@@ -82,7 +82,7 @@ public class OrderDetailsResponse extends UpdateResponse implements CustomSerial
 		if (registrySize < 17)
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
-		output.writeObject(error);
+		output.writeString(error);
 		output.writeCustomSerializable2(executionReports);
 		output.writeCustomSerializable2(orderActions);
 		output.writeCustomSerializable2(request);
