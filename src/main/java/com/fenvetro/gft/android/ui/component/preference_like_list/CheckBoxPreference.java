@@ -27,6 +27,7 @@ public final class CheckBoxPreference extends KeyedPreferenceItem {
 	@Override
 	protected final void bindValue(View view) {
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.valueCheck);
+		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(this.checked);
 		// The listener writes changes made by the user back to checked.
 		checkBox.setOnCheckedChangeListener(new CheckBoxCheckedListener(this));
