@@ -22,6 +22,10 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	 */
 	public static final StudySettings DEFAULT = new StudySettings();
 
+	static {
+		DEFAULT.freeze();
+	}
+
 	private Instrument instrument = Instrument.DEFAULT;
 	private AggregationPeriod aggregationPeriod = AggregationPeriod.DAY;
 	private boolean dynamic;
@@ -150,6 +154,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setRequestForesight(boolean requestForesight) {
+		checkWritable();
 		this.requestForesight = requestForesight;
 	}
 
@@ -187,6 +192,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	}
 
 	public final void setDynamic() {
+		checkWritable();
 		this.dynamic = true;
 	}
 
