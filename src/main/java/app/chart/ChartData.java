@@ -16,15 +16,15 @@ public interface ChartData {
 
     DataSeries getOverlay();
 
-    double getValue(int i);
+    double getClose(int i);
+
+    double getOpen(int i);
 
     double getHigh(int i);
 
     double getLow(int i);
 
-    double getClose(int i);
+    double getVolume(int i);
 
-    double getOpen(int i);
-
-    int getStyleIndex(int i);
+    int getTime(int i);
 }

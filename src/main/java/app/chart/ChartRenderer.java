@@ -124,7 +124,7 @@ public final class ChartRenderer {
         // Only the last value is labelled, and only when it lies inside [min, max].
         if (series.getCount() > 0) {
             final int textHeight = measureLabel(canvas);
-            final double value = series.getValue(series.getCount() - 1);
+            final double value = series.getClose(series.getCount() - 1);
             if (value <= range.max && value >= range.min) {
                 final int py = range.priceToPixel(value, precision);
                 final int encoded = Decimal.encodeWithPrecision(value, plot.getOffset(), plot.getOffset());
@@ -388,16 +388,16 @@ public final class ChartRenderer {
         // At index 0 there is no earlier value, so the line starts with the segment from column 0
         // to column 1. Otherwise it starts from the value before first.
         if (first == 0) {
-            end = series.getValue(0);
+            end = series.getClose(0);
             first++;
         } else {
-            end = series.getValue(first - 1);
+            end = series.getClose(first - 1);
         }
         final AxisScale scale = plot.getScale();
         int x1 = style.getSpacing() * (first - 1) + offset;
         int y1 = scale.priceToPixel(end, precision);
         for (int x = style.getSpacing() * first + offset, j = first; j <= last; j++, x += style.getSpacing()) {
-            final double v = series.getValue(j);
+            final double v = series.getClose(j);
             final int y2 = scale.priceToPixel(v, precision);
             // Rising or flat segments use the top margin color, falling ones the left.
             if (end <= v) {
@@ -424,24 +424,24 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         final AxisScale scale = plot.getScale();
         for (int idx = first, x = g * first + offset; idx <= last; idx++, x += g) {
-            final double end = series.getValue(idx);
-            final double high = series.getHigh(idx);
-            final double low = series.getLow(idx);
-            final double close = series.getClose(idx);
+            final double end = series.getClose(idx);
+            final double high = series.getOpen(idx);
+            final double low = series.getHigh(idx);
+            final double close = series.getLow(idx);
             // Bars with any NaN input are skipped entirely.
             if (!Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(close) && !Double.isNaN(end)) {
                 final int py = scale.priceToPixel(end, precision);
                 final int ph = scale.priceToPixel(high, precision);
                 final int pl = scale.priceToPixel(low, precision);
                 final int pc = scale.priceToPixel(close, precision);
-                // Colored by comparing getHigh with getValue, not with the previous bar.
+                // Colored by comparing getOpen with getClose, not with the previous bar.
                 if (high <= end) {
                     canvas.setColor(style.getMarginTop());
                 } else {
                     canvas.setColor(style.getMarginLeft());
                 }
-                // The body spans from x - offset to x + width, between the value row and the high
-                // row. The vertical line runs from low to close.
+                // The body spans from x - offset to x + width, between the close row and the open
+                // row. The vertical line runs from high to low.
                 canvas.drawRect(x - offset, py, x + 1 + width - 1, ph);
                 canvas.drawLine(x, pl, x, pc);
             }
@@ -459,24 +459,24 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         double end;
         // The infinite sentinel colors the first bar by the direction of the first move. A higher
-        // value at 0 than at 1, or a single bar, gives +infinity and so the left margin color.
+        // close at 0 than at 1, or a single bar, gives +infinity and so the left margin color.
         // Otherwise it gives -infinity and the top margin color.
         if (first == 0) {
             end = series.getCount() <= 1 ? Double.POSITIVE_INFINITY
-                    : series.getValue(0) > series.getValue(1) ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
+                    : series.getClose(0) > series.getClose(1) ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
         } else {
-            end = series.getValue(first - 1);
+            end = series.getClose(first - 1);
         }
         final AxisScale scale = plot.getScale();
         int idx = first;
         int x = g * first + offset;
         while (idx <= last) {
-            final double v = series.getValue(idx);
-            final double value = series.getHigh(idx);
-            final double value2 = series.getLow(idx);
-            final double value3 = series.getClose(idx);
+            final double v = series.getClose(idx);
+            final double value = series.getOpen(idx);
+            final double value2 = series.getHigh(idx);
+            final double value3 = series.getLow(idx);
             // Skipped bars do not update end, so the next bar is compared with the last drawn
-            // value.
+            // close.
             if (Double.isNaN(value) || Double.isNaN(value2) || Double.isNaN(value3) || Double.isNaN(v)) {
                 idx++;
                 x += g;
@@ -490,8 +490,8 @@ public final class ChartRenderer {
                 } else {
                     canvas.setColor(style.getMarginLeft());
                 }
-                // Vertical line from low to close, a left tick at high, and a right tick at the
-                // value.
+                // Vertical line from high to low, a left tick at the open, and a right tick at the
+                // close.
                 canvas.drawLine(x, ll, x, cc);
                 canvas.drawLine(x - offset, hh, x + 1, hh);
                 canvas.drawLine(x, py, x + width + 1, py);

@@ -14,7 +14,7 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final double getHigh(int index) {
+    public final double getOpen(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 
@@ -24,7 +24,7 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final double getLow(int index) {
+    public final double getHigh(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 
@@ -37,7 +37,7 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final double getClose(int index) {
+    public final double getLow(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 
@@ -47,7 +47,7 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final double getValue(int index) {
+    public final double getClose(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 
@@ -57,12 +57,12 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final double getOpen(int index) {
+    public final double getVolume(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 
     @Override
-    public final int getStyleIndex(int index) {
+    public final int getTime(int index) {
         throw new ArrayIndexOutOfBoundsException();
     }
 

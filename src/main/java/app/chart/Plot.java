@@ -49,14 +49,14 @@ public class Plot {
         double origMax = Double.NEGATIVE_INFINITY;
         // NaN never wins either comparison, so gaps leave the bounds untouched.
         for (int i = newFirst; i <= newLast; i++) {
-            if (series.getLow(i) > hMax) {
-                hMax = series.getLow(i);
+            if (series.getHigh(i) > hMax) {
+                hMax = series.getHigh(i);
             }
-            if (series.getClose(i) < hMin) {
-                hMin = series.getClose(i);
+            if (series.getLow(i) < hMin) {
+                hMin = series.getLow(i);
             }
-            if (series.getOpen(i) > origMax) {
-                origMax = series.getOpen(i);
+            if (series.getVolume(i) > origMax) {
+                origMax = series.getVolume(i);
             }
         }
         double aMin;

@@ -65,11 +65,11 @@ public final class FibonacciDrawing extends TrendDrawing {
             return;
         }
 
-        // Level prices are encoded with the exponent of the series' first high, so price labels
+        // Level prices are encoded with the exponent of the series' first open, so price labels
         // use that precision.
         int exp = Decimal.getExponent(
             Decimal.encode(
-                ctx.model.getSeries().getHigh(0)));
+                ctx.model.getSeries().getOpen(0)));
 
         // Order the vertices by time: bot is the earlier one, top the later one
         if (top.getTime() < bot.getTime()) {

@@ -28,7 +28,7 @@ public final class ChartModel implements ChartData {
 	}
 	
 	@Override
-	public final double getHigh(int index) {
+	public final double getOpen(int index) {
 		return source.getData().getOpen().getAsDouble(index);
 	}
 
@@ -38,7 +38,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getLow(int index) {
+	public final double getHigh(int index) {
 		return source.getData().getHigh().getAsDouble(index);
 	}
 	
@@ -48,7 +48,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getClose(int index) {
+	public final double getLow(int index) {
 		return source.getData().getLow().getAsDouble(index);
 	}
 
@@ -58,7 +58,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getValue(int index) {
+	public final double getClose(int index) {
 		return source.getData().getClose().getAsDouble(index);
 	}
 
@@ -68,12 +68,12 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getOpen(int index) {
+	public final double getVolume(int index) {
 		return source.getData().getVolume().getAsDouble(index);
 	}
 
 	@Override
-	public final int getStyleIndex(int index) {
+	public final int getTime(int index) {
 		return source.getData().getTimestamp().get(index);
 	}
 

@@ -5,7 +5,7 @@ import app.chart.DataSeries;
 import com.fenvetro.gft.android.data.DrawingHost;
 
 /**
- * Chart source over the foresight series. Open, high, low, close and value all read the same
+ * Chart source over the foresight series. Open, high, low, close and volume all read the same
  * foresight value at an index, so every point has equal prices. It has no overlays and no series.
  */
 public final class ChartValueProvider implements ChartData {
@@ -16,7 +16,7 @@ public final class ChartValueProvider implements ChartData {
 	}
 	
 	@Override
-	public final double getHigh(int index) {
+	public final double getOpen(int index) {
 		return source.getData().getForesightValue().getAsDouble(index);
 	}
 
@@ -28,7 +28,7 @@ public final class ChartValueProvider implements ChartData {
 	}
 
 	@Override
-	public final double getLow(int index) {
+	public final double getHigh(int index) {
 		return source.getData().getForesightValue().getAsDouble(index);
 	}
 
@@ -38,7 +38,7 @@ public final class ChartValueProvider implements ChartData {
 	}
 
 	@Override
-	public final double getClose(int index) {
+	public final double getLow(int index) {
 		return source.getData().getForesightValue().getAsDouble(index);
 	}
 
@@ -48,7 +48,7 @@ public final class ChartValueProvider implements ChartData {
 	}
 
 	@Override
-	public final double getValue(int index) {
+	public final double getClose(int index) {
 		return source.getData().getForesightValue().getAsDouble(index);
 	}
 
@@ -58,12 +58,12 @@ public final class ChartValueProvider implements ChartData {
 	}
 
 	@Override
-	public final double getOpen(int index) {
+	public final double getVolume(int index) {
 		return source.getData().getForesightValue().getAsDouble(index);
 	}
 
 	@Override
-	public final int getStyleIndex(int index) {
+	public final int getTime(int index) {
 		return source.getData().getForesightTimestamp().get(index);
 	}
 

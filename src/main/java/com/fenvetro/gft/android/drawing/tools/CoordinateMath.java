@@ -16,17 +16,17 @@ public final class CoordinateMath {
         int lastRecord = ss.getCount();
 
         if(lastRecord > 1) {
-            int lastTime = ss.getStyleIndex(lastRecord - 1);
+            int lastTime = ss.getTime(lastRecord - 1);
             if(time > lastTime) {
                 // past the last record: extrapolate with the last record step
-                resultPosition = lastRecord - 1 + (time - lastTime) / (lastTime - ss.getStyleIndex(lastRecord - 2));
+                resultPosition = lastRecord - 1 + (time - lastTime) / (lastTime - ss.getTime(lastRecord - 2));
             }
             else {
                 // binary search for the record index of the time
                 int from = -1;
                 while(lastRecord - from > 1) {
                     int checkIndex = (from + lastRecord) / 2;
-                    if(time > ss.getStyleIndex(checkIndex)) {
+                    if(time > ss.getTime(checkIndex)) {
                         from = checkIndex;
                     }
                     else {
@@ -50,23 +50,23 @@ public final class CoordinateMath {
 
         int result;
         if(idx < 0) {
-            result = series.getStyleIndex(0);
+            result = series.getTime(0);
         }
         else {
             int lastIndex = series.getCount();
             if(idx >= lastIndex) {
                 if(lastIndex >= 2) {
-                    int dateStep = series.getStyleIndex(lastIndex - 1) - series.getStyleIndex(lastIndex - 2);
+                    int dateStep = series.getTime(lastIndex - 1) - series.getTime(lastIndex - 2);
                     // Example: spacing 10, pixel 1025 gives idx 102. With 100 records, last time
                     // 5000 and step 60, this yields 5000 + 3 * 60 = 5180.
-                    result = series.getStyleIndex(lastIndex - 1) + (idx - (lastIndex - 1)) * dateStep;
+                    result = series.getTime(lastIndex - 1) + (idx - (lastIndex - 1)) * dateStep;
                 }
                 else {
                     result = 0;
                 }
             }
             else {
-                result = series.getStyleIndex(idx);
+                result = series.getTime(idx);
             }
         }
 

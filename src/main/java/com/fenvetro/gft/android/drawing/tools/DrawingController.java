@@ -185,7 +185,7 @@ public final class DrawingController {
             while(drawingIter.hasNext()) {
                 Drawing drawing = (Drawing) drawingIter.next();
                 // drop drawings that start before the first loaded record
-                if(drawing.getVertexCount() > 0 && drawing.getVertex(0).getTime() < this.drawingArgs.model.getSeries().getStyleIndex(0)) {
+                if(drawing.getVertexCount() > 0 && drawing.getVertex(0).getTime() < this.drawingArgs.model.getSeries().getTime(0)) {
                     drawingIter.remove();
                 }
             }

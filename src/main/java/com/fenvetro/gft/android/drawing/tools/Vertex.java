@@ -3,7 +3,7 @@ package com.fenvetro.gft.android.drawing.tools;
 import com.fenvetro.mobtr.api.Decimal;
 
 /**
- * price is a Decimal-encoded int. time uses the units of ChartSeries.getStyleIndex values.
+ * price is a Decimal-encoded int. time uses the units of ChartData.getTime values.
  */
 public class Vertex {
     private int price;

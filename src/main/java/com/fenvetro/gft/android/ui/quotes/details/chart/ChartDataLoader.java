@@ -34,7 +34,7 @@ final class ChartDataLoader implements Runnable
 			// build of times
 			int[] key = new int[count1 + count2];
 			for (int index = 0; index < count2; ++index)
-				key[index] = view.dataProvider.getStyleIndex(index);
+				key[index] = view.dataProvider.getTime(index);
 			// With no provider data the cutoff is 1, so only barSource times of 1 or less are
 			// skipped.
 			int last = count2 > 0 ? key[count2 - 1] : 1;
@@ -43,11 +43,11 @@ final class ChartDataLoader implements Runnable
 			int offset = 0;
 			// Only a leading run of times is skipped, so this relies on barSource times being
 			// ascending; extraBars is the number skipped.
-			while (offset < count1 && view.barSource.getStyleIndex(offset) <= last)
+			while (offset < count1 && view.barSource.getTime(offset) <= last)
 				offset++;
 			view.extraBars = offset;
 			while (offset < count1)
-				key[count2++] = view.barSource.getStyleIndex(offset++);
+				key[count2++] = view.barSource.getTime(offset++);
 			// count2 now counts both parts; e.g. 100 provider times and 20 bar times with 5
 			// overlapping give 115.
 			int[] joined = new int[count2];

@@ -72,7 +72,7 @@ public class FullscreenChartTest {
 				&& chart.getVisibility() == View.VISIBLE);
 		ChartScreen.drawLoaded(chart);
 		int last = ChartScreen.plot(chart).getLastIndex();
-		assertEquals(3600, ChartScreen.plot(chart).getSeries().getStyleIndex(last) - ChartScreen.plot(chart).getSeries().getStyleIndex(last - 1));
+		assertEquals(3600, ChartScreen.plot(chart).getSeries().getTime(last) - ChartScreen.plot(chart).getSeries().getTime(last - 1));
 
 		// turning back closes it, and quote details shows again
 		ChartScreen.turn(false);
