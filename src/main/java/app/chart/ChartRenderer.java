@@ -424,26 +424,26 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         final AxisScale scale = plot.getScale();
         for (int idx = first, x = g * first + offset; idx <= last; idx++, x += g) {
-            final double end = series.getClose(idx);
-            final double high = series.getOpen(idx);
-            final double low = series.getHigh(idx);
-            final double close = series.getLow(idx);
+            final double close = series.getClose(idx);
+            final double open = series.getOpen(idx);
+            final double high = series.getHigh(idx);
+            final double low = series.getLow(idx);
             // Bars with any NaN input are skipped entirely.
-            if (!Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(close) && !Double.isNaN(end)) {
-                final int py = scale.priceToPixel(end, precision);
-                final int ph = scale.priceToPixel(high, precision);
-                final int pl = scale.priceToPixel(low, precision);
-                final int pc = scale.priceToPixel(close, precision);
+            if (!Double.isNaN(open) && !Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(close)) {
+                final int closeY = scale.priceToPixel(close, precision);
+                final int openY = scale.priceToPixel(open, precision);
+                final int highY = scale.priceToPixel(high, precision);
+                final int lowY = scale.priceToPixel(low, precision);
                 // Colored by comparing getOpen with getClose, not with the previous bar.
-                if (high <= end) {
+                if (open <= close) {
                     canvas.setColor(style.getMarginTop());
                 } else {
                     canvas.setColor(style.getMarginLeft());
                 }
                 // The body spans from x - offset to x + width, between the close row and the open
                 // row. The vertical line runs from high to low.
-                canvas.drawRect(x - offset, py, x + 1 + width - 1, ph);
-                canvas.drawLine(x, pl, x, pc);
+                canvas.drawRect(x - offset, closeY, x + 1 + width - 1, openY);
+                canvas.drawLine(x, highY, x, lowY);
             }
         }
         canvas.moveTo(0, 0);
@@ -471,33 +471,33 @@ public final class ChartRenderer {
         int idx = first;
         int x = g * first + offset;
         while (idx <= last) {
-            final double v = series.getClose(idx);
-            final double value = series.getOpen(idx);
-            final double value2 = series.getHigh(idx);
-            final double value3 = series.getLow(idx);
+            final double close = series.getClose(idx);
+            final double open = series.getOpen(idx);
+            final double high = series.getHigh(idx);
+            final double low = series.getLow(idx);
             // Skipped bars do not update end, so the next bar is compared with the last drawn
             // close.
-            if (Double.isNaN(value) || Double.isNaN(value2) || Double.isNaN(value3) || Double.isNaN(v)) {
+            if (Double.isNaN(open) || Double.isNaN(high) || Double.isNaN(low) || Double.isNaN(close)) {
                 idx++;
                 x += g;
             } else {
-                final int py = scale.priceToPixel(v, precision);
-                final int hh = scale.priceToPixel(value, precision);
-                final int ll = scale.priceToPixel(value2, precision);
-                final int cc = scale.priceToPixel(value3, precision);
-                if (end <= v) {
+                final int closeY = scale.priceToPixel(close, precision);
+                final int openY = scale.priceToPixel(open, precision);
+                final int highY = scale.priceToPixel(high, precision);
+                final int lowY = scale.priceToPixel(low, precision);
+                if (end <= close) {
                     canvas.setColor(style.getMarginTop());
                 } else {
                     canvas.setColor(style.getMarginLeft());
                 }
                 // Vertical line from high to low, a left tick at the open, and a right tick at the
                 // close.
-                canvas.drawLine(x, ll, x, cc);
-                canvas.drawLine(x - offset, hh, x + 1, hh);
-                canvas.drawLine(x, py, x + width + 1, py);
+                canvas.drawLine(x, highY, x, lowY);
+                canvas.drawLine(x - offset, openY, x + 1, openY);
+                canvas.drawLine(x, closeY, x + width + 1, closeY);
                 idx++;
                 x += g;
-                end = v;
+                end = close;
             }
         }
         canvas.moveTo(0, 0);
