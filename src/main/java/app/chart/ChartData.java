@@ -8,11 +8,11 @@ public interface ChartData {
 
     int getSeriesCount();
 
-    DataSeries getSeriesAt(int styleIndex);
+    DataSeries getOverlayAt(int overlayIndex);
 
     int getOverlayCount();
 
-    DataSeries getOverlayAt(int overlayIndex);
+    DataSeries getSeriesAt(int seriesIndex);
 
     DataSeries getOverlay();
 

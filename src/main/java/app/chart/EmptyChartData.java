@@ -67,12 +67,12 @@ public final class EmptyChartData implements ChartData {
     }
 
     @Override
-    public final DataSeries getSeriesAt(int index) {
+    public final DataSeries getOverlayAt(int index) {
         return null;
     }
 
     @Override
-    public final DataSeries getOverlayAt(int index) {
+    public final DataSeries getSeriesAt(int index) {
         return null;
     }
 }

@@ -87,7 +87,7 @@ public class Plot {
         }
         final int overlayCount = series.getOverlayCount();
         for (int i = 0; i < overlayCount; i++) {
-            final DataSeries band = series.getSeriesAt(i);
+            final DataSeries band = series.getOverlayAt(i);
             final int pointCount = band.getPointCount();
             for (int j = 0; j < pointCount; j++) {
                 for (int kk = newFirst; kk <= newLast; kk++) {
@@ -151,7 +151,7 @@ public class Plot {
         yRange.setRange(aMin, aMax);
         dataRange.setRange(yMin, origMax);
         for (int i = 0; i < series.getSeriesCount(); i++) {
-            final DataSeries band = series.getOverlayAt(i);
+            final DataSeries band = series.getSeriesAt(i);
             final int pointCount = band.getPointCount();
             yMin = Double.POSITIVE_INFINITY;
             yMax = Double.NEGATIVE_INFINITY;

@@ -78,12 +78,12 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final synchronized DataSeries getSeriesAt(int index) {
+	public final synchronized DataSeries getOverlayAt(int index) {
 		return (DataSeries)primary.get(index);
 	}
 
 	@Override
-	public final synchronized DataSeries getOverlayAt(int index) {
+	public final synchronized DataSeries getSeriesAt(int index) {
 		return (DataSeries)secondary.get(index);
 	}
 

@@ -68,12 +68,12 @@ public final class ChartValueProvider implements ChartData {
 	}
 
 	@Override
-	public final synchronized DataSeries getSeriesAt(int index) {
+	public final synchronized DataSeries getOverlayAt(int index) {
 		return null;
 	}
 
 	@Override
-	public final synchronized DataSeries getOverlayAt(int index) {
+	public final synchronized DataSeries getSeriesAt(int index) {
 		return null;
 	}
 }

@@ -511,7 +511,7 @@ public class ChartView extends View {
                         axisYCaption);
 
                 DataSeries series = dataProvider
-                        .getSeriesAt(i);
+                        .getOverlayAt(i);
 
                 ChartRenderer.drawSegments(chartModel,
                         chartSettings, renderer, 0, series,
@@ -541,7 +541,7 @@ public class ChartView extends View {
                     if (seriesOverlayHidden)
                         continue;
                     DataSeries series = dataProvider
-                            .getOverlayAt(i);
+                            .getSeriesAt(i);
                     AxisScale scale = chartModel
                             .scaleAt(i);
                     chartSettings.setLineWidth(headIndex);
