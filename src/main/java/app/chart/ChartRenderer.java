@@ -152,9 +152,9 @@ public final class ChartRenderer {
                     textX = offset + 6;
                 }
                 canvas.setColor(plot.getMarginRight());
-                canvas.drawRect(left, top, right, bottom);
-                canvas.setColor(plot.getHeight());
                 canvas.fillRect(left, top, right, bottom);
+                canvas.setColor(plot.getHeight());
+                canvas.drawRect(left, top, right, bottom);
                 label.draw(textX, py - textHeight / 2);
                 // Each call has equal endpoints, so it marks a single corner pixel of the box.
                 canvas.drawLine(right - 1, top, right - 1, top);
@@ -442,7 +442,7 @@ public final class ChartRenderer {
                 }
                 // The body spans from x - offset to x + width, between the close row and the open
                 // row. The vertical line runs from high to low.
-                canvas.drawRect(x - offset, closeY, x + 1 + width - 1, openY);
+                canvas.fillRect(x - offset, closeY, x + 1 + width - 1, openY);
                 canvas.drawLine(x, highY, x, lowY);
             }
         }

@@ -14,9 +14,9 @@ public interface TextCanvas {
 
     int textHeight(String text);
 
-    void drawRect(int x0, int y0, int x1, int y1);
-
     void fillRect(int x0, int y0, int x1, int y1);
+
+    void drawRect(int x0, int y0, int x1, int y1);
 
     void drawLine(int x0, int y0, int x1, int y1);
 

@@ -190,7 +190,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void fillRect(int x1, int y1, int x2, int y2)
+	public void drawRect(int x1, int y1, int x2, int y2)
 	{
 		linePaint.setColor(color);
 		canvas.drawRect(x1, y1, x2, y2, linePaint);
@@ -254,7 +254,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void drawRect(int x1, int y1, int x2, int y2)
+	public void fillRect(int x1, int y1, int x2, int y2)
 	{
 		fillPaint.setColor(color);
 		int left = Math.min(x1, x2);

@@ -397,9 +397,9 @@ public class ChartView extends View {
 
             // paint background
             renderer.setColor(priceFormat.getBackgroundColor());
-            renderer.drawRect(0, 0, plotWidth, axisYCaption);
-            renderer.setColor(priceFormat.getFrameColor());
             renderer.fillRect(0, 0, plotWidth, axisYCaption);
+            renderer.setColor(priceFormat.getFrameColor());
+            renderer.drawRect(0, 0, plotWidth, axisYCaption);
 
             // paint price scale
             renderer.moveTo(0, textHeight);
