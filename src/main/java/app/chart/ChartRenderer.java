@@ -360,12 +360,12 @@ public final class ChartRenderer {
                         } else {
                             canvas.setColor(renderer.getMarginLeft());
                         }
-                        canvas.drawArc(x2, zero, x2, y2, bars);
+                        canvas.drawThickLine(x2, zero, x2, y2, bars);
                         canvas.setColor(indicator.getY());
-                        canvas.drawArc(x1, zero, x2, zero, bars);
+                        canvas.drawThickLine(x1, zero, x2, zero, bars);
                         break;
                     default:
-                        canvas.drawArc(x1, y1, x2, y2, bars);
+                        canvas.drawThickLine(x1, y1, x2, y2, bars);
                         break;
                     }
                     currentX += renderer.getSpacing();

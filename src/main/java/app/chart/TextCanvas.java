@@ -22,7 +22,7 @@ public interface TextCanvas {
 
     void setStrokeWidth(int width);
 
-    void drawArc(int x0, int y0, int x1, int y1, int chartWidth);
+    void drawThickLine(int x0, int y0, int x1, int y1, int lineWidth);
 
     void drawPath(int xa, int ya, int xb, int yb, int xc, int yc);
 

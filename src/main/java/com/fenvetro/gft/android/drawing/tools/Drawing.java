@@ -62,7 +62,7 @@ public abstract class Drawing {
     protected final void drawSegment(int x0, int y0, int x1, int y1, int lineColor, ChartRenderer chartRenderer, boolean dashed) {
         chartRenderer.setColor(lineColor);
         if(!dashed) {
-            chartRenderer.drawArc(x0, y0, x1, y1, this.getStyle().getWidth());
+            chartRenderer.drawThickLine(x0, y0, x1, y1, this.getStyle().getWidth());
         }
         else {
             chartRenderer.drawDashedLine(x0, y0, x1, y1, this.getStyle().getWidth());

@@ -101,7 +101,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void drawArc(int x1, int y1, int x2, int y2, int width)
+	public void drawThickLine(int x1, int y1, int x2, int y2, int width)
 	{
 		// This draws a straight line of the given stroke width; the stroke is reset to 1
 		// afterwards.
@@ -247,9 +247,9 @@ public final class ChartRenderer implements TextCanvas
 	public void drawDashedLine(int x1, int y1, int x2, int y2, int width)
 	{
 		// Dashes are 10 px on and 20 px off. The effect is cleared afterwards so later lines stay
-		// solid, and drawArc leaves the stroke at 1.
+		// solid, and drawThickLine leaves the stroke at 1.
 		linePaint.setPathEffect(new DashPathEffect(new float[] { 10, 20 }, 0));
-		drawArc(x1, y1, x2, y2, width);
+		drawThickLine(x1, y1, x2, y2, width);
 		linePaint.setPathEffect(null);
 	}
 
