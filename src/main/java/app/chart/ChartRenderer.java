@@ -275,14 +275,14 @@ public final class ChartRenderer {
                                         } else {
                                             canvas.setColor(style.getLow());
                                         }
-                                        canvas.drawPath(x1, y1hi, x0, y2hi, x0, y2lo);
+                                        canvas.fillTriangle(x1, y1hi, x0, y2hi, x0, y2lo);
                                     } else {
                                         if (y1hi > y1lo) {
                                             canvas.setColor(style.getClose());
                                         } else {
                                             canvas.setColor(style.getLow());
                                         }
-                                        canvas.drawPath(x1, y1hi, x1, y1lo, x0, y2lo);
+                                        canvas.fillTriangle(x1, y1hi, x1, y1lo, x0, y2lo);
                                     }
                                 } else {
                                     if (y1hi > y1lo) {
@@ -296,13 +296,13 @@ public final class ChartRenderer {
                                             - (x0 - x1) * (x1 * y2lo - x0 * y1lo)) / denom;
                                     final int ymf = ((x1 * y2lo - x0 * y1lo) * (y1hi - y2hi)
                                             - (x1 * y2hi - x0 * y1hi) * (y1lo - y2lo)) / denom;
-                                    canvas.drawPath(x1, y1lo, x1, y1hi, xmf, ymf);
+                                    canvas.fillTriangle(x1, y1lo, x1, y1hi, xmf, ymf);
                                     if (y1hi > y1lo) {
                                         canvas.setColor(style.getLow());
                                     } else {
                                         canvas.setColor(style.getClose());
                                     }
-                                    canvas.drawPath(xmf, ymf, x0, y2hi, x0, y2lo);
+                                    canvas.fillTriangle(xmf, ymf, x0, y2hi, x0, y2lo);
                                 }
                             } else {
                                 if (y2hi > y2lo) {
@@ -310,8 +310,8 @@ public final class ChartRenderer {
                                 } else {
                                     canvas.setColor(style.getLow());
                                 }
-                                canvas.drawPath(x1, y1lo, x1, y1hi, x0, y2hi);
-                                canvas.drawPath(x1, y1lo, x0, y2hi, x0, y2lo);
+                                canvas.fillTriangle(x1, y1lo, x1, y1hi, x0, y2hi);
+                                canvas.fillTriangle(x1, y1lo, x0, y2hi, x0, y2lo);
                             }
                         }
                         prevLowAtI = prevLow2;

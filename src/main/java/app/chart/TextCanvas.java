@@ -24,7 +24,7 @@ public interface TextCanvas {
 
     void drawThickLine(int x0, int y0, int x1, int y1, int lineWidth);
 
-    void drawPath(int xa, int ya, int xb, int yb, int xc, int yc);
+    void fillTriangle(int xa, int ya, int xb, int yb, int xc, int yc);
 
     int getCanvasWidth();
 

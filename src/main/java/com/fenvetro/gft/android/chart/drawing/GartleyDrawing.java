@@ -52,7 +52,7 @@ public final class GartleyDrawing extends MultiSegmentDrawing {
         // ANDing with 0xa0ffffff keeps the RGB channels and clears alpha bits outside 0xa0; an
         // opaque colour (alpha 0xff) becomes alpha 0xa0, a semi-transparent fill.
         ctx.chart.setColor(0xa0ffffff & getColor());
-        ctx.chart.drawPath(x1, y1, x2, y2, x3, y3);
+        ctx.chart.fillTriangle(x1, y1, x2, y2, x3, y3);
     }
 
     @Override

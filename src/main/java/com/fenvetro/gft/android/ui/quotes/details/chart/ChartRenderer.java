@@ -111,7 +111,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void drawPath(int x1, int y1, int x2, int y2, int x3, int y3)
+	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3)
 	{
 		fillPaint.setColor(color);
 		// A closed triangle path is built on each call and filled with the current colour.
