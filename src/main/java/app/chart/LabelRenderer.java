@@ -27,9 +27,9 @@ public final class LabelRenderer {
 
     private int drawPart(String txt, int x, int y, int style) {
         this.graphics.setStrokeWidth(style);
-        // Subtracts getCanvasWidth() under this part's stroke width. draw added it under width 0
+        // Subtracts getTextAscent() under this part's stroke width. draw added it under width 0
         // beforehand.
-        int top = y - this.graphics.getCanvasWidth();
+        int top = y - this.graphics.getTextAscent();
         this.graphics.drawText(x, top, txt);
         return this.graphics.textWidth(txt);
     }
@@ -60,7 +60,7 @@ public final class LabelRenderer {
             String mainText = this.parts.getMain();
             String suffixText = this.parts.getSuffix();
             this.graphics.setStrokeWidth(0);
-            y += this.graphics.getCanvasWidth();
+            y += this.graphics.getTextAscent();
             int mainWidth = this.drawPart(mainText, x, y, 0);
             this.drawPart(suffixText, x + mainWidth, y, 1);
             this.graphics.setStrokeWidth(0);

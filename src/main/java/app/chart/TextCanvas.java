@@ -26,7 +26,7 @@ public interface TextCanvas {
 
     void fillTriangle(int xa, int ya, int xb, int yb, int xc, int yc);
 
-    int getCanvasWidth();
+    int getTextAscent();
 
     int getCanvasHeight();
 }

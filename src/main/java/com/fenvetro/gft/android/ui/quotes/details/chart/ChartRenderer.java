@@ -218,7 +218,7 @@ public final class ChartRenderer implements TextCanvas
 	 * Returns the ascent of the current text font.
 	 */
 	@Override
-	public int getCanvasWidth()
+	public int getTextAscent()
 	{
 		Paint.FontMetrics metrics = textPaint.getFontMetrics();
 		return (int) -metrics.ascent;
