@@ -130,7 +130,7 @@ public final class ChartRenderer {
                 final int encoded = Decimal.encodeWithPrecision(value, plot.getOffset(), plot.getOffset());
                 final LabelRenderer label = createLabel(canvas, encoded, true, plot.getSlotWidth());
                 final int textWidth = label.getWidth();
-                final int offset = plot.isHidden() ? plot.getPadding() : canvas.getCanvasHeight()
+                final int offset = plot.isHidden() ? plot.getPadding() : canvas.getWidth()
                         - plot.getPadding();
                 // With py 50 and textHeight 12, the box spans rows 43 to 57.
                 final int top = py - textHeight / 2 - 1;
@@ -170,7 +170,7 @@ public final class ChartRenderer {
         final int dotsWidth = canvas.textWidth("...");
         final int lineHeight = canvas.textHeight("...");
         final int separator = canvas.textWidth("AA");
-        final int rightLimit = canvas.getCanvasHeight();
+        final int rightLimit = canvas.getWidth();
         // Draws nothing unless the limit exceeds twice the "..." width plus the separator. With 9
         // and 14, the limit must be over 46.
         if (rightLimit <= (dotsWidth + separator) * 2 || markers == null) {

@@ -28,5 +28,5 @@ public interface TextCanvas {
 
     int getTextAscent();
 
-    int getCanvasHeight();
+    int getWidth();
 }

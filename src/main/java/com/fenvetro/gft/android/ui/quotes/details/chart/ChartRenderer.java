@@ -228,7 +228,7 @@ public final class ChartRenderer implements TextCanvas
 	 * Returns the width given at construction.
 	 */
 	@Override
-	public int getCanvasHeight()
+	public int getWidth()
 	{
 		return width;
 	}
