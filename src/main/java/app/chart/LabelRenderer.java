@@ -4,7 +4,7 @@ import com.fenvetro.mobtr.api.Decimal;
 
 /**
  * Draws a value either as one formatted string or as a main part followed by a suffix drawn with
- * stroke width 1.
+ * the large text size.
  */
 public final class LabelRenderer {
     private TextCanvas graphics;
@@ -26,9 +26,9 @@ public final class LabelRenderer {
     }
 
     private int drawPart(String txt, int x, int y, int style) {
-        this.graphics.setStrokeWidth(style);
-        // Subtracts getTextAscent() under this part's stroke width. draw added it under width 0
-        // beforehand.
+        this.graphics.setLargeText(style);
+        // Subtracts getTextAscent() under this part's text size. draw added it under the normal
+        // size beforehand.
         int top = y - this.graphics.getTextAscent();
         this.graphics.drawText(x, top, txt);
         return this.graphics.textWidth(txt);
@@ -39,13 +39,13 @@ public final class LabelRenderer {
         if (this.twoPart) {
             String mainText = this.parts.getMain();
             String suffixText = this.parts.getSuffix();
-            // Measures with the same stroke widths that draw uses (0 for main, 1 for suffix) and
-            // leaves the width at 0.
-            this.graphics.setStrokeWidth(0);
+            // Measures with the same text sizes that draw uses (normal for main, large for suffix)
+            // and leaves the size normal.
+            this.graphics.setLargeText(0);
             int mainWidth = this.graphics.textWidth(mainText);
-            this.graphics.setStrokeWidth(1);
+            this.graphics.setLargeText(1);
             int suffixWidth = this.graphics.textWidth(suffixText);
-            this.graphics.setStrokeWidth(0);
+            this.graphics.setLargeText(0);
             width = mainWidth + suffixWidth;
         } else {
             String str = Decimal.format(this.value);
@@ -59,11 +59,11 @@ public final class LabelRenderer {
         if (this.twoPart) {
             String mainText = this.parts.getMain();
             String suffixText = this.parts.getSuffix();
-            this.graphics.setStrokeWidth(0);
+            this.graphics.setLargeText(0);
             y += this.graphics.getTextAscent();
             int mainWidth = this.drawPart(mainText, x, y, 0);
             this.drawPart(suffixText, x + mainWidth, y, 1);
-            this.graphics.setStrokeWidth(0);
+            this.graphics.setLargeText(0);
         } else {
             this.graphics.drawText(x, y, Decimal.format(this.value));
         }

@@ -20,7 +20,7 @@ public interface TextCanvas {
 
     void drawLine(int x0, int y0, int x1, int y1);
 
-    void setStrokeWidth(int width);
+    void setLargeText(int large);
 
     void drawThickLine(int x0, int y0, int x1, int y1, int lineWidth);
 

@@ -317,9 +317,9 @@ public final class DrawingController {
             this.current.draw(drawingArgs);
         }
 
-        // Resets renderer state so later chart painting is not anti-aliased or stroked with a
-        // drawing's width.
-        ren.setStrokeWidth(0);
+        // Resets renderer state so later chart painting is not anti-aliased or drawn in the large
+        // text size.
+        ren.setLargeText(0);
         ren.setAntiAlias(false);
     }
 

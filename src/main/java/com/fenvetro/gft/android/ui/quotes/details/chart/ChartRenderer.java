@@ -174,10 +174,10 @@ public final class ChartRenderer implements TextCanvas
 	 * Selects the large text size for 1 and the normal text size otherwise.
 	 */
 	@Override
-	public void setStrokeWidth(int strokeWidth)
+	public void setLargeText(int large)
 	{
 		// Only the text size changes here; line stroke widths are left as they are.
-		textPaint.setTextSize(strokeWidth == 1 ? largeTextSize : normalTextSize); 
+		textPaint.setTextSize(large == 1 ? largeTextSize : normalTextSize); 
 	}
 
 	public void drawVerticalLine(int x, int lineSize)

@@ -381,7 +381,7 @@ public class ChartView extends View {
             // set price axis width from the widest price
             int prec = String.valueOf((int) chartModel.getScale().getMax()).length()
                     + chartSettings.getOffset() + 1;
-            renderer.setStrokeWidth(0);
+            renderer.setLargeText(0);
             // Example: maximum 1234.5 with offset 4 gives 4 + 4 + 1 = 9 digit widths plus 20 px.
             priceAxisWidth = prec * renderer.textWidth("0") + 20;
             chartSettings.setPadding(priceAxisWidth);
