@@ -376,7 +376,7 @@ public final class ChartRenderer {
         canvas.moveTo(0, -trim);
     }
 
-    public static void drawStepLine(final Plot plot, final TextCanvas canvas, final int i, final PlotArea style, final int precision) {
+    public static void drawLine(final Plot plot, final TextCanvas canvas, final int i, final PlotArea style, final int precision) {
         // Shifts right by i and undoes it at the end.
         canvas.moveTo(i, 0);
         int first = plot.getFirstIndex();
@@ -413,7 +413,7 @@ public final class ChartRenderer {
         canvas.moveTo(-i, 0);
     }
 
-    public static void drawHighLow(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
+    public static void drawCandles(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
         canvas.moveTo(0, 0);
         int first = plot.getFirstIndex();
         final int last = plot.getLastIndex();
@@ -449,7 +449,7 @@ public final class ChartRenderer {
         canvas.moveTo(0, 0);
     }
 
-    public static void drawOpenClose(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
+    public static void drawBars(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
         canvas.moveTo(0, 0);
         int first = plot.getFirstIndex();
         final int last = plot.getLastIndex();

@@ -449,19 +449,19 @@ public class ChartView extends View {
                 switch (state.getChartType()) {
                     case 0:
                         ChartRenderer
-                                .drawOpenClose(
+                                .drawBars(
                                         chartModel,
                                         renderer,
                                         chartSettings,
                                         chartHeight);
                         break;
                     case 1:
-                        ChartRenderer.drawHighLow(
+                        ChartRenderer.drawCandles(
                                 chartModel, renderer, chartSettings,
                                 chartHeight);
                         break;
                     case 2:
-                        ChartRenderer.drawStepLine(
+                        ChartRenderer.drawLine(
                                 chartModel, renderer,
                                 0,
                                 chartSettings,
@@ -480,7 +480,7 @@ public class ChartView extends View {
                 // drawing.
                 overlayRenderer.setInverted(state.isLoadInProgress());
                 ChartRenderer
-                        .drawStepLine(
+                        .drawLine(
                                 overlayRenderer,
                                 renderer,
                                 chartSettings.getSpacing()
