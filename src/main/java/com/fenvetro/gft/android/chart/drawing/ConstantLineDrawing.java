@@ -90,7 +90,7 @@ public final class ConstantLineDrawing extends MultiSegmentDrawing {
         
         // CROSS passes both checks and gets both lines; HORIZONTAL and VERTICAL each get one.
         if (orientation != LineOrientation.VERTICAL)
-            chart.drawThickHLine(pixelWidth(ctx), y, getStyle().getWidth());
+            chart.drawThickHLine(visibleLeftX(ctx), y, getStyle().getWidth());
         if (orientation != LineOrientation.HORIZONTAL)
             chart.drawVerticalLine(x, getStyle().getWidth());
     }

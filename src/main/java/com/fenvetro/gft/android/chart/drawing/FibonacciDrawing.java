@@ -88,11 +88,11 @@ public final class FibonacciDrawing extends TrendDrawing {
             Plot model = ctx.model;
             ChartRenderer chart = ctx.chart;
             int scale = ctx.scale.getSpacing();
-            // extendLeft replaces the earlier vertex's x with pixelWidth, and extendRight replaces
-            // the later vertex's x with pixelHeight.
-            int x1 = preferences.extendLeft ? pixelWidth(ctx)
+            // extendLeft replaces the earlier vertex's x with visibleLeftX, and extendRight
+            // replaces the later vertex's x with visibleRightX.
+            int x1 = preferences.extendLeft ? visibleLeftX(ctx)
                 : CoordinateMath.timeToPixel(model.getSeries(), scale, bot.getTime());
-            int x2 = preferences.extendRight ? pixelHeight(ctx)
+            int x2 = preferences.extendRight ? visibleRightX(ctx)
                 : CoordinateMath.timeToPixel(model.getSeries(), scale, top.getTime());
             int y = model.getScale().priceToPixel(price, ctx.yOffset);
 

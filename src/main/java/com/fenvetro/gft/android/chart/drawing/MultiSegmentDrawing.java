@@ -20,7 +20,7 @@ public abstract class MultiSegmentDrawing extends Drawing {
      * Bar width times the model's first index; subclasses use it as the x where a line extended to
      * the left starts.
      */
-    protected static int pixelWidth(DrawingArgs ctx) {
+    protected static int visibleLeftX(DrawingArgs ctx) {
         return ctx.scale.getSpacing() * ctx.model.getFirstIndex();
     }
 
@@ -28,7 +28,7 @@ public abstract class MultiSegmentDrawing extends Drawing {
      * Bar width times the model's last index; FibonacciDrawing uses it as the right end when a
      * level is extended right.
      */
-    protected static int pixelHeight(DrawingArgs ctx) {
+    protected static int visibleRightX(DrawingArgs ctx) {
         return ctx.scale.getSpacing() * ctx.model.getLastIndex();
     }
 

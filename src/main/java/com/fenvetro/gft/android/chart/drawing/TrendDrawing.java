@@ -54,8 +54,8 @@ public class TrendDrawing extends MultiSegmentDrawing {
                     drawBetween(p1, p2, args);
                     return;
                 }
-                int startX = pixelWidth(args);
-                int endX = pixelHeight(args);
+                int startX = visibleLeftX(args);
+                int endX = visibleRightX(args);
                 int endY = args.yOffset;
                 int startY;
                 if(settings.extendLeft) {
