@@ -79,41 +79,41 @@ public final class TimeAxis {
                                 int multiple = fieldSteps[stepIndex];
                                 // round the end time down to a multiple of the step in the changed field
                                 cal3.setTimeInMillis(end);
-                                // 14 = MILLISECOND and 13 = SECOND. Each branch below also zeroes
-                                // every field finer than the one that changed.
-                                cal3.set(14, 0);
-                                cal3.set(13, 0);
+                                // Each branch below also zeroes every field finer than the one
+                                // that changed.
+                                cal3.set(Calendar.MILLISECOND, 0);
+                                cal3.set(Calendar.SECOND, 0);
                                 String text;
                                 double fraction;
-                                if (field != 12) {
-                                    cal3.set(12, 0);
-                                    if (field != 11) {
-                                        cal3.set(11, 0);
-                                        if (field != 5) {
-                                            cal3.set(5, 1);
-                                            if (field != 2) {
-                                                cal3.set(2, 0);
-                                                cal3.set(1, multiple * (cal3.get(1) / multiple));
+                                if (field != Calendar.MINUTE) {
+                                    cal3.set(Calendar.MINUTE, 0);
+                                    if (field != Calendar.HOUR_OF_DAY) {
+                                        cal3.set(Calendar.HOUR_OF_DAY, 0);
+                                        if (field != Calendar.DAY_OF_MONTH) {
+                                            cal3.set(Calendar.DAY_OF_MONTH, 1);
+                                            if (field != Calendar.MONTH) {
+                                                cal3.set(Calendar.MONTH, 0);
+                                                cal3.set(Calendar.YEAR, multiple * (cal3.get(Calendar.YEAR) / multiple));
                                             } else {
                                                 // MONTH is 0-based. Example: step 3 rounds month 7
                                                 // down to 6.
-                                                cal3.set(2, multiple * (cal3.get(2) / multiple));
+                                                cal3.set(Calendar.MONTH, multiple * (cal3.get(Calendar.MONTH) / multiple));
                                             }
                                         } else {
-                                            int day = multiple * (cal3.get(5) / multiple);
+                                            int day = multiple * (cal3.get(Calendar.DAY_OF_MONTH) / multiple);
                                             // DAY_OF_MONTH starts at 1, so rounding can give 0.
                                             // Example: day 3 with step 5.
                                             if (day == 0) {
                                                 day = 1;
                                             }
 
-                                            cal3.set(5, day);
+                                            cal3.set(Calendar.DAY_OF_MONTH, day);
                                         }
                                     } else {
-                                        cal3.set(11, multiple * (cal3.get(11) / multiple));
+                                        cal3.set(Calendar.HOUR_OF_DAY, multiple * (cal3.get(Calendar.HOUR_OF_DAY) / multiple));
                                     }
                                 } else {
-                                    cal3.set(12, multiple * (cal3.get(12) / multiple));
+                                    cal3.set(Calendar.MINUTE, multiple * (cal3.get(Calendar.MINUTE) / multiple));
                                 }
 
                                 // Boundary offset back from the later bar, as a share of the gap
@@ -124,8 +124,8 @@ public final class TimeAxis {
                                 // day, under 365 days it is the month name, and otherwise it is
                                 // the year.
                                 if (level < 86400) {
-                                    StringBuilder time = (new StringBuilder()).append(cal3.get(11)).append(":");
-                                    String minutes = String.valueOf(cal3.get(12));
+                                    StringBuilder time = (new StringBuilder()).append(cal3.get(Calendar.HOUR_OF_DAY)).append(":");
+                                    String minutes = String.valueOf(cal3.get(Calendar.MINUTE));
                                     // Minutes run 0–59. One digit is padded, so 5 becomes "05".
                                     // Hours are not padded.
                                     if (minutes.length() >= 2) {
@@ -138,14 +138,14 @@ public final class TimeAxis {
                                 } else if (level < 2_592_000) {
                                     // DAY_OF_WEEK runs 1–7 starting on Sunday, hence the -1.
                                     // weekdayNames needs 7 entries starting with Sunday.
-                                    StringBuilder weekday = (new StringBuilder()).append(weekdayNames[cal3.get(7) - 1]).append(" ");
-                                    int day = cal3.get(5);
+                                    StringBuilder weekday = (new StringBuilder()).append(weekdayNames[cal3.get(Calendar.DAY_OF_WEEK) - 1]).append(" ");
+                                    int day = cal3.get(Calendar.DAY_OF_MONTH);
                                     text = (new StringBuilder()).append(weekday.toString()).append(String.valueOf(day)).toString();
                                 } else if (level < 31_536_000) {
                                     // MONTH is 0-based. monthNames needs 12 entries.
-                                    text = monthNames[cal3.get(2)];
+                                    text = monthNames[cal3.get(Calendar.MONTH)];
                                 } else {
-                                    text = String.valueOf(cal3.get(1));
+                                    text = String.valueOf(cal3.get(Calendar.YEAR));
                                 }
 
                                 arr[index] = new AxisTick2(text, level, fraction);
@@ -270,7 +270,7 @@ public final class TimeAxis {
         tickSteps.addElement(new int[]{1, 5});
         weekdayNames = new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
         monthNames = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
-        calendarFields = new int[]{12, 11, 5, 2, 1};
+        calendarFields = new int[]{Calendar.MINUTE, Calendar.HOUR_OF_DAY, Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR};
         unitSeconds = new int[]{60, 3_600, 86_400, 2_592_000, 31_536_000};
     }
 }
