@@ -379,8 +379,7 @@ public final class DrawingController {
         this.xOffset = xOffset;
         try {
             switch(motionEvent.getAction()) {
-                // MotionEvent.ACTION_DOWN.
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     int x = ((int)motionEvent.getX());
                     // Converts the view x to chart x by adding the horizontal scroll offset.
                     // CoordinateMath and hit tests work in chart x.
@@ -504,9 +503,9 @@ public final class DrawingController {
                     result = true;
                     return result;
                 }
-                // MotionEvent.ACTION_UP. The final move places the vertex, and the action mode
-                // opens only once the drawing is complete.
-                case 1: {
+                // The final move places the vertex, and the action mode opens only once the
+                // drawing is complete.
+                case MotionEvent.ACTION_UP: {
                     result = this.moveSelectedVertex(motionEvent);
                     if(result && this.chartView != null) {
                         this.current.attachView(this.chartView);
@@ -516,8 +515,8 @@ public final class DrawingController {
                     }
                     return result;
                 }
-                // MotionEvent.ACTION_MOVE drags the selected vertex.
-                case 2: {
+                // A move drags the selected vertex.
+                case MotionEvent.ACTION_MOVE: {
                     result = this.moveSelectedVertex(motionEvent);
                 }
             }
