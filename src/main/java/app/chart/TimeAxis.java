@@ -72,7 +72,7 @@ public final class TimeAxis {
                             int step = fieldSteps[stepIndex];
                             // Checks whether a multiple of step was crossed. Example: minutes
                             // 14→16 with step 15 gives 0 < 1. Steps are scanned from largest to
-                            // smallest, and the break at 407 keeps the first hit.
+                            // smallest, and the break below keeps the first hit.
                             if (startValue / step < endValue / step) {
                                 // Period in seconds. Example: 15 minutes gives 60 × 15 = 900.
                                 int level = fieldSeconds[fieldIndex] * step;
