@@ -4,13 +4,13 @@ package app.chart;
  * Integer values that PlotArea passes to the renderer as setColor arguments.
  */
 public interface ChartMetrics {
-    int getTop();
+    int getRisingColor();
 
-    int getBottom();
+    int getFallingColor();
 
-    int getLeft();
+    int getGridColor();
 
-    int getRight();
+    int getLabelBackgroundColor();
 
-    int getHeight();
+    int getAxisTextColor();
 }

@@ -68,14 +68,14 @@ public final class ChartRenderer {
             // of pos. When hidden, the label is right-aligned to end 4 px left of the padding, and
             // the line runs from the padding to width - 1.
             if (!plot.isHidden()) {
-                canvas.setColor(plot.getMarginBottom());
+                canvas.setColor(plot.getGridColor());
                 if (plot.isVisible()) {
                     canvas.drawLine(0, gy, pos, gy);
                 }
                 if (plot.isLabelsOnly()) {
                     final int encoded = Decimal.encodeWithPrecision(tick, plot.getOffset(),
                             plot.getOffset());
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     final LabelRenderer label = createLabel(canvas, encoded, plot.isHighlighted(),
                             plot.getSlotWidth());
                     // Centres the label on the grid line. With textHeight 12 and gy 100, its top
@@ -83,7 +83,7 @@ public final class ChartRenderer {
                     label.draw(pos + 6, gy - textHeight / 2);
                 } else {
                     final String labelText = Decimal.format(Decimal.encode(tick));
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     canvas.drawText(pos + 6, gy - textHeight / 2, labelText);
                 }
             } else {
@@ -91,19 +91,19 @@ public final class ChartRenderer {
                 if (plot.isLabelsOnly()) {
                     final int encoded = Decimal.encodeWithPrecision(tick, plot.getOffset(),
                             plot.getOffset());
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     final LabelRenderer label = createLabel(canvas, encoded, plot.isHighlighted(),
                             plot.getSlotWidth());
                     textWidth = label.getWidth();
                     label.draw(pd - textWidth - 4, gy - textHeight / 2);
                 } else {
                     final String labelText = Decimal.format(Decimal.encode(tick));
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     textWidth = canvas.textWidth(labelText);
                     canvas.drawText(pd - textWidth - 4, gy - textHeight / 2, labelText);
                 }
                 // The color is set again because drawing the label changed it.
-                canvas.setColor(plot.getMarginBottom());
+                canvas.setColor(plot.getGridColor());
                 if (plot.isVisible()) {
                     canvas.drawLine(pd, gy, width - 1, gy);
                 }
@@ -138,7 +138,7 @@ public final class ChartRenderer {
                 int left;
                 int right;
                 int textX;
-                canvas.setColor(plot.getHeight());
+                canvas.setColor(plot.getAxisTextColor());
                 // Hidden means the box sits left of the anchor. With offset 100 and textWidth 30:
                 // left 64, right 97, text at 66. Otherwise it sits right of the anchor, and offset
                 // 200 gives left 204, right 239, text at 206. left is clamped at 0.
@@ -151,9 +151,9 @@ public final class ChartRenderer {
                     right = offset + 9 + textWidth;
                     textX = offset + 6;
                 }
-                canvas.setColor(plot.getMarginRight());
+                canvas.setColor(plot.getLabelBackgroundColor());
                 canvas.fillRect(left, top, right, bottom);
-                canvas.setColor(plot.getHeight());
+                canvas.setColor(plot.getAxisTextColor());
                 canvas.drawRect(left, top, right, bottom);
                 label.draw(textX, py - textHeight / 2);
                 // Each call has equal endpoints, so it marks a single corner pixel of the box.
@@ -356,9 +356,9 @@ public final class ChartRenderer {
                     // the default case relies on the color set before the loop.
                     case 3:
                         if (next > 0.0) {
-                            canvas.setColor(renderer.getMarginTop());
+                            canvas.setColor(renderer.getRisingColor());
                         } else {
-                            canvas.setColor(renderer.getMarginLeft());
+                            canvas.setColor(renderer.getFallingColor());
                         }
                         canvas.drawThickLine(x2, zero, x2, y2, bars);
                         canvas.setColor(indicator.getY());
@@ -399,11 +399,11 @@ public final class ChartRenderer {
         for (int x = style.getSpacing() * first + offset, j = first; j <= last; j++, x += style.getSpacing()) {
             final double v = series.getClose(j);
             final int y2 = scale.priceToPixel(v, precision);
-            // Rising or flat segments use the top margin color, falling ones the left.
+            // Rising or flat segments use the rising color, falling ones the falling color.
             if (end <= v) {
-                canvas.setColor(style.getMarginTop());
+                canvas.setColor(style.getRisingColor());
             } else {
-                canvas.setColor(style.getMarginLeft());
+                canvas.setColor(style.getFallingColor());
             }
             canvas.drawLine(x, y2, x1, y1);
             y1 = y2;
@@ -436,9 +436,9 @@ public final class ChartRenderer {
                 final int lowY = scale.priceToPixel(low, precision);
                 // Colored by comparing getOpen with getClose, not with the previous bar.
                 if (open <= close) {
-                    canvas.setColor(style.getMarginTop());
+                    canvas.setColor(style.getRisingColor());
                 } else {
-                    canvas.setColor(style.getMarginLeft());
+                    canvas.setColor(style.getFallingColor());
                 }
                 // The body spans from x - offset to x + width, between the close row and the open
                 // row. The vertical line runs from high to low.
@@ -459,8 +459,8 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         double end;
         // The infinite sentinel colors the first bar by the direction of the first move. A higher
-        // close at 0 than at 1, or a single bar, gives +infinity and so the left margin color.
-        // Otherwise it gives -infinity and the top margin color.
+        // close at 0 than at 1, or a single bar, gives +infinity and so the falling color.
+        // Otherwise it gives -infinity and the rising color.
         if (first == 0) {
             end = series.getCount() <= 1 ? Double.POSITIVE_INFINITY
                     : series.getClose(0) > series.getClose(1) ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
@@ -486,9 +486,9 @@ public final class ChartRenderer {
                 final int highY = scale.priceToPixel(high, precision);
                 final int lowY = scale.priceToPixel(low, precision);
                 if (end <= close) {
-                    canvas.setColor(style.getMarginTop());
+                    canvas.setColor(style.getRisingColor());
                 } else {
-                    canvas.setColor(style.getMarginLeft());
+                    canvas.setColor(style.getFallingColor());
                 }
                 // Vertical line from high to low, a left tick at the open, and a right tick at the
                 // close.

@@ -56,8 +56,8 @@ public class PlotArea {
         this.offset = offset;
     }
 
-    public int getHeight() {
-        return st.getHeight();
+    public int getAxisTextColor() {
+        return st.getAxisTextColor();
     }
 
     public final void setSpacing(final int markInfo) {
@@ -65,27 +65,26 @@ public class PlotArea {
     }
 
     /**
-     * The margin getters return metric values under other names: left gives bottom, bottom gives
-     * left, while top and right match. The renderer uses all of them as colors.
+     * Each color getter returns the ChartMetrics color of the same name.
      */
-    protected int getMarginLeft() {
-        return st.getBottom();
+    protected int getFallingColor() {
+        return st.getFallingColor();
     }
 
     public final void setPadding(final int padding) {
         this.padding = padding;
     }
 
-    protected int getMarginTop() {
-        return st.getTop();
+    protected int getRisingColor() {
+        return st.getRisingColor();
     }
 
     public final void setGroupSize(final int num) {
         nums = num;
     }
 
-    protected int getMarginBottom() {
-        return st.getLeft();
+    protected int getGridColor() {
+        return st.getGridColor();
     }
 
     public final void setStepIndex(final int num) {
@@ -120,8 +119,8 @@ public class PlotArea {
         isHidden = false;
     }
 
-    protected final int getMarginRight() {
-        return st.getRight();
+    protected final int getLabelBackgroundColor() {
+        return st.getLabelBackgroundColor();
     }
 
     public final boolean isVisible() {

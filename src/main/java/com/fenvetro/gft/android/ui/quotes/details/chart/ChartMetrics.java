@@ -35,35 +35,35 @@ public final class ChartMetrics implements app.chart.ChartMetrics
 	}
 
 	/**
-	 * These getters return colours, not coordinates: getTop green, getBottom red, getLeft axis,
-	 * getHeight axis font and getRight the default background.
+	 * Rising is the green colour, falling the red, grid the axis colour, axis text the axis font
+	 * colour and label background the default background.
 	 */
 	@Override
-	public int getTop()
+	public int getRisingColor()
 	{
 		return greenColor;
 	}
 
 	@Override
-	public int getBottom()
+	public int getFallingColor()
 	{
 		return redColor;
 	}
 
 	@Override
-	public int getLeft()
+	public int getGridColor()
 	{
 		return axisColor;
 	}
 
 	@Override
-	public int getHeight()
+	public int getAxisTextColor()
 	{
 		return axisFontColor;
 	}
 
 	@Override
-	public int getRight()
+	public int getLabelBackgroundColor()
 	{
 		return defaultBgColor;
 	}

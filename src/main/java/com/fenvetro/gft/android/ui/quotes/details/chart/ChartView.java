@@ -436,7 +436,7 @@ public class ChartView extends View {
 
                 // paint time scale
                 TimeAxis.drawTicks(timeLabels, renderer,
-                        priceFormat.getLeft(), axisYCaption, // top
+                        priceFormat.getGridColor(), axisYCaption, // top
                         axisYCaption - textHeight); // bottom
             }
 
@@ -497,7 +497,7 @@ public class ChartView extends View {
             // paint time scale labels
             if (timeLabels != null) {
                 TimeAxis.drawLabels(timeLabels, renderer,
-                        priceFormat.getHeight(), axisYCaption
+                        priceFormat.getAxisTextColor(), axisYCaption
                                 - textHeight);
             }
 

@@ -43,23 +43,23 @@ public final class ForesightScale extends PlotArea {
     }
 
     @Override
-    public final int getHeight() {
-        return inner.getHeight();
+    public final int getAxisTextColor() {
+        return inner.getAxisTextColor();
     }
 
     @Override
-    protected final int getMarginLeft() {
+    protected final int getFallingColor() {
         return foresightColor;
     }
 
     @Override
-    protected final int getMarginTop() {
+    protected final int getRisingColor() {
         return foresightColor;
     }
 
     @Override
-    protected final int getMarginBottom() {
-        // The bottom margin is always 0, whatever inner returns.
+    protected final int getGridColor() {
+        // The grid color is always 0, whatever inner returns.
         return 0;
     }
 
