@@ -9,5 +9,5 @@ import com.fenvetro.account.data.StudyValues;
 public interface DrawingHost {
     public StudyValues getData();
 
-    public AggregationPeriod getSettings();
+    public AggregationPeriod getPeriod();
 }

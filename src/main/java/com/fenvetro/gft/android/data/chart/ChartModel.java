@@ -116,7 +116,7 @@ public final class ChartModel implements ChartData {
 	public final AggregationPeriod getPeriod() {
 		// Converts the host's period into the chart library's period by name, so both period types
 		// must use matching names.
-		return AggregationPeriod.fromName(source.getSettings().getName());
+		return AggregationPeriod.fromName(source.getPeriod().getName());
 	}
 	
 	public final int getScale() {

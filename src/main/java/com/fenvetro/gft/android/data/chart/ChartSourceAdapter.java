@@ -22,7 +22,7 @@ public final class ChartSourceAdapter implements DrawingHost {
 	}
 
 	@Override
-	public final AggregationPeriod getSettings() {
+	public final AggregationPeriod getPeriod() {
 		return model.notifyChange().getSettings().getAggregationPeriod();
 	}
 }
