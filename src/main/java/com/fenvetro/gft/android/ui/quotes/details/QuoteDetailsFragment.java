@@ -252,7 +252,7 @@ public class QuoteDetailsFragment extends GenericFragment implements Observer {
 
 				com.fenvetro.account.data.Instrument symbol = chart.getSymbol();
 				instrumentSelector.setSelectedItem(symbol);
-				chartPanel.redraw();
+				chartPanel.scrollToEnd();
 			}
 		}
 	}

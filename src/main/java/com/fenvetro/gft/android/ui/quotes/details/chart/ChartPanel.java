@@ -182,8 +182,7 @@ public class ChartPanel extends ItemBinder {
 		loadData();
 	}
 
-	public final void redraw() {
-		// Despite the name, this only scrolls the chart to its end.
+	public final void scrollToEnd() {
 		chartView.scrollToEnd();
 	}
 }

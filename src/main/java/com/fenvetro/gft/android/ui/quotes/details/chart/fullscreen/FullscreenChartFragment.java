@@ -194,7 +194,7 @@ public class FullscreenChartFragment extends GenericFragment implements ChartMod
         foresightButton.setOnClickListener(new ForesightClickListener(this));
         foresightInvertButton.setOnClickListener(new ForesightInvertClickListener(this));
         
-        chartView.redraw();
+        chartView.scrollToEnd();
 
         // Fills in the symbol, the period and the chart at once instead of waiting for the next
         // notification.
