@@ -34,7 +34,6 @@ final class ChartTouchListener implements View.OnTouchListener
 		switch (event.getAction() & MotionEvent.ACTION_MASK)
 		{
 		case MotionEvent.ACTION_UP:
-			String logentry0 = "Action up [" + view.touching + "," + view.pinching + "]";
 			if (view.pinching)
 			{
 				view.pinching = false;
@@ -43,7 +42,6 @@ final class ChartTouchListener implements View.OnTouchListener
 			break;
 
 		case MotionEvent.ACTION_POINTER_UP:
-			String logentry1 = "Action pointer up [" + view.touching + "," + view.pinching + "]";
 			if (view.touching)
 			{
 				view.touching = false;
@@ -55,7 +53,6 @@ final class ChartTouchListener implements View.OnTouchListener
 			break;
 
 		case MotionEvent.ACTION_POINTER_DOWN:
-			String logentry2 = "Action pointer down [" + view.touching + "," + view.pinching + "]";
 			view.pinchDistance = ChartView.pinchSpan(event);
 			// A span of 5 px or less falls through to ACTION_MOVE, which also keeps a near-zero
 			// pinchDistance out of the division below.
@@ -69,7 +66,6 @@ final class ChartTouchListener implements View.OnTouchListener
 			// a short span is handled as a move
 
 		case MotionEvent.ACTION_MOVE:
-			String logentry3 = "Action move [" + view.touching + "," + view.pinching + "]";
 			if (view.touching)
 			{
 				float newSpan = ChartView.pinchSpan(event);
@@ -91,12 +87,6 @@ final class ChartTouchListener implements View.OnTouchListener
 
 					view.pinchDistance = newSpan;
 					int newBarWidth = view.zoomBy(scaleFactor);
-					String logentry5 = "Scale factor = " + scaleFactor;
-
-					if (newBarWidth != origBarWidth)
-					{
-						String logentry6 = "New canlde width = " + newBarWidth + ", old was = " + origBarWidth;
-					}
 
 					// The scroll is rescaled by the width ratio and shifted by the pinch centre;
 					// e.g. width 10 to 12, scroll 100 and centre 50 give 120 + 2*50/10 = 130.
