@@ -65,8 +65,7 @@ public final class DrawingController {
     private void selectOnly(Drawing target) {
         Iterator iterator = this.drawings.iterator();
         while(iterator.hasNext()) {
-            Object drawing = iterator.next();
-            ((Drawing)drawing).setSelected(false);
+            ((Drawing)iterator.next()).setSelected(false);
         }
 
         target.setSelected(true);
