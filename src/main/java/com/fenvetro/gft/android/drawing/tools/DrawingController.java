@@ -94,7 +94,6 @@ public final class DrawingController {
             int index = this.current.getSelectedIndex();
             if(index != -1) {
                 Vertex vertex = this.current.getVertex(index);
-                String message = "Moving vertex : " + index + " at: " + ev.getX() + ", " + ev.getY();
                 int newPrice = Decimal.encode(this.model.getScale().pixelToPrice(((int)ev.getY()), this.viewOffsetY));
                 int newTime = CoordinateMath.pixelToTime(this.model.getSeries(), this.xScale, ((int)ev.getX()) + this.xOffset);
                 vertex.setPriceAndTime(newPrice, newTime);
