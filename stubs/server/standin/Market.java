@@ -174,7 +174,7 @@ final class Market {
 
 	/** The market's instrument for one the app sent (it keys instruments by 'precision'). */
 	Sym find(Instrument instrument) {
-		Sym s = byId.get(instrument.getPrecision());
+		Sym s = byId.get(instrument.getId());
 		if (s == null)
 			for (Sym each : syms)
 				if (each.symbol.equals(instrument.getSymbol()))

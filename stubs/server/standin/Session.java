@@ -288,7 +288,7 @@ final class Session {
 		} else if (r instanceof QuotesRequest) {
 			Instrument asked = get(r, "instrument");
 			List<Quote> quotes = new ArrayList<>();
-			if (asked.getPrecision() == 0 && asked.getSymbol().isEmpty())
+			if (asked.getId() == 0 && asked.getSymbol().isEmpty())
 				for (Market.Sym s : u.subscription)
 					quotes.add(market.quote(s));
 			else if (market.find(asked) != null)

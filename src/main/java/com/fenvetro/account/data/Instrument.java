@@ -42,13 +42,13 @@ public final class Instrument extends TransferObject implements CustomSerializab
         exchange = Exchange.DEFAULT;
     }
     
-    public int getPrecision() {
+    public int getId() {
         return precision;
     }
 
-    public void setPrecision(int precision) {
+    public void setId(int id) {
         checkWritable();
-        this.precision = precision;
+        this.precision = id;
     }
 
     /**

@@ -59,7 +59,7 @@ public final class InstrumentSubscriptionManager implements Observer {
     }
 
     /**
-     * Stores the subscription as the getPrecision values joined by commas under
+     * Stores the subscription as the getId values joined by commas under
      * "instrument.subscription", the form restoreSubscription reads back. Example: three
      * instruments give "5,12,7".
      */
@@ -70,7 +70,7 @@ public final class InstrumentSubscriptionManager implements Observer {
 
         Instrument instrument;
         for (Iterator iterator = subscribed.iterator(); iterator.hasNext(); stringbuilder.append(
-                instrument.getPrecision()).append(",")) {
+                instrument.getId()).append(",")) {
             instrument = (Instrument) iterator.next();
         }
 
@@ -97,7 +97,7 @@ public final class InstrumentSubscriptionManager implements Observer {
             for (int i = 0; i < as.length; i++) {
                 try {
                     Instrument instrument = new Instrument();
-                    instrument.setPrecision(Integer.parseInt(as[i]));
+                    instrument.setId(Integer.parseInt(as[i]));
                     subscribed.add(instrument);
                 } catch (NumberFormatException numberformatexception) {}
             }

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes touches to chart drawings. Drawings are kept per instrument precision. selectedTool of -1
+ * Routes touches to chart drawings. Drawings are kept per instrument id. selectedTool of -1
  * means selection mode, and current is the drawing being built or edited.
  */
 public final class DrawingController {
@@ -138,14 +138,14 @@ public final class DrawingController {
     }
 
     /**
-     * The map is keyed by getPrecision(), so instruments with the same precision share one drawing
+     * The map is keyed by getId(), so instruments with the same id share one drawing
      * set. An empty set is created and registered on first use.
      */
     private void loadDrawingsForInstrument() {
-        Set stored = (Set) this.drawingsByInstrument.get(this.instrument.getPrecision());
+        Set stored = (Set) this.drawingsByInstrument.get(this.instrument.getId());
         if(stored == null) {
             this.drawings = new HashSet(10);
-            this.drawingsByInstrument.put(this.instrument.getPrecision(), this.drawings);
+            this.drawingsByInstrument.put(this.instrument.getId(), this.drawings);
         }
         else {
             this.drawings = stored;
@@ -202,7 +202,7 @@ public final class DrawingController {
             }
 
             String p = "chart.drawing." + i + ".";
-            // Map keys are the precision Integers put by loadDrawingsForInstrument.
+            // Map keys are the instrument id Integers put by loadDrawingsForInstrument.
             e.putInt(p + "ins", ((Integer)(((Map.Entry)entry)).getKey()).intValue());
             e.putInt(p + "count", set.size());
             int drawingIndex = 0;

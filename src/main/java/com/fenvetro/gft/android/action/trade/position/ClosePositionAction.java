@@ -48,8 +48,8 @@ public class ClosePositionAction extends DoneEditAction {
 		for (int i = 0; i < positions.size(); i++) {
 			TradeRecord pos = (TradeRecord) positions.get(i);
 			if (pos.getSymbol().getAccountNumber() == this.position.getSymbol().getAccountNumber()
-					&& pos.getInstrument().getPrecision() == this.position
-							.getInstrument().getPrecision()) {
+					&& pos.getInstrument().getId() == this.position
+							.getInstrument().getId()) {
 				if (this.position.getTradedTime() > pos.getTradedTime())
 					return true;
 				if (this.position.getTradedTime() == pos.getTradedTime()

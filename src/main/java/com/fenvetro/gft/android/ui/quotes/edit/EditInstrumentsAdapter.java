@@ -54,18 +54,18 @@ public final class EditInstrumentsAdapter extends GenericListAdapter implements 
         // positions still match rows.
         final List instruments = getApp().getSessionData().getWorkingList();
         // collect keys of the selected elements
-        final Set precisions = new HashSet(selectedPositions.size());
+        final Set ids = new HashSet(selectedPositions.size());
         for (Iterator iterator = selectedPositions.iterator(); iterator.hasNext();) {
             Integer index = (Integer) iterator.next();
-            precisions.add(((Instrument) getItem(index)).getPrecision());
+            ids.add(((Instrument) getItem(index)).getId());
         }
 
         // remove selected elements
         for (final Iterator iterator = instruments.iterator(); iterator.hasNext();) {
             Instrument instrument = (Instrument) iterator.next();
-            // Matching is by precision, so every instrument whose precision equals that of any
+            // Matching is by id, so every instrument whose id equals that of any
             // selected item is removed, selected or not.
-            if (precisions.contains(instrument.getPrecision())) {
+            if (ids.contains(instrument.getId())) {
                 iterator.remove();
                 // force list view to rebuild its view holders
                 notifyDataSetChanged();

@@ -224,7 +224,7 @@ public final class PositionsAdapter extends LoadableListAdapter {
                 TradeRecord current = (TradeRecord) o;
                 // Opposite means the same instrument id and a different volume sign; a zero volume
                 // counts as non-positive.
-                if (current.getInstrument().getPrecision() == r.getInstrument().getPrecision() &&
+                if (current.getInstrument().getId() == r.getInstrument().getId() &&
                         (current.getVolume() > 0) ^ (r.getVolume() > 0)) {
                     result.add(current);
                 }
