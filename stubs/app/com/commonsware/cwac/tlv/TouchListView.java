@@ -18,17 +18,24 @@ import android.widget.ListView;
 /**
  * A ListView whose rows are dragged by their handle (the row's view with id android.R.id.icon).
  * While dragging, a picture of the row follows the finger and the row under it grows to height
- * {@link #b}; on release the drop listener is told the old and the new position. With no
- * listener set, no drag starts.
+ * {@link #itemHeightExpanded}; on release the drop listener is told the old and the new
+ * position. With no listener set, no drag starts.
  */
 public class TouchListView extends ListView {
 
-    /** Normal row height in px (the theme's list item height). */
-    protected int a;
-    /** Height in px of the row that marks the drop place while dragging. */
-    protected int b;
+    /** Told where a dragged row was dropped. */
+    public interface DropListener {
 
-    private c dropListener;
+        /** The row at adapter position {@code from} was dropped at position {@code to}. */
+        void drop(int from, int to);
+    }
+
+    /** Normal row height in px (the theme's list item height). */
+    protected int itemHeightNormal;
+    /** Height in px of the row that marks the drop place while dragging. */
+    protected int itemHeightExpanded;
+
+    private DropListener dropListener;
     private int dragFrom = INVALID_POSITION;
     private int dragTo = INVALID_POSITION;
     private Bitmap dragImage;
@@ -42,16 +49,16 @@ public class TouchListView extends ListView {
         super(context, attrs);
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true)) {
-            a = (int) value.getDimension(getResources().getDisplayMetrics());
+            itemHeightNormal = (int) value.getDimension(getResources().getDisplayMetrics());
         } else {
-            a = (int) (48 * getResources().getDisplayMetrics().density);
+            itemHeightNormal = (int) (48 * getResources().getDisplayMetrics().density);
         }
-        b = a * 2;
+        itemHeightExpanded = itemHeightNormal * 2;
         dragPaint.setAlpha(160);
     }
 
     /** Sets the drop listener; null turns dragging off. */
-    public void a(c listener) {
+    public void setDropListener(DropListener listener) {
         dropListener = listener;
     }
 
@@ -79,7 +86,7 @@ public class TouchListView extends ListView {
             stopDrag();
             if (ev.getAction() == MotionEvent.ACTION_UP && dropListener != null
                     && to != INVALID_POSITION && to != from) {
-                dropListener.a(from, to);
+                dropListener.drop(from, to);
             }
             break;
         default:
@@ -132,9 +139,9 @@ public class TouchListView extends ListView {
         dragTo = position;
         // scroll when the finger nears the top or the bottom edge
         if (y < getHeight() / 6) {
-            smoothScrollBy(-a / 2, 50);
+            smoothScrollBy(-itemHeightNormal / 2, 50);
         } else if (y > getHeight() * 5 / 6) {
-            smoothScrollBy(a / 2, 50);
+            smoothScrollBy(itemHeightNormal / 2, 50);
         }
         layoutRows();
         invalidate();
@@ -148,13 +155,16 @@ public class TouchListView extends ListView {
         invalidate();
     }
 
-    /** Hides the dragged row and gives the drop row height b (all rows a once no drag runs). */
+    /**
+     * Hides the dragged row and gives the drop row height itemHeightExpanded (all rows
+     * itemHeightNormal once no drag runs).
+     */
     private void layoutRows() {
         int first = getFirstVisiblePosition();
         for (int i = 0; i < getChildCount(); i++) {
             View row = getChildAt(i);
             int position = first + i;
-            int height = position == dragTo && dragTo != dragFrom ? b : a;
+            int height = position == dragTo && dragTo != dragFrom ? itemHeightExpanded : itemHeightNormal;
             ViewGroup.LayoutParams params = row.getLayoutParams();
             if (params != null && params.height != height) {
                 params.height = height;

@@ -38,7 +38,7 @@ final class EditActionModeCallback implements ActionMode.Callback {
         // start a second mode.
         fragment.actionMode = mode;
         // The list gets null here and gets the adapter back in onDestroyActionMode.
-        fragment.listView.a(null);
+        fragment.listView.setDropListener(null);
 
         return true;
     }
@@ -47,7 +47,7 @@ final class EditActionModeCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode mode) {
         if (fragment.adapter != null) {
             fragment.adapter.setSelectionEnabled(false);
-            fragment.listView.a(fragment.adapter);
+            fragment.listView.setDropListener(fragment.adapter);
         }
         // Cleared so that the next selection change starts a new mode.
         fragment.actionMode = null;

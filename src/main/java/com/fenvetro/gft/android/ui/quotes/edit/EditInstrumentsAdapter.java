@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.commonsware.cwac.tlv.c;
+import com.commonsware.cwac.tlv.TouchListView;
 import com.fenvetro.account.data.Instrument;
 import com.fenvetro.gft.android.R;
 import com.fenvetro.gft.android.ui.generic.ItemBinder;
@@ -20,7 +20,7 @@ import java.util.Set;
  * Adapter for the list of instruments on the edit screen.
  * 
  */
-public final class EditInstrumentsAdapter extends GenericListAdapter implements c {
+public final class EditInstrumentsAdapter extends GenericListAdapter implements TouchListView.DropListener {
 
     /** set of selected element indices */
     private Set selectedPositions = new HashSet<Integer>();
@@ -82,7 +82,7 @@ public final class EditInstrumentsAdapter extends GenericListAdapter implements 
      * its view holders.
      */
     @Override
-    public final void a(int fromIndex, int toIndex) {
+    public final void drop(int fromIndex, int toIndex) {
         // move element in the underlying list
         moveItem(fromIndex, toIndex);
         // force list view to rebuild its view holders 

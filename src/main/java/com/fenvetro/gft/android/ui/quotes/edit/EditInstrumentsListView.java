@@ -12,14 +12,14 @@ public class EditInstrumentsListView extends TouchListView {
     public EditInstrumentsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        b = a * 2;
+        itemHeightExpanded = itemHeightNormal * 2;
 
         // The adapter is created here and the fragment reads it back through getAdapter, so it
         // must stay set.
         adapter = new EditInstrumentsAdapter(context);
         setAdapter(adapter);
         setOnScrollListener(adapter);
-        a(adapter);
+        setDropListener(adapter);
     }
 
 }
