@@ -8,15 +8,15 @@ import com.fenvetro.gft.android.ui.component.selector.SelectionListener;
  */
 final class AccountSelectedListener implements SelectionListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
 
     AccountSelectedListener(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override
     public void onSelected(Object item) {
         InstrumentLimits limits = (InstrumentLimits) item;
-        e.applyTemplate(limits);
+        editor.applyTemplate(limits);
     }
 }

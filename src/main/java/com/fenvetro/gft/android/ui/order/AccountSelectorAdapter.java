@@ -16,12 +16,12 @@ import com.fenvetro.mobtr.api.MarshalList;
  */
 final class AccountSelectorAdapter extends GenericListAdapter {
 
-    final OrderEditor e;
+    final OrderEditor editor;
     private MarshalList accounts = MarshalList.EMPTY_LIST;
 
     public AccountSelectorAdapter(OrderEditor orderEditor, Context context) {
         super(context, R.layout.account_selector_list_item);
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override

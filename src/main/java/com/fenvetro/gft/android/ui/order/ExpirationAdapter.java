@@ -16,16 +16,16 @@ import com.fenvetro.mobtr.api.MarshalList;
  */
 final class ExpirationAdapter extends BaseAdapter {
 
-    final OrderEditor e;
+    final OrderEditor editor;
     private MarshalList expirationTimes = MarshalList.EMPTY_LIST;
 
     ExpirationAdapter(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     private View createView(int position, View convertView, ViewGroup parent, int layoutResourceId) {
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(e.getContext());
+            LayoutInflater inflater = LayoutInflater.from(editor.getContext());
             convertView = inflater.inflate(layoutResourceId, parent, false);
         }
 
@@ -34,7 +34,7 @@ final class ExpirationAdapter extends BaseAdapter {
 
         // The DEFAULT entry is shown with the GTC string and all others by their code.
         String expirationString = TimeInForce.DEFAULT.equals(expirationTime) ?
-            e.getContext().getString(R.string.gtc) : expirationTime.getCode();
+            editor.getContext().getString(R.string.gtc) : expirationTime.getCode();
         text.setText(expirationString);
         return convertView;
     }

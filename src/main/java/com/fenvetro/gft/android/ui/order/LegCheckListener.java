@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
  */
 final class LegCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
     private final CheckBox oco1;
     private final CheckBox oco2;
 
     LegCheckListener(OrderEditor orderEditor, CheckBox oco1, CheckBox oco2) {
-        this.e = orderEditor;
+        this.editor = orderEditor;
         this.oco1 = oco1;
         this.oco2 = oco2;
     }

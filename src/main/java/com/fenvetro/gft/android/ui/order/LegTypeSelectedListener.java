@@ -9,15 +9,15 @@ import android.widget.AdapterView;
  */
 final class LegTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
 
     LegTypeSelectedListener(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> view, View arg1, int pos, long arg3) {
-        e.showParentLegForType(e.sectionFactory.fromCode(pos));
+        editor.showParentLegForType(editor.sectionFactory.fromCode(pos));
     }
 
     @Override

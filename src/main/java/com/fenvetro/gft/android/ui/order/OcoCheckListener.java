@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
  */
 final class OcoCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
     private final CheckBox ocoBox;
 
     OcoCheckListener(OrderEditor orderEditor, CheckBox ocoBox) {
-        this.e = orderEditor;
+        this.editor = orderEditor;
         this.ocoBox = ocoBox;
     }
 

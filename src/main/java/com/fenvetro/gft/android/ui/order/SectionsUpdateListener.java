@@ -5,15 +5,15 @@ package com.fenvetro.gft.android.ui.order;
  */
 final class SectionsUpdateListener implements ToggleListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
 
     SectionsUpdateListener(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override
     public void onToggled(boolean down) {
-        e.sections[1].onToggled(down);
-        e.sections[2].onToggled(down);
+        editor.sections[1].onToggled(down);
+        editor.sections[2].onToggled(down);
     }
 }

@@ -5,14 +5,14 @@ package com.fenvetro.gft.android.ui.order;
  */
 final class TypeChangeListener implements OrderTypeListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
 
     TypeChangeListener(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override
     public void onOrderTypeChanged(OrderType type) {
-        e.showEditorForType(type); 
+        editor.showEditorForType(type); 
     }
 }

@@ -5,16 +5,16 @@ package com.fenvetro.gft.android.ui.order;
  */
 final class UpdateListener implements ToggleListener {
 
-    private final OrderEditor e;
+    private final OrderEditor editor;
 
     UpdateListener(OrderEditor orderEditor) {
-        e = orderEditor;
+        editor = orderEditor;
     }
 
     @Override
     public void onToggled(boolean down) {
-        if (e.order != null) {
-            e.setOrder(e.order);
+        if (editor.order != null) {
+            editor.setOrder(editor.order);
         }
     }
 }
