@@ -15,7 +15,7 @@ public final class PriceSplitter {
 
     public PriceSplitter() {
         // Starts from zero at scale 0, so the getters never return null.
-        setValue((int)0, 0);
+        setValue(0, 0);
     }
 
     // Splits the formatted value into a prefix, the two highlighted digits
