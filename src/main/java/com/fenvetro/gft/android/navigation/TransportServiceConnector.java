@@ -61,8 +61,7 @@ public final class TransportServiceConnector {
         }
         final ServiceConnection conn = connection = new BoundServiceConnection(this, callbacks);
 
-        final DealBookApplication arg = application;
-        arg.bindService(intent, conn, 0);
+        application.bindService(intent, conn, 0);
     }
 
     /**

@@ -67,8 +67,7 @@ public final class OrderItemHolder extends ItemBinder {
     sideView = (TextView) itemView.findViewById(R.id.orderDirection);
     sizeView = (TextView) itemView.findViewById(R.id.orderSize);
     this.suppressClip = suppressClip;
-    int price = R.id.orderPrice;
-    priceView = new PriceFormatter((TextView)itemView.findViewById(price), priceStyleProvider, null, null);
+    priceView = new PriceFormatter((TextView)itemView.findViewById(R.id.orderPrice), priceStyleProvider, null, null);
     
     downColor = context.getResources().getColor(R.color.quotes_down);
     upColor = context.getResources().getColor(R.color.quotes_up);
