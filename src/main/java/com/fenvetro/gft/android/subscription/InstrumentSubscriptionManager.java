@@ -51,7 +51,6 @@ public final class InstrumentSubscriptionManager implements Observer {
             subscriptionupdate.setRegion(SubscriptionRegion.NO_REGION);
         } else {
             subscriptionupdate.setAdded(new MarshalList(subscribed));
-            String s = "Subscribing for saved instruments set: " + subscribed;
         }
         client.applyResponse(subscriptionupdate);
         if (client.isUpToDate())

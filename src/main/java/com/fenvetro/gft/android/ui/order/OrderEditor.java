@@ -399,7 +399,6 @@ public final class OrderEditor extends ItemBinder implements RequestWriter {
      * Stores the params and rebuilds the account selector. The leg layout is not rebuilt here.
      */
     public final void setTemplates(OrderParams temp) {
-        String text = "Got templates:" + temp;
         this.templates = temp;
         setupAccountSelector();
     }
