@@ -17,10 +17,10 @@ public abstract class TransferObject
 			throw new NullPointerException("Parameter can not be null");
 	}
 
-	private transient boolean modifiable;
+	private transient boolean readOnly;
 
 	protected final void checkWritable() {
-		if (modifiable)
+		if (readOnly)
 			throw new IllegalStateException("read-only");
 	}
 
@@ -37,7 +37,7 @@ public abstract class TransferObject
 	}
 
 	public TransferObject copyOnWrite() {
-		return (modifiable) ? (TransferObject) clone() : this;
+		return (readOnly) ? (TransferObject) clone() : this;
 	}
 
 	public void mergeInto(TransferObject other) {
@@ -48,7 +48,7 @@ public abstract class TransferObject
 		try {
 			TransferObject copy = (TransferObject) copy();
 			copy.freeze();
-			copy.modifiable = false;
+			copy.readOnly = false;
 			return copy;
 		} catch (Exception e) {
 			throw new InternalError("This cannot happen: " + e);
@@ -56,7 +56,7 @@ public abstract class TransferObject
 	}
 
 	protected final void copyFlagTo(final TransferObject object) {
-		object.modifiable = modifiable;
+		object.readOnly = readOnly;
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public abstract class TransferObject
 
 	public boolean freeze() {
 		boolean result = true;
-		if (modifiable) {
+		if (readOnly) {
 			result = false;
 		} else {
-			modifiable = true;
+			readOnly = true;
 		}
 		return result;
 	}
@@ -91,12 +91,12 @@ public abstract class TransferObject
 	}
 
 	protected final boolean isReadOnly() {
-		return modifiable;
+		return readOnly;
 	}
 
 	@Override
 	public String toString() {
 		return "TransferObject" + "{" + "read_only="
-			+ modifiable + "}";
+			+ readOnly + "}";
 	}
 }
