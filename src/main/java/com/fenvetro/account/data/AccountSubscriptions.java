@@ -35,16 +35,16 @@ public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateRes
   /**
    * The update is combined with merge, while the account list is diffed with difference.
    */
-  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
-    AccountSubscriptions dif = (AccountSubscriptions)_dif;
-    accountUpdate = (AccountsRequest)accountUpdate.merge(dif.accountUpdate);
-    accounts = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(accounts, dif.accounts);
+  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject startObj) {
+    AccountSubscriptions start = (AccountSubscriptions)startObj;
+    accountUpdate = (AccountsRequest)accountUpdate.merge(start.accountUpdate);
+    accounts = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(accounts, start.accounts);
   }
 
-  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject delta) {
-    AccountSubscriptions d = (AccountSubscriptions)delta;
-    accountUpdate.mergeInto(d.accountUpdate);
-    accounts = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(accounts, d.accounts);
+  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject baseObj) {
+    AccountSubscriptions base = (AccountSubscriptions)baseObj;
+    accountUpdate.mergeInto(base.accountUpdate);
+    accounts = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(accounts, base.accounts);
   }
 
   public final com.fenvetro.mobtr.api.MarshalList getAccounts() {

@@ -65,30 +65,30 @@ public class AggregatedAccountValuesTO
 		out.writeCustomSerializable2(this.marginValues);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		super.subtractFrom(delta);
+		super.subtractFrom(startObj);
 
-		AggregatedAccountValuesTO d = (AggregatedAccountValuesTO)delta;
+		AggregatedAccountValuesTO start = (AggregatedAccountValuesTO)startObj;
 		// accountId is diffed arithmetically, so addTo must add back exactly what was subtracted
 		// here. Example: 105 minus a base of 100 gives a delta of 5, and 5 plus 100 gives 105
 		// again. int overflow wraps the same way in both directions, so the round trip still
 		// holds.
-		accountId -= d.accountId;
-		instruments = (MarshalList)TransferObjects.difference(this.instruments, d.instruments);
-		this.marginValues = (DiffableIntList)TransferObjects.difference(this.marginValues, d.marginValues);
+		accountId -= start.accountId;
+		instruments = (MarshalList)TransferObjects.difference(this.instruments, start.instruments);
+		this.marginValues = (DiffableIntList)TransferObjects.difference(this.marginValues, start.marginValues);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		super.addTo(delta);
+		super.addTo(baseObj);
 
-		AggregatedAccountValuesTO d = (AggregatedAccountValuesTO)delta;
+		AggregatedAccountValuesTO base = (AggregatedAccountValuesTO)baseObj;
 		
-		this.accountId += d.accountId;
-		this.instruments = (MarshalList)TransferObjects.merge(this.instruments, d.instruments);
-		this.marginValues = (DiffableIntList)TransferObjects.merge(this.marginValues, d.marginValues);
+		this.accountId += base.accountId;
+		this.instruments = (MarshalList)TransferObjects.merge(this.instruments, base.instruments);
+		this.marginValues = (DiffableIntList)TransferObjects.merge(this.marginValues, base.marginValues);
 	}
 
 	// --- new properties and methods

@@ -45,19 +45,19 @@ public class AlarmSettingsEnvelope
 		out.writeCustomSerializable2(this.settings);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		AlarmSettingsEnvelope d = (AlarmSettingsEnvelope)delta;
-		request = (AlarmSettingsRequest)request.merge((TransferObject)d.request);
-		settings = (AlarmSettings)TransferObjects.difference(settings, d.settings);
+		AlarmSettingsEnvelope start = (AlarmSettingsEnvelope)startObj;
+		request = (AlarmSettingsRequest)request.merge((TransferObject)start.request);
+		settings = (AlarmSettings)TransferObjects.difference(settings, start.settings);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		AlarmSettingsEnvelope d = (AlarmSettingsEnvelope)delta;
-		request.mergeInto((TransferObject)d.request);
-		settings = (AlarmSettings)TransferObjects.merge(settings, d.settings);
+		AlarmSettingsEnvelope base = (AlarmSettingsEnvelope)baseObj;
+		request.mergeInto((TransferObject)base.request);
+		settings = (AlarmSettings)TransferObjects.merge(settings, base.settings);
 	}
 
 	// --- new properties and methods

@@ -49,20 +49,20 @@ public class AlarmSettingsRequest
 		out.writeCustomSerializable2(this.settings);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		AlarmSettingsRequest d = (AlarmSettingsRequest)delta;
-		settings = (AlarmSettings)TransferObjects.difference(settings, d.settings);
-		this.dummy = (String)TransferObjects.difference(dummy, d.dummy);
+		AlarmSettingsRequest start = (AlarmSettingsRequest)startObj;
+		settings = (AlarmSettings)TransferObjects.difference(settings, start.settings);
+		this.dummy = (String)TransferObjects.difference(dummy, start.dummy);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		AlarmSettingsRequest d = (AlarmSettingsRequest)delta;
-		settings = (AlarmSettings)TransferObjects.merge(settings, d.settings);
+		AlarmSettingsRequest base = (AlarmSettingsRequest)baseObj;
+		settings = (AlarmSettings)TransferObjects.merge(settings, base.settings);
 		// keeps the own value unless it is null
-		this.dummy = dummy != null ? dummy : d.dummy;
+		this.dummy = dummy != null ? dummy : base.dummy;
 	}
 
 	// --- new properties and methods

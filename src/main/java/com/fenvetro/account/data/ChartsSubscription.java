@@ -75,12 +75,12 @@ public class ChartsSubscription extends UpdateResponse implements CustomSerializ
 		charts = (MarshalList) TransferObjects.difference(charts, start.charts);
 	}
 
-	protected final void addTo(DiffableObject diffObj) {
-		ChartsSubscription diff = (ChartsSubscription) diffObj;
+	protected final void addTo(DiffableObject baseObj) {
+		ChartsSubscription base = (ChartsSubscription) baseObj;
 		// mergeInto acts on the current miniChart instance without reassigning the field. Only
 		// charts is replaced by the merged list.
-		miniChart.mergeInto(diff.miniChart);
-		charts = (MarshalList) TransferObjects.merge(charts, diff.charts);
+		miniChart.mergeInto(base.miniChart);
+		charts = (MarshalList) TransferObjects.merge(charts, base.charts);
 	}
 
 	// ----------------------------------------------------------------------

@@ -36,17 +36,17 @@ public final class InstrumentSubscriptions extends com.fenvetro.mobtr.api.Update
   /**
    * The nested update is combined with merge, while the instrument list is diffed with difference.
    */
-  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
-    InstrumentSubscriptions dif = (InstrumentSubscriptions)_dif;
-    update = (SubscriptionUpdate)update.merge(dif.update);
-    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(subscribedInstruments, dif.subscribedInstruments);
+  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject startObj) {
+    InstrumentSubscriptions start = (InstrumentSubscriptions)startObj;
+    update = (SubscriptionUpdate)update.merge(start.update);
+    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(subscribedInstruments, start.subscribedInstruments);
 
   }
 
-  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject delta) {
-    InstrumentSubscriptions d = (InstrumentSubscriptions)delta;
-    update.mergeInto(d.update);
-    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(subscribedInstruments, d.subscribedInstruments);
+  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject baseObj) {
+    InstrumentSubscriptions base = (InstrumentSubscriptions)baseObj;
+    update.mergeInto(base.update);
+    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(subscribedInstruments, base.subscribedInstruments);
   }
 
   public final com.fenvetro.mobtr.api.MarshalList getSubscribedInstruments() {

@@ -61,21 +61,21 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
     }
 
     /**
-     * Only instruments takes part in the difference; path and leaf keep their values. diff must be
+     * Only instruments takes part in the difference; path and leaf keep their values. start must be
      * an InstrumentTreeNode.
      */
-    protected void subtractFrom(DiffableObject diff) {
+    protected void subtractFrom(DiffableObject start) {
         InstrumentTreeNode _this = this;
-        InstrumentTreeNode that = (InstrumentTreeNode) diff;
+        InstrumentTreeNode that = (InstrumentTreeNode) start;
         _this.instruments = (MarshalList) TransferObjects.difference(_this.instruments, that.instruments);
     }
 
     /**
      * Only instruments is merged; path and leaf keep their values.
      */
-    protected void addTo(DiffableObject diff) {
+    protected void addTo(DiffableObject base) {
         InstrumentTreeNode _this = this;
-        InstrumentTreeNode that = (InstrumentTreeNode) diff;
+        InstrumentTreeNode that = (InstrumentTreeNode) base;
         _this.instruments = (MarshalList) TransferObjects.merge(this.instruments, that.instruments);
     }
 

@@ -45,12 +45,12 @@ public class InstrumentTreeRequest extends com.fenvetro.mobtr.api.ChangeRequest 
     }
 
     /**
-     * path becomes its TransferObjects difference against diff. diff must be an
+     * path becomes its TransferObjects difference against start. start must be an
      * InstrumentTreeRequest.
      */
-    protected void subtractFrom(DiffableObject diff) {
+    protected void subtractFrom(DiffableObject start) {
         InstrumentTreeRequest _this = this;
-        InstrumentTreeRequest that = (InstrumentTreeRequest) diff;        
+        InstrumentTreeRequest that = (InstrumentTreeRequest) start;        
         _this.path = (String) TransferObjects.difference(_this.path, that.path);
     }
 

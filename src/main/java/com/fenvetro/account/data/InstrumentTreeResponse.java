@@ -65,22 +65,22 @@ public class InstrumentTreeResponse extends UpdateResponse implements CustomSeri
     }
 
     /**
-     * diff must be an InstrumentTreeResponse. node and subNodes are replaced by their differences
+     * start must be an InstrumentTreeResponse. node and subNodes are replaced by their differences
      * against it.
      */
-    protected void subtractFrom(DiffableObject diff) {
-        InstrumentTreeResponse that = (InstrumentTreeResponse) diff;
+    protected void subtractFrom(DiffableObject start) {
+        InstrumentTreeResponse that = (InstrumentTreeResponse) start;
         request = (InstrumentTreeRequest) request.merge(that.request);
         node = (InstrumentTreeNode) TransferObjects.difference(node, that.node);
         subNodes = (MarshalList) TransferObjects.difference(subNodes, that.subNodes);
     }
     
     /**
-     * diff must be an InstrumentTreeResponse. node and subNodes are replaced by their merge with
+     * base must be an InstrumentTreeResponse. node and subNodes are replaced by their merge with
      * it.
      */
-    protected void addTo(DiffableObject diff) {
-        InstrumentTreeResponse that = (InstrumentTreeResponse) diff;
+    protected void addTo(DiffableObject base) {
+        InstrumentTreeResponse that = (InstrumentTreeResponse) base;
         request.mergeInto(that.request);
         node = (InstrumentTreeNode) TransferObjects.merge(node, that.node);
         subNodes = (MarshalList) TransferObjects.merge(subNodes, that.subNodes);

@@ -70,10 +70,10 @@ public class MiniChartSettings extends ChangeRequest implements CustomSerializab
 		return instrument.equals(Instrument.DEFAULT);
 	}
 
-	protected final void addTo(DiffableObject diffObj) {
-		MiniChartSettings diff  = (MiniChartSettings) diffObj;
-		instrument = (Instrument) TransferObjects.merge(instrument, diff.instrument);
-		aggPeriods = (MarshalList) TransferObjects.merge(aggPeriods, diff.aggPeriods);
+	protected final void addTo(DiffableObject baseObj) {
+		MiniChartSettings base  = (MiniChartSettings) baseObj;
+		instrument = (Instrument) TransferObjects.merge(instrument, base.instrument);
+		aggPeriods = (MarshalList) TransferObjects.merge(aggPeriods, base.aggPeriods);
 	}
 
 	// ----------------------------------------------------------------------

@@ -49,9 +49,9 @@ public class NewsConfigurationRequest extends ChangeRequest implements CustomSer
 	protected final void subtractFrom(DiffableObject diffableobject) {
 		super.subtractFrom(diffableobject);
 
-		NewsConfigurationRequest delta = (NewsConfigurationRequest) diffableobject;
+		NewsConfigurationRequest start = (NewsConfigurationRequest) diffableobject;
 
-		dummy = (java.lang.String) TransferObjects.difference(dummy, delta.dummy);
+		dummy = (java.lang.String) TransferObjects.difference(dummy, start.dummy);
 	}
 
 	/**
@@ -64,9 +64,9 @@ public class NewsConfigurationRequest extends ChangeRequest implements CustomSer
 	protected final void addTo(DiffableObject diffableobject) {
 		super.addTo(diffableobject);
 
-		NewsConfigurationRequest delta = (NewsConfigurationRequest) diffableobject;
-		// A non-null local value wins; the delta's value is taken only when this one is null.
-		dummy = dummy != null ? dummy : delta.dummy;
+		NewsConfigurationRequest base = (NewsConfigurationRequest) diffableobject;
+		// A non-null local value wins; the base's value is taken only when this one is null.
+		dummy = dummy != null ? dummy : base.dummy;
 	}
 
 	public boolean equals(Object obj) {

@@ -60,22 +60,22 @@ public class NewsConfigurationResponse extends UpdateResponse implements CustomS
 	protected final void subtractFrom(DiffableObject diffableobject) {
 		super.subtractFrom(diffableobject);
 
-		NewsConfigurationResponse delta = (NewsConfigurationResponse) diffableobject;
+		NewsConfigurationResponse start = (NewsConfigurationResponse) diffableobject;
 
 		// Each field is diffed after the superclass part; addTo merges them back in the same
 		// order.
-		feedsList = (MarshalList) TransferObjects.difference(feedsList, delta.feedsList);
-		request = (NewsConfigurationRequest) TransferObjects.difference(request, delta.request);
+		feedsList = (MarshalList) TransferObjects.difference(feedsList, start.feedsList);
+		request = (NewsConfigurationRequest) TransferObjects.difference(request, start.request);
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
 		super.addTo(diffableobject);
 
-		NewsConfigurationResponse delta =
+		NewsConfigurationResponse base =
 			(NewsConfigurationResponse) diffableobject;
 
-		feedsList = (MarshalList) TransferObjects.merge(feedsList, delta.feedsList);
-		request = (NewsConfigurationRequest) TransferObjects.merge(request, delta.request);
+		feedsList = (MarshalList) TransferObjects.merge(feedsList, base.feedsList);
+		request = (NewsConfigurationRequest) TransferObjects.merge(request, base.request);
 	}
 
 	public boolean equals(Object obj) {

@@ -56,25 +56,25 @@ public class NewsFeed extends DiffableObject implements CustomSerializable {
 	protected final void subtractFrom(DiffableObject diffableobject) {
 		super.subtractFrom(diffableobject);
 
-		NewsFeed delta = (NewsFeed) diffableobject;
+		NewsFeed start = (NewsFeed) diffableobject;
 
-		description = (java.lang.String) TransferObjects.difference(description, delta.description);
-		name = (java.lang.String) TransferObjects.difference(name, delta.name);
-		// The id is diffed arithmetically, so adding the same delta back restores it. For example,
+		description = (java.lang.String) TransferObjects.difference(description, start.description);
+		name = (java.lang.String) TransferObjects.difference(name, start.name);
+		// The id is diffed arithmetically, so adding the same start value back restores it. For example,
 		// 7 minus 3 stores 4, and 4 plus 3 gives 7 again. Overflow wraps silently as int
 		// arithmetic.
-		serviceId -= delta.serviceId;
+		serviceId -= start.serviceId;
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
 		super.addTo(diffableobject);
 
-		NewsFeed delta = (NewsFeed) diffableobject;
-		// Strings keep the local value unless it is null, in which case the delta's is used.
+		NewsFeed base = (NewsFeed) diffableobject;
+		// Strings keep the local value unless it is null, in which case the base's is used.
 		description = description != null ? description
-			: delta.description;
-		name = name != null ? name : delta.name;
-		serviceId += delta.serviceId;
+			: base.description;
+		name = name != null ? name : base.name;
+		serviceId += base.serviceId;
 	}
 
 	public boolean equals(Object obj) {

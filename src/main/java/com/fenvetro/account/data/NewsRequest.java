@@ -40,8 +40,8 @@ public class NewsRequest extends ChangeRequest implements CustomSerializable {
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {
-		NewsRequest delta = (NewsRequest) diffableobject;
-		dummy = (java.lang.String) TransferObjects.difference(dummy, delta.dummy);
+		NewsRequest start = (NewsRequest) diffableobject;
+		dummy = (java.lang.String) TransferObjects.difference(dummy, start.dummy);
 	}
 
 	public final void setDummy(String s) {

@@ -49,10 +49,10 @@ public class NewsRequestEnvelope extends UpdateResponse implements CustomSeriali
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
-		NewsRequestEnvelope delta = (NewsRequestEnvelope) diffableobject;
+		NewsRequestEnvelope base = (NewsRequestEnvelope) diffableobject;
 
-		request.mergeInto(delta.request);
-		data = (MarshalList) TransferObjects.merge(data, delta.data);
+		request.mergeInto(base.request);
+		data = (MarshalList) TransferObjects.merge(data, base.data);
 	}
 
 	public final MarshalList getData() {

@@ -43,8 +43,8 @@ public class NotificationsRequest extends ChangeRequest implements CustomSeriali
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {
-		NotificationsRequest delta = (NotificationsRequest) diffableobject;
-		dummy = (java.lang.String) TransferObjects.difference(dummy, delta.dummy);
+		NotificationsRequest start = (NotificationsRequest) diffableobject;
+		dummy = (java.lang.String) TransferObjects.difference(dummy, start.dummy);
 	}
 
 	/**
@@ -55,9 +55,9 @@ public class NotificationsRequest extends ChangeRequest implements CustomSeriali
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
-		NotificationsRequest delta = (NotificationsRequest) diffableobject;
-		// A non-null local value wins; the delta's value is taken only when this one is null.
-		dummy = dummy != null ? dummy : delta.dummy;
+		NotificationsRequest base = (NotificationsRequest) diffableobject;
+		// A non-null local value wins; the base's value is taken only when this one is null.
+		dummy = dummy != null ? dummy : base.dummy;
 	}
 
 	public boolean equals(Object obj) {

@@ -53,15 +53,15 @@ public class NotificationsResponse extends UpdateResponse implements CustomSeria
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {
-		NotificationsResponse delta = (NotificationsResponse) diffableobject;
-		request = (NotificationsRequest) request.merge(delta.request);
-		notifications = (MarshalList) TransferObjects.difference(notifications, delta.notifications);
+		NotificationsResponse start = (NotificationsResponse) diffableobject;
+		request = (NotificationsRequest) request.merge(start.request);
+		notifications = (MarshalList) TransferObjects.difference(notifications, start.notifications);
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
-		NotificationsResponse delta = (NotificationsResponse) diffableobject;
-		request.mergeInto(delta.request);
-		notifications = (MarshalList) TransferObjects.merge(notifications, delta.notifications);
+		NotificationsResponse base = (NotificationsResponse) diffableobject;
+		request.mergeInto(base.request);
+		notifications = (MarshalList) TransferObjects.merge(notifications, base.notifications);
 	}
 
 	public boolean equals(Object obj) {

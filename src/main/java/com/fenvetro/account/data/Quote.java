@@ -231,7 +231,7 @@ public final class Quote extends DiffableObject implements CustomSerializable {
 		ask -= start.ask;
 		last -= start.last;
 		// The packed directions int is diffed as a whole number. Borrows across the bit fields
-		// cancel when addTo adds the diff back.
+		// cancel when addTo adds the start value back.
 		directions -= start.directions;
 		time -= start.time;
 		netChange -= start.netChange;
@@ -251,29 +251,29 @@ public final class Quote extends DiffableObject implements CustomSerializable {
 		minichartData = (com.fenvetro.mobtr.api.DiffableIntList)com.fenvetro.mobtr.api.TransferObjects.difference(minichartData, start.minichartData);
 	}
 
-	protected final void addTo(DiffableObject diffObj) {
-		Quote diff = (Quote) diffObj;
-		instrument = (Instrument) com.fenvetro.mobtr.api.TransferObjects.merge(instrument, diff.instrument);
-		bid += diff.bid;
-		ask += diff.ask;
-		last += diff.last;
-		directions += diff.directions;
-		time += diff.time;
-		netChange += diff.netChange;
-		netChangePercent += diff.netChangePercent;
-		exchange = (String) (exchange != null ? exchange : diff.exchange);
-		open += diff.open;
-		close += diff.close;
-		dailyHigh += diff.dailyHigh;
-		dailyLow += diff.dailyLow;
-		yearLow += diff.yearLow;
-		yearHigh += diff.yearHigh;
-		fpl += diff.fpl;
-		totalVolume += diff.totalVolume;
-		margin += diff.margin;
-		pipPL += diff.pipPL;
-		avgPrice += diff.avgPrice;
-		minichartData = (com.fenvetro.mobtr.api.DiffableIntList)com.fenvetro.mobtr.api.TransferObjects.merge(minichartData, diff.minichartData);
+	protected final void addTo(DiffableObject baseObj) {
+		Quote base = (Quote) baseObj;
+		instrument = (Instrument) com.fenvetro.mobtr.api.TransferObjects.merge(instrument, base.instrument);
+		bid += base.bid;
+		ask += base.ask;
+		last += base.last;
+		directions += base.directions;
+		time += base.time;
+		netChange += base.netChange;
+		netChangePercent += base.netChangePercent;
+		exchange = (String) (exchange != null ? exchange : base.exchange);
+		open += base.open;
+		close += base.close;
+		dailyHigh += base.dailyHigh;
+		dailyLow += base.dailyLow;
+		yearLow += base.yearLow;
+		yearHigh += base.yearHigh;
+		fpl += base.fpl;
+		totalVolume += base.totalVolume;
+		margin += base.margin;
+		pipPL += base.pipPL;
+		avgPrice += base.avgPrice;
+		minichartData = (com.fenvetro.mobtr.api.DiffableIntList)com.fenvetro.mobtr.api.TransferObjects.merge(minichartData, base.minichartData);
 	}
 
 	// ----------------------------------------------------------------------

@@ -113,13 +113,13 @@ public final class QuotesRequest extends com.fenvetro.mobtr.api.ChangeRequest im
 		requestMiniChart = false;
 	}
 
-	protected final void addTo(DiffableObject diffObj) {
-		QuotesRequest diff  = (QuotesRequest) diffObj;
-		instrument = (Instrument)TransferObjects.merge(instrument, diff.instrument);
+	protected final void addTo(DiffableObject baseObj) {
+		QuotesRequest base  = (QuotesRequest) baseObj;
+		instrument = (Instrument)TransferObjects.merge(instrument, base.instrument);
 		// For the period and dummy, a non-null value already present takes precedence over the
-		// diff's.
-		minichartAggrPeriod = (AggregationPeriod)(minichartAggrPeriod != null ? minichartAggrPeriod : diff.minichartAggrPeriod);
-		dummy = (String)(dummy != null ? dummy : diff.dummy);
+		// base's.
+		minichartAggrPeriod = (AggregationPeriod)(minichartAggrPeriod != null ? minichartAggrPeriod : base.minichartAggrPeriod);
+		dummy = (String)(dummy != null ? dummy : base.dummy);
 	}
 
 	// ----------------------------------------------------------------------

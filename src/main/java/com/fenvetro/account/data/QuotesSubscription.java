@@ -65,11 +65,11 @@ public class QuotesSubscription extends UpdateResponse implements CustomSerializ
 		instrument = (MarshalList)TransferObjects.difference(instrument, start.instrument);
 	}
 
-	protected final void addTo(DiffableObject diffObj) {
-		QuotesSubscription diff = (QuotesSubscription) diffObj;
+	protected final void addTo(DiffableObject baseObj) {
+		QuotesSubscription base = (QuotesSubscription) baseObj;
 		// mergeInto acts on the current request instance without reassigning the field.
-		request.mergeInto(diff.request);
-		instrument = (MarshalList)TransferObjects.merge(instrument, diff.instrument);
+		request.mergeInto(base.request);
+		instrument = (MarshalList)TransferObjects.merge(instrument, base.instrument);
 	}
 
 	// ----------------------------------------------------------------------

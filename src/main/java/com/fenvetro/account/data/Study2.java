@@ -102,11 +102,11 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
   /**
    * Only the three lists are diffed. Names and the overlaying flag are left as they are.
    */
-  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
-    Study2 dif = (Study2)_dif;
-    parameters = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(parameters, dif.parameters);
-    plots = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(plots, dif.plots);
-    clouds = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(clouds, dif.clouds);
+  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject startObj) {
+    Study2 start = (Study2)startObj;
+    parameters = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(parameters, start.parameters);
+    plots = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(plots, start.plots);
+    clouds = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(clouds, start.clouds);
   }
 
   public final void setName(String name) {
@@ -123,11 +123,11 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
   /**
    * Only the three lists are merged. Names and the overlaying flag are left as they are.
    */
-  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject delta) {
-    Study2 d2 = (Study2)delta;
-    parameters = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(parameters, d2.parameters);
-    plots = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(plots, d2.plots);
-    clouds = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(clouds, d2.clouds);
+  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject baseObj) {
+    Study2 base = (Study2)baseObj;
+    parameters = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(parameters, base.parameters);
+    plots = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(plots, base.plots);
+    clouds = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(clouds, base.clouds);
   }
 
   public final void setFullName(String fullName) {

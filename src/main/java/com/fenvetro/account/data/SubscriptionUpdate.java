@@ -67,11 +67,11 @@ public final class SubscriptionUpdate extends com.fenvetro.mobtr.api.ChangeReque
   /**
    * Diffs added, removed and dummy. Region and the reset flag are untouched.
    */
-  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
-    SubscriptionUpdate dif = (SubscriptionUpdate)_dif;
-    added = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(added, dif.added);
-    removed = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(removed, dif.removed);
-    dummy = (String)com.fenvetro.mobtr.api.TransferObjects.difference(dummy, dif.dummy);
+  protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject startObj) {
+    SubscriptionUpdate start = (SubscriptionUpdate)startObj;
+    added = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(added, start.added);
+    removed = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.difference(removed, start.removed);
+    dummy = (String)com.fenvetro.mobtr.api.TransferObjects.difference(dummy, start.dummy);
   }
 
   public final void setAdded(com.fenvetro.mobtr.api.MarshalList added) {
@@ -97,13 +97,13 @@ public final class SubscriptionUpdate extends com.fenvetro.mobtr.api.ChangeReque
   }
 
   /**
-   * Keeps this dummy when it is non-null and otherwise takes the delta's.
+   * Keeps this dummy when it is non-null and otherwise takes the base's.
    */
-  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject delta) {
-    SubscriptionUpdate d = (SubscriptionUpdate)delta;
-    added = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(added, d.added);
-    removed = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(removed, d.removed);
-    dummy = dummy != null ? dummy : d.dummy;
+  protected final void addTo(com.fenvetro.mobtr.api.DiffableObject baseObj) {
+    SubscriptionUpdate base = (SubscriptionUpdate)baseObj;
+    added = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(added, base.added);
+    removed = (com.fenvetro.mobtr.api.MarshalList)com.fenvetro.mobtr.api.TransferObjects.merge(removed, base.removed);
+    dummy = dummy != null ? dummy : base.dummy;
   }
 
   public final void markSubscriptionResetNeeded() {

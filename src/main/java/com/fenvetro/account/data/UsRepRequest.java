@@ -36,10 +36,10 @@ public class UsRepRequest extends com.fenvetro.mobtr.api.ChangeRequest implement
     /**
      * The superclass state is diffed first, then dummy.
      */
-    protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject _dif) {
-        super.subtractFrom(_dif);
-        UsRepRequest dif = (UsRepRequest)_dif;
-        dummy = (String)com.fenvetro.mobtr.api.TransferObjects.difference(dummy, dif.dummy);
+    protected final void subtractFrom(com.fenvetro.mobtr.api.DiffableObject startObj) {
+        super.subtractFrom(startObj);
+        UsRepRequest start = (UsRepRequest)startObj;
+        dummy = (String)com.fenvetro.mobtr.api.TransferObjects.difference(dummy, start.dummy);
     }
 
     public final void setDummy(String dummy) {
@@ -57,12 +57,12 @@ public class UsRepRequest extends com.fenvetro.mobtr.api.ChangeRequest implement
 
     /**
      * The superclass state is merged first. This dummy is kept when it is non-null and otherwise
-     * the delta's is taken.
+     * the base's is taken.
      */
-    protected final void addTo(com.fenvetro.mobtr.api.DiffableObject delta) {
-      super.addTo(delta);
-      UsRepRequest d = (UsRepRequest)delta;
-      dummy = dummy != null ? dummy : d.dummy;
+    protected final void addTo(com.fenvetro.mobtr.api.DiffableObject baseObj) {
+      super.addTo(baseObj);
+      UsRepRequest base = (UsRepRequest)baseObj;
+      dummy = dummy != null ? dummy : base.dummy;
     }
 
     /**

@@ -74,32 +74,32 @@ public class UsRepResponseTO
 		out.writeCustomSerializable2(statements);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		super.subtractFrom(delta);
+		super.subtractFrom(startObj);
 
-		UsRepResponseTO d = (UsRepResponseTO)delta;
+		UsRepResponseTO start = (UsRepResponseTO)startObj;
 		// subtractFrom and addTo must cover the same five fields, so that adding a delta back
 		// restores the value it was taken from.
-		analytics = (MarshalList)TransferObjects.difference(analytics, d.analytics);
-		analyticsToken = (String)TransferObjects.difference(analyticsToken, d.analyticsToken);
-		reportsURL = (String)TransferObjects.difference(reportsURL, d.reportsURL);
-		request = (UsRepRequest)TransferObjects.difference(request, d.request);
-		statements = (MarshalList)TransferObjects.difference(statements, d.statements);
+		analytics = (MarshalList)TransferObjects.difference(analytics, start.analytics);
+		analyticsToken = (String)TransferObjects.difference(analyticsToken, start.analyticsToken);
+		reportsURL = (String)TransferObjects.difference(reportsURL, start.reportsURL);
+		request = (UsRepRequest)TransferObjects.difference(request, start.request);
+		statements = (MarshalList)TransferObjects.difference(statements, start.statements);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		super.addTo(delta);
+		super.addTo(baseObj);
 
-		UsRepResponseTO d = (UsRepResponseTO)delta;
-		analytics = (MarshalList)TransferObjects.merge(analytics, d.analytics);
+		UsRepResponseTO base = (UsRepResponseTO)baseObj;
+		analytics = (MarshalList)TransferObjects.merge(analytics, base.analytics);
 		// strings keep the own value unless it is null
-		analyticsToken = analyticsToken != null ? analyticsToken : d.analyticsToken;
-		reportsURL = reportsURL != null ? reportsURL : d.reportsURL;
-		request = (UsRepRequest)TransferObjects.merge(request, d.request);
-		statements = (MarshalList)TransferObjects.merge(statements, d.statements);
+		analyticsToken = analyticsToken != null ? analyticsToken : base.analyticsToken;
+		reportsURL = reportsURL != null ? reportsURL : base.reportsURL;
+		request = (UsRepRequest)TransferObjects.merge(request, base.request);
+		statements = (MarshalList)TransferObjects.merge(statements, base.statements);
 	}
 
 	// --- new properties and methods

@@ -89,8 +89,8 @@ public class DiffableIntList extends DiffableObject implements CustomSerializabl
 
     // ========== TransferObject Implementation ==========
 
-    protected final void subtractFrom(DiffableObject minuend) {
-        DiffableIntList d = (DiffableIntList)minuend;
+    protected final void subtractFrom(DiffableObject start) {
+        DiffableIntList d = (DiffableIntList)start;
         for (int i = 0, size = Math.min(count, d.count); i < size; i++)
             values[i] -= d.values[i];
     }

@@ -8,15 +8,15 @@ public abstract class DiffableObject extends TransferObject implements CustomSer
 
     private transient char state = 1; // 0 = incomplete
 
-    public final TransferObject merge(TransferObject diff) {
+    public final TransferObject merge(TransferObject other) {
         // must make a copy if not writable
         DiffableObject result = this;
         while (result.isReadOnly())
             result = (DiffableObject)result.clone(); // will check for complete on read only copy
         result.checkComplete();
-        DiffableObject thatDiff = (DiffableObject)diff;
-        thatDiff.checkComplete();
-        result.subtractFrom(thatDiff);
+        DiffableObject that = (DiffableObject)other;
+        that.checkComplete();
+        result.subtractFrom(that);
         // current state is not complete again
         result.state = 0;
         return result;
@@ -35,7 +35,7 @@ public abstract class DiffableObject extends TransferObject implements CustomSer
 
     // ========== DiffableObject Implementation ==========
 
-    protected void subtractFrom(DiffableObject minuend) {
+    protected void subtractFrom(DiffableObject start) {
     }
 
     protected void addTo(DiffableObject target) {
