@@ -22,8 +22,8 @@ public final class AccountSubscriptions extends com.fenvetro.mobtr.api.UpdateRes
    */
   public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws java.io.IOException {
     super.readFields(in);
-    accounts = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
-    accountUpdate = (AccountsRequest)in.readCustomSerializable2();
+    accounts = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
+    accountUpdate = (AccountsRequest)in.readCustomSerializable();
   }
 
   public final void writeFields(com.fenvetro.mobtr.api.CustomOutput out) throws java.io.IOException {

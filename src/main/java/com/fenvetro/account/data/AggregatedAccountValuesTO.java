@@ -46,8 +46,8 @@ public class AggregatedAccountValuesTO
 
 		// The wire order is accountId, instruments, marginValues, and must match writeFields.
 		this.accountId = in.readInt();
-		this.instruments = (MarshalList)in.readCustomSerializable2();
-		this.marginValues = (DiffableIntList)in.readCustomSerializable2();
+		this.instruments = (MarshalList)in.readCustomSerializable();
+		this.marginValues = (DiffableIntList)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
@@ -61,8 +61,8 @@ public class AggregatedAccountValuesTO
 		super.writeFields(out);
 
 		out.writeInt(this.accountId);
-		out.writeCustomSerializable2(this.instruments);
-		out.writeCustomSerializable2(this.marginValues);
+		out.writeCustomSerializable(this.instruments);
+		out.writeCustomSerializable(this.marginValues);
 	}
 
 	protected final void subtractFrom(DiffableObject startObj)

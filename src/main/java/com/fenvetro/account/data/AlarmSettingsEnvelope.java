@@ -33,16 +33,16 @@ public class AlarmSettingsEnvelope
 		// No version gate. The order is superclass fields, request, then settings, and must match
 		// writeFields.
 		super.readFields(in);
-		this.request = (AlarmSettingsRequest)in.readCustomSerializable2();
-		this.settings = (AlarmSettings)in.readCustomSerializable2();
+		this.request = (AlarmSettingsRequest)in.readCustomSerializable();
+		this.settings = (AlarmSettings)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
 		throws IOException
 	{
 		super.writeFields(out);
-		out.writeCustomSerializable2(this.request);
-		out.writeCustomSerializable2(this.settings);
+		out.writeCustomSerializable(this.request);
+		out.writeCustomSerializable(this.settings);
 	}
 
 	protected final void subtractFrom(DiffableObject startObj)

@@ -35,7 +35,7 @@ public class AlarmSettingsRequest
 		if (protocolVersion >= 2) {
 			this.dummy = in.readString();
 		}
-		this.settings = (AlarmSettings)in.readCustomSerializable2();
+		this.settings = (AlarmSettings)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
@@ -46,7 +46,7 @@ public class AlarmSettingsRequest
 		if (protocolVersion >= 2) {
 			out.writeString(dummy);
 		}
-		out.writeCustomSerializable2(this.settings);
+		out.writeCustomSerializable(this.settings);
 	}
 
 	protected final void subtractFrom(DiffableObject startObj)

@@ -52,7 +52,7 @@ public class AlarmsRequest extends ChangeRequest implements CustomSerializable {
 			action = inputStream.readUtf();
 		}
 		dummy = inputStream.readUtf();
-		newAlarm = (PriceAlarmTO) inputStream.readCustomSerializable2();
+		newAlarm = (PriceAlarmTO) inputStream.readCustomSerializable();
 		if (protocolVersion >= 30) {
 			submissionCode = inputStream.readUtf();
 		}
@@ -131,7 +131,7 @@ public class AlarmsRequest extends ChangeRequest implements CustomSerializable {
 			outputStream.writeString(action);
 		}
 		outputStream.writeString(dummy);
-		outputStream.writeCustomSerializable2(newAlarm);
+		outputStream.writeCustomSerializable(newAlarm);
 		if (protocolVersion >= 30) {
 			outputStream.writeString(submissionCode);
 		}

@@ -51,11 +51,11 @@ public class AlarmsResponse extends UpdateResponse implements CustomSerializable
     public final void readFields(CustomInput inputStream) throws IOException  {
         final int protocolVersion = inputStream.registrySize();
         super.readFields(inputStream);
-        alarms = (MarshalList) inputStream.readCustomSerializable2();
+        alarms = (MarshalList) inputStream.readCustomSerializable();
         if (protocolVersion >= 5) {
             error = inputStream.readUtf();
         }
-        request = (AlarmsRequest) inputStream.readCustomSerializable2();
+        request = (AlarmsRequest) inputStream.readCustomSerializable();
         if (protocolVersion >= 30) {
         	submissionCode = inputStream.readUtf();
         }
@@ -143,11 +143,11 @@ public class AlarmsResponse extends UpdateResponse implements CustomSerializable
     public final void writeFields(CustomOutput outputStream) throws IOException {
         final int protocolVersion = outputStream.registrySize();
         super.writeFields(outputStream);
-        outputStream.writeCustomSerializable2(alarms);
+        outputStream.writeCustomSerializable(alarms);
         if (protocolVersion >= 5) {
             outputStream.writeString(error);
         }
-        outputStream.writeCustomSerializable2(request);
+        outputStream.writeCustomSerializable(request);
         if (protocolVersion >= 30) {
         	outputStream.writeString(submissionCode);
         }

@@ -36,7 +36,7 @@ public class ChangePasswordResponse extends UpdateResponse implements CustomSeri
 		super.writeFields(outputStream);
 		outputStream.writeString(error);
 		outputStream.writeBoolean(isSuccessful);
-		outputStream.writeCustomSerializable2(request);
+		outputStream.writeCustomSerializable(request);
 	}
 
 	private String error;
@@ -66,7 +66,7 @@ public class ChangePasswordResponse extends UpdateResponse implements CustomSeri
 		super.readFields(inputStream);
 		this.error = inputStream.readUtf();
 		this.isSuccessful = inputStream.readBoolean();
-		this.request = (ChangePasswordRequest) inputStream.readCustomSerializable2();
+		this.request = (ChangePasswordRequest) inputStream.readCustomSerializable();
 	}
 
 	protected final void addTo(DiffableObject object) {

@@ -23,7 +23,7 @@ public class ChartParametersWrapper extends TransferObject implements CustomSeri
 		}
 
 		super.readFields(inputStream);
-		this.period = (AggregationPeriod) inputStream.readCustomSerializable2();
+		this.period = (AggregationPeriod) inputStream.readCustomSerializable();
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ChartParametersWrapper extends TransferObject implements CustomSeri
 		}
 
 		super.writeFields(outputStream);
-		outputStream.writeCustomSerializable2(period);
+		outputStream.writeCustomSerializable(period);
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class ChartRange implements CustomSerializable, Serializable {
 		}
 
 		count = inputStream.readInt();
-		period = (AggregationPeriod) inputStream.readCustomSerializable2();
+		period = (AggregationPeriod) inputStream.readCustomSerializable();
 		name = inputStream.readUtf();
 		unit = inputStream.readInt();
 	}
@@ -93,7 +93,7 @@ public class ChartRange implements CustomSerializable, Serializable {
 		}
 
 		outputStream.writeInt(count);
-		outputStream.writeCustomSerializable2(period);
+		outputStream.writeCustomSerializable(period);
 		outputStream.writeString(name);
 		outputStream.writeInt(unit);
 	}

@@ -40,8 +40,8 @@ public class CloseHistory extends DiffableObject implements CustomSerializable {
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + version);
 
         super.readFields(in);
-        closes = (DiffableIntList) in.readCustomSerializable2();
-        timestamps = (DiffableIntList) in.readCustomSerializable2();
+        closes = (DiffableIntList) in.readCustomSerializable();
+        timestamps = (DiffableIntList) in.readCustomSerializable();
     }
 
     /**
@@ -54,8 +54,8 @@ public class CloseHistory extends DiffableObject implements CustomSerializable {
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + version);
 
         super.writeFields(out);
-        out.writeCustomSerializable2(closes);
-        out.writeCustomSerializable2(timestamps);
+        out.writeCustomSerializable(closes);
+        out.writeCustomSerializable(timestamps);
     }
 
     protected final void subtractFrom(DiffableObject base) {

@@ -51,7 +51,7 @@ public final class CloseRequest extends ChangeRequest implements CustomSerializa
 		label = __in.readUtf();
 		if (version >= 54) closeByTicketId = __in.readInt();
 		if (version >= 19) dummy = __in.readUtf();
-		positionToClose = (TradeRecord) __in.readCustomSerializable2();
+		positionToClose = (TradeRecord) __in.readCustomSerializable();
 		if (version >= 32) submissionCode = __in.readUtf();
     }
 	
@@ -65,7 +65,7 @@ public final class CloseRequest extends ChangeRequest implements CustomSerializa
 		__out.writeString(label);
 		if (version >= 54) __out.writeInt(closeByTicketId);
 		if (version >= 19) __out.writeString(dummy);
-		__out.writeCustomSerializable2(positionToClose);
+		__out.writeCustomSerializable(positionToClose);
 		if (version >= 32) __out.writeString(submissionCode);
     }
 

@@ -42,9 +42,9 @@ public final class CloseResponse extends UpdateResponse implements CustomSeriali
 		final int version = ci.registrySize();
 		super.readFields(ci);
 		error = ci.readUtf();
-		if (version >= 57) margin = (MarshalList) ci.readCustomSerializable2();
-		positions = (MarshalList) ci.readCustomSerializable2();
-		closeRequest = (CloseRequest) ci.readCustomSerializable2();	
+		if (version >= 57) margin = (MarshalList) ci.readCustomSerializable();
+		positions = (MarshalList) ci.readCustomSerializable();
+		closeRequest = (CloseRequest) ci.readCustomSerializable();	
 		if (version >= 32) submissionCode = ci.readUtf();
 	}
 
@@ -52,9 +52,9 @@ public final class CloseResponse extends UpdateResponse implements CustomSeriali
 		final int version = co.registrySize();
 		super.writeFields(co);
 		co.writeString(error);
-		if (version >= 57) co.writeCustomSerializable2(margin);
-		co.writeCustomSerializable2(positions);			
-		co.writeCustomSerializable2(closeRequest);
+		if (version >= 57) co.writeCustomSerializable(margin);
+		co.writeCustomSerializable(positions);			
+		co.writeCustomSerializable(closeRequest);
 		if (version >= 32) co.writeString(submissionCode);
 	}
 

@@ -37,7 +37,7 @@ public class ConversionRate extends DiffableObject implements CustomSerializable
             throw new InvalidObjectException(new StringBuffer("Unable to serialize/deserialize this class for protocol version ").append(registrySize).toString());
         }
         super.readFields(customInput);
-        this.rate = (AccountState) customInput.readCustomSerializable2();
+        this.rate = (AccountState) customInput.readCustomSerializable();
         this.timestamp = customInput.readLong();
     }
 

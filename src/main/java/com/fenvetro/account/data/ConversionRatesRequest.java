@@ -39,7 +39,7 @@ public class ConversionRatesRequest extends ChangeRequest implements CustomSeria
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
         }
         super.readFields(input);
-        this.instrument = (Instrument) input.readCustomSerializable2();
+        this.instrument = (Instrument) input.readCustomSerializable();
     }
 
     public final void writeFields(CustomOutput output) throws IOException {
@@ -48,7 +48,7 @@ public class ConversionRatesRequest extends ChangeRequest implements CustomSeria
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
         }
         super.writeFields(output);
-        output.writeCustomSerializable2(this.instrument);
+        output.writeCustomSerializable(this.instrument);
     }
 
     /**

@@ -47,8 +47,8 @@ public class ConversionRatesResponse extends UpdateResponse implements
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
         }
         super.readFields(input);
-        this.convertRates = (MarshalList) input.readCustomSerializable2();
-        this.request = (ConversionRatesRequest) input.readCustomSerializable2();
+        this.convertRates = (MarshalList) input.readCustomSerializable();
+        this.request = (ConversionRatesRequest) input.readCustomSerializable();
     }
 
     public final void writeFields(CustomOutput output) throws IOException {
@@ -57,8 +57,8 @@ public class ConversionRatesResponse extends UpdateResponse implements
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
         }
         super.writeFields(output);
-        output.writeCustomSerializable2(this.convertRates);
-        output.writeCustomSerializable2(this.request);
+        output.writeCustomSerializable(this.convertRates);
+        output.writeCustomSerializable(this.request);
     }
 
     /**

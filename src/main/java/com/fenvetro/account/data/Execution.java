@@ -39,7 +39,7 @@ public class Execution extends DiffableObject implements CustomSerializable {
         amount = in.readLong();
         executionId = in.readLong();
         price = in.readInt();
-        state3 = (OrderState) in.readCustomSerializable2();
+        state3 = (OrderState) in.readCustomSerializable();
         tradeDate = in.readLong();
         transactionTime = in.readLong();
     }
@@ -53,7 +53,7 @@ public class Execution extends DiffableObject implements CustomSerializable {
         out.writeLong(amount);
         out.writeLong(executionId);
         out.writeInt(price);
-        out.writeCustomSerializable2(state3);
+        out.writeCustomSerializable(state3);
         out.writeLong(tradeDate);
         out.writeLong(transactionTime);
     }

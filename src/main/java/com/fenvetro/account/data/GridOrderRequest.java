@@ -45,11 +45,11 @@ public class GridOrderRequest extends ChangeRequest implements CustomSerializabl
 	public final void readFields(CustomInput in) throws IOException {
 		int protocolVersion = in.registrySize();
 		super.readFields(in);
-		key = (Instrument) in.readCustomSerializable2();
+		key = (Instrument) in.readCustomSerializable();
 		if (protocolVersion >= 38) {
 			requestForGrid = in.readBoolean();
 		}
-		type = (OrderEditorType) in.readCustomSerializable2();
+		type = (OrderEditorType) in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out) throws IOException {

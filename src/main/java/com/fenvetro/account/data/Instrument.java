@@ -87,7 +87,7 @@ public final class Instrument extends TransferObject implements CustomSerializab
         if(v >= 43) {
             marketType = input.readInt();
         }
-        exchange = (Exchange) input.readCustomSerializable2();
+        exchange = (Exchange) input.readCustomSerializable();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class Instrument extends TransferObject implements CustomSerializab
         if(v >= 43) {
             output.writeInt(marketType);
         }
-        output.writeCustomSerializable2(exchange);
+        output.writeCustomSerializable(exchange);
     }
 
     public String getName() {

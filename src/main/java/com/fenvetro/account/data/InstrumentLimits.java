@@ -41,10 +41,10 @@ public class InstrumentLimits extends DiffableObject implements CustomSerializab
         // gates must match writeFields exactly. A gated-out field keeps its current value.
         int protocolVersion = in.registrySize();
         super.readFields(in);
-        account = (AccountState) in.readCustomSerializable2();
+        account = (AccountState) in.readCustomSerializable();
         if (protocolVersion >= 38)
             gstopsAllowed = in.readBoolean();
-        instrument = (Instrument) in.readCustomSerializable2();
+        instrument = (Instrument) in.readCustomSerializable();
         if (protocolVersion >= 44)
             margin = in.readInt();
         maxDealSizeInQuantity = in.readInt();
@@ -62,10 +62,10 @@ public class InstrumentLimits extends DiffableObject implements CustomSerializab
         // Mirror of readFields; change both together.
         int protocolVersion = out.registrySize();
         super.writeFields(out);
-        out.writeCustomSerializable2(account);
+        out.writeCustomSerializable(account);
         if (protocolVersion >= 38)
             out.writeBoolean(gstopsAllowed);
-        out.writeCustomSerializable2(instrument);
+        out.writeCustomSerializable(instrument);
         if (protocolVersion >= 44)
             out.writeInt(margin);
         out.writeInt(maxDealSizeInQuantity);

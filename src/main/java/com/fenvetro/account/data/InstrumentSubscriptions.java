@@ -23,8 +23,8 @@ public final class InstrumentSubscriptions extends com.fenvetro.mobtr.api.Update
    */
   public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws java.io.IOException {
     super.readFields(in);
-    update = (SubscriptionUpdate)in.readCustomSerializable2();
-    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
+    update = (SubscriptionUpdate)in.readCustomSerializable();
+    subscribedInstruments = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
   }
 
   public final void writeFields(com.fenvetro.mobtr.api.CustomOutput out) throws java.io.IOException {

@@ -44,7 +44,7 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         }
         super.readFields(input);
-        instruments = (MarshalList) input.readCustomSerializable2();
+        instruments = (MarshalList) input.readCustomSerializable();
         leaf = input.readBoolean();
         path = input.readUtf();
     }
@@ -55,7 +55,7 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         }
         super.writeFields(output);
-        output.writeCustomSerializable2(instruments);
+        output.writeCustomSerializable(instruments);
         output.writeBoolean(leaf);
         output.writeString(path);
     }

@@ -48,9 +48,9 @@ public class InstrumentTreeResponse extends UpdateResponse implements CustomSeri
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         } else {
             super.readFields(input);
-            node = (InstrumentTreeNode) input.readCustomSerializable2();
-            request = (InstrumentTreeRequest) input.readCustomSerializable2();
-            subNodes = (MarshalList) input.readCustomSerializable2();
+            node = (InstrumentTreeNode) input.readCustomSerializable();
+            request = (InstrumentTreeRequest) input.readCustomSerializable();
+            subNodes = (MarshalList) input.readCustomSerializable();
         }
     }
 
@@ -59,9 +59,9 @@ public class InstrumentTreeResponse extends UpdateResponse implements CustomSeri
         if(v < 34)
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         super.writeFields(output);
-        output.writeCustomSerializable2(node);
-        output.writeCustomSerializable2(request);
-        output.writeCustomSerializable2(subNodes);
+        output.writeCustomSerializable(node);
+        output.writeCustomSerializable(request);
+        output.writeCustomSerializable(subNodes);
     }
 
     /**

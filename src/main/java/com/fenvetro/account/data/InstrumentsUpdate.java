@@ -46,10 +46,10 @@ public class InstrumentsUpdate extends com.fenvetro.mobtr.api.UpdateResponse imp
     @Override public final ChangeRequest getResponse() { return header; }
 
     @Override public final void readFields(CustomInput in) throws IOException { super.readFields(in);instruments = (MarshalList)
-            in.readCustomSerializable2();header = (OrderFilter) in.readCustomSerializable2(); }
+            in.readCustomSerializable();header = (OrderFilter) in.readCustomSerializable(); }
 
     @Override public final void writeFields(CustomOutput out) throws IOException { super.writeFields(out);
-        out.writeCustomSerializable2(instruments);out.writeCustomSerializable2(header); }
+        out.writeCustomSerializable(instruments);out.writeCustomSerializable(header); }
 
     public final MarshalList getInstruments() { return instruments; }
 

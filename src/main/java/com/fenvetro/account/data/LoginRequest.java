@@ -66,14 +66,14 @@ public class LoginRequest extends ChangeRequest implements CustomSerializable {
     @Override public final void readFields(CustomInput in)throws IOException{ int v=in.registrySize();
         super.readFields(in); if(v>=48) deviceId=in.readUtf(); forceLogin=in.readBoolean(); if(v>=18) appName=in.readUtf();
         if(v>=14) version=in.readUtf(); if(v>=50) langSuffix=in.readUtf();
-        login=in.readUtf();password=in.readUtf();if(v>=14) platform=in.readUtf();if(v>=50) region=(SubscriptionRegion) in.readCustomSerializable2();
+        login=in.readUtf();password=in.readUtf();if(v>=14) platform=in.readUtf();if(v>=50) region=(SubscriptionRegion) in.readCustomSerializable();
         if(v>=13) sessionId=in.readInt(); if(v>=45) token=in.readUtf(); if(v>=45) tokenTimestamp=in.readLong();
         vendor=in.readUtf();}
 
     @Override public final void writeFields(CustomOutput out) throws IOException { int v=out.registrySize();
         super.writeFields(out); if(v>=48) out.writeString(deviceId); out.writeBoolean(forceLogin); if(v>=18) out.writeString(appName);
         if(v>=14) out.writeString(version); if(v>=50) out.writeString(langSuffix);
-        out.writeString(login);out.writeString(password);if(v>=14) out.writeString(platform);if(v>=50) out.writeCustomSerializable2(region);if(v>=13) out.writeInt(sessionId);
+        out.writeString(login);out.writeString(password);if(v>=14) out.writeString(platform);if(v>=50) out.writeCustomSerializable(region);if(v>=13) out.writeInt(sessionId);
         if(v>=45) out.writeString(token); if(v>=45) out.writeLong(tokenTimestamp);out.writeString(vendor);
     }
 

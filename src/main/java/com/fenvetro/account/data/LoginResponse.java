@@ -58,18 +58,18 @@ public class LoginResponse extends UpdateResponse implements CustomSerializable 
         return copy; }
 
     @Override public final void readFields(CustomInput in) throws IOException { int v=in.registrySize();
-        super.readFields(in); if(v>=40) autoUpdateInfo=(AutoupdateInfo) in.readCustomSerializable2();
+        super.readFields(in); if(v>=40) autoUpdateInfo=(AutoupdateInfo) in.readCustomSerializable();
         error=in.readUtf();if(v>=33) infoCode=in.readInt();if(v>=21) info=in.readUtf();if(v>=51) needChangePassword=in.readBoolean();
-        valid=in.readBoolean();request=(LoginRequest)in.readCustomSerializable2();if(v>=13) sessionId=in.readInt();
+        valid=in.readBoolean();request=(LoginRequest)in.readCustomSerializable();if(v>=13) sessionId=in.readInt();
         successful=in.readBoolean();if(v>=45) token=in.readUtf();if(v>=45) tokenTimestamp=in.readLong();
-        if(v>=43) userProperties=(UserPropertiesTO)in.readCustomSerializable2(); }
+        if(v>=43) userProperties=(UserPropertiesTO)in.readCustomSerializable(); }
 
     @Override public final void writeFields(CustomOutput out) throws IOException { int v=out.registrySize();
-        super.writeFields(out); if(v>=40) out.writeCustomSerializable2(autoUpdateInfo);
+        super.writeFields(out); if(v>=40) out.writeCustomSerializable(autoUpdateInfo);
         out.writeString(error);if(v>=33) out.writeInt(infoCode);if(v>=21) out.writeString(info);
-        if(v >= 51) out.writeBoolean(needChangePassword);out.writeBoolean(valid);out.writeCustomSerializable2(request);
+        if(v >= 51) out.writeBoolean(needChangePassword);out.writeBoolean(valid);out.writeCustomSerializable(request);
         if(v>=13) out.writeInt(sessionId);out.writeBoolean(successful);if(v>=45) out.writeString(token);if(v>=45) out.writeLong(tokenTimestamp);
-        if(v>=43) out.writeCustomSerializable2(userProperties); }
+        if(v>=43) out.writeCustomSerializable(userProperties); }
 
     @Override public final boolean freeze() { if(super.freeze()) { autoUpdateInfo.freeze(); request.freeze(); userProperties.freeze(); return true; } return false; }
 

@@ -39,12 +39,12 @@ public class LogoutResponse extends UpdateResponse implements CustomSerializable
         if (v < 6)
             throw new java.io.InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         super.readFields(in);
-        request=(LogoutRequest)in.readCustomSerializable2();}
+        request=(LogoutRequest)in.readCustomSerializable();}
 
     @Override public final void writeFields(CustomOutput out) throws IOException { int v=out.registrySize();
         if (v < 6)
             throw new java.io.InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
-        super.writeFields(out);out.writeCustomSerializable2(request);}
+        super.writeFields(out);out.writeCustomSerializable(request);}
 
     @Override public final boolean freeze() { if(super.freeze()) { request.freeze(); return true; } return false; }
 

@@ -43,8 +43,8 @@ public class NewsConfigurationResponse extends UpdateResponse implements CustomS
 		super.readFields(custominput);
 		// The list is read before the request; writeFields keeps the same order, so changing one
 		// without the other reads each value into the wrong field.
-		feedsList = (MarshalList) custominput.readCustomSerializable2();
-		request = (NewsConfigurationRequest) custominput.readCustomSerializable2();
+		feedsList = (MarshalList) custominput.readCustomSerializable();
+		request = (NewsConfigurationRequest) custominput.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput customoutput) throws IOException {
@@ -53,8 +53,8 @@ public class NewsConfigurationResponse extends UpdateResponse implements CustomS
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + protocol_version);
 		}
 		super.writeFields(customoutput);
-		customoutput.writeCustomSerializable2(feedsList);
-		customoutput.writeCustomSerializable2(request);
+		customoutput.writeCustomSerializable(feedsList);
+		customoutput.writeCustomSerializable(request);
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {

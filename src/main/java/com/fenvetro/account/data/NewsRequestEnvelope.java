@@ -32,14 +32,14 @@ public class NewsRequestEnvelope extends UpdateResponse implements CustomSeriali
 	public final void readFields(CustomInput custominput) throws IOException {
 		super.readFields(custominput);
 		// The data list is read before the request, matching writeFields.
-		data = (MarshalList) custominput.readCustomSerializable2();
-		request = (NewsRequest) custominput.readCustomSerializable2();
+		data = (MarshalList) custominput.readCustomSerializable();
+		request = (NewsRequest) custominput.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput customoutput) throws IOException {
 		super.writeFields(customoutput);
-		customoutput.writeCustomSerializable2(data);
-		customoutput.writeCustomSerializable2(request);
+		customoutput.writeCustomSerializable(data);
+		customoutput.writeCustomSerializable(request);
 	}
 
 	protected final void subtractFrom(DiffableObject obj) {

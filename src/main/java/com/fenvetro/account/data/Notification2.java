@@ -45,10 +45,10 @@ public class Notification2 extends DiffableObject implements CustomSerializable 
 		header = custominput.readString();
 		if (protocol_version >= 36) {
 			// Below version 36 order and position keep their shared DEFAULT values.
-			order = (Order) custominput.readCustomSerializable2();
+			order = (Order) custominput.readCustomSerializable();
 		}
 		if (protocol_version >= 36) {
-			position = (TradeRecord) custominput.readCustomSerializable2();
+			position = (TradeRecord) custominput.readCustomSerializable();
 		}
 		text = custominput.readString();
 		timestamp = custominput.readLong();
@@ -65,10 +65,10 @@ public class Notification2 extends DiffableObject implements CustomSerializable 
 		}
 		customoutput.writeString(header);
 		if (protocol_version >= 36) {
-			customoutput.writeCustomSerializable2(order);
+			customoutput.writeCustomSerializable(order);
 		}
 		if (protocol_version >= 36) {
-			customoutput.writeCustomSerializable2(position);
+			customoutput.writeCustomSerializable(position);
 		}
 		customoutput.writeString(text);
 		customoutput.writeLong(timestamp);

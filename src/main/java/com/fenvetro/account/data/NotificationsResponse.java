@@ -38,8 +38,8 @@ public class NotificationsResponse extends UpdateResponse implements CustomSeria
 		}
 		super.readFields(custominput);
 		// The list is read before the request; writeFields must keep this order.
-		notifications = (MarshalList) custominput.readCustomSerializable2();
-		request = (NotificationsRequest) custominput.readCustomSerializable2();
+		notifications = (MarshalList) custominput.readCustomSerializable();
+		request = (NotificationsRequest) custominput.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput customoutput) throws IOException {
@@ -48,8 +48,8 @@ public class NotificationsResponse extends UpdateResponse implements CustomSeria
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + protocol_version);
 		}
 		super.writeFields(customoutput);
-		customoutput.writeCustomSerializable2(notifications);
-		customoutput.writeCustomSerializable2(request);
+		customoutput.writeCustomSerializable(notifications);
+		customoutput.writeCustomSerializable(request);
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {

@@ -66,7 +66,7 @@ public class OptionDetails extends DiffableObject implements CustomSerializable 
 		super.readFields(input);
 		// Wire order is expires, type, strike. It must match writeFields field for field.
 		expires = input.readLong();
-		type = (OptionType)input.readCustomSerializable2();
+		type = (OptionType)input.readCustomSerializable();
 		strike = input.readInt();
 	}
 
@@ -79,7 +79,7 @@ public class OptionDetails extends DiffableObject implements CustomSerializable 
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
 		output.writeLong((long)expires);
-		output.writeCustomSerializable2(type);
+		output.writeCustomSerializable(type);
 		output.writeInt((int)strike);
 	}
 

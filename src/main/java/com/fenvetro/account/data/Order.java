@@ -65,8 +65,8 @@ public final class Order extends DiffableObject implements CustomSerializable {
 	public final void readFields(CustomInput in) throws IOException {
 		int protocolVersion = in.registrySize();
 		super.readFields(in);
-		account = (AccountState) in.readCustomSerializable2();
-		expireId = (TimeInForce) in.readCustomSerializable2();
+		account = (AccountState) in.readCustomSerializable();
+		expireId = (TimeInForce) in.readCustomSerializable();
 		if (protocolVersion >= 7) {
 			filledPrice = in.readInt();
 		}
@@ -85,7 +85,7 @@ public final class Order extends DiffableObject implements CustomSerializable {
 		if (protocolVersion >= 38) {
 			guaranteedStop = in.readBoolean();
 		}
-		instrument = (Instrument) in.readCustomSerializable2();
+		instrument = (Instrument) in.readCustomSerializable();
 		if (protocolVersion >= 15) {
 			isModifiable = in.readBoolean();
 		}
@@ -99,7 +99,7 @@ public final class Order extends DiffableObject implements CustomSerializable {
 		}
 		ocoId = in.readInt();
 		if (protocolVersion >= 21) {
-			optionDetails = (OptionDetails) in.readCustomSerializable2();
+			optionDetails = (OptionDetails) in.readCustomSerializable();
 		}
 		orderId = in.readInt();
 		if (protocolVersion >= 3) {
@@ -109,7 +109,7 @@ public final class Order extends DiffableObject implements CustomSerializable {
 		if (protocolVersion >= 28) {
 			priceL = in.readLong();
 		}
-		state = (OrderState) in.readCustomSerializable2();
+		state = (OrderState) in.readCustomSerializable();
 		symbol = in.readUtf();
 		if (protocolVersion >= 26) {
 			tradeTime = in.readLong();
@@ -120,7 +120,7 @@ public final class Order extends DiffableObject implements CustomSerializable {
 		if (protocolVersion >= 21) {
 			trailingPipsFractional = in.readInt();
 		}
-		type = (OrderType) in.readCustomSerializable2();
+		type = (OrderType) in.readCustomSerializable();
 		valuedate = in.readLong();
 		volume = in.readLong();
 	}

@@ -72,9 +72,9 @@ public class OrderAction extends DiffableObject implements CustomSerializable {
 		// must keep exactly this sequence.
 		orderId = input.readLong();
 		createDate = input.readLong();
-		expiration = (TimeInForce)input.readCustomSerializable2();
+		expiration = (TimeInForce)input.readCustomSerializable();
 		price = input.readInt();
-		state2 = (OrderState)input.readCustomSerializable2();
+		state2 = (OrderState)input.readCustomSerializable();
 		type = input.readString();
 		volume = input.readLong();
 	}
@@ -89,9 +89,9 @@ public class OrderAction extends DiffableObject implements CustomSerializable {
 		super.writeFields(output);
 		output.writeLong((long)orderId);
 		output.writeLong((long)createDate);
-		output.writeCustomSerializable2(expiration);
+		output.writeCustomSerializable(expiration);
 		output.writeInt((int)price);
-		output.writeCustomSerializable2(state2);
+		output.writeCustomSerializable(state2);
 		output.writeString(type);
 		output.writeLong((long)volume);
 	}

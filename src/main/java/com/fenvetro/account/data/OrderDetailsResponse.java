@@ -69,9 +69,9 @@ public class OrderDetailsResponse extends UpdateResponse implements CustomSerial
 		// Wire order is error, executionReports, orderActions, request. This differs from field
 		// declaration order, and writeFields must match it.
 		error = input.readString();
-		executionReports = (MarshalList)input.readCustomSerializable2();
-		orderActions = (MarshalList)input.readCustomSerializable2();
-		request = (OrderDetailsRequest)input.readCustomSerializable2();
+		executionReports = (MarshalList)input.readCustomSerializable();
+		orderActions = (MarshalList)input.readCustomSerializable();
+		request = (OrderDetailsRequest)input.readCustomSerializable();
 	}
 
 	/* (non-Javadoc)
@@ -83,9 +83,9 @@ public class OrderDetailsResponse extends UpdateResponse implements CustomSerial
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
 		output.writeString(error);
-		output.writeCustomSerializable2(executionReports);
-		output.writeCustomSerializable2(orderActions);
-		output.writeCustomSerializable2(request);
+		output.writeCustomSerializable(executionReports);
+		output.writeCustomSerializable(orderActions);
+		output.writeCustomSerializable(request);
 	}
 
 	/* (non-Javadoc)

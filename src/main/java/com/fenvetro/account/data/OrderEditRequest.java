@@ -59,16 +59,16 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         // in both order and version gates, or every later field is misread.
         int protocolVersion = in.registrySize();
         super.readFields(in);
-        account = (AccountState) in.readCustomSerializable2();
+        account = (AccountState) in.readCustomSerializable();
         // A gated-out field keeps its current value, which on a new instance is the declared
         // default.
         if (protocolVersion >= 43)
             contStopTrailingPipsFractional = in.readInt();
         contingentOco = in.readBoolean();
-        expireId = (TimeInForce) in.readCustomSerializable2();
+        expireId = (TimeInForce) in.readCustomSerializable();
         if (protocolVersion >= 38)
             guaranteedStop = in.readBoolean();
-        instrument = (Instrument) in.readCustomSerializable2();
+        instrument = (Instrument) in.readCustomSerializable();
         limitDirectionSell = in.readBoolean();
         limitPrice = in.readInt();
         // From version 27 each price is carried twice, in int form and in long form. Older peers
@@ -81,7 +81,7 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         parentPrice = in.readInt();
         if (protocolVersion >= 27)
             parentPriceL = in.readLong();
-        parentType = (OrderType) in.readCustomSerializable2();
+        parentType = (OrderType) in.readCustomSerializable();
         if (protocolVersion >= 53)
             protectTicketId = in.readInt();
         quantity = in.readInt();
@@ -94,7 +94,7 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         trailingPips = in.readInt();
         if (protocolVersion >= 31)
             trailingPipsFractional = in.readInt();
-        type = (OrderEditorType) in.readCustomSerializable2();
+        type = (OrderEditorType) in.readCustomSerializable();
     }
 
     @Override
@@ -103,14 +103,14 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         // thresholds.
         int protocolVersion = out.registrySize();
         super.writeFields(out);
-        out.writeCustomSerializable2(account);
+        out.writeCustomSerializable(account);
         if (protocolVersion >= 43)
             out.writeInt(contStopTrailingPipsFractional);
         out.writeBoolean(contingentOco);
-        out.writeCustomSerializable2(expireId);
+        out.writeCustomSerializable(expireId);
         if (protocolVersion >= 38)
             out.writeBoolean(guaranteedStop);
-        out.writeCustomSerializable2(instrument);
+        out.writeCustomSerializable(instrument);
         out.writeBoolean(limitDirectionSell);
         out.writeInt(limitPrice);
         if (protocolVersion >= 27)
@@ -121,7 +121,7 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         out.writeInt(parentPrice);
         if (protocolVersion >= 27)
             out.writeLong(parentPriceL);
-        out.writeCustomSerializable2(parentType);
+        out.writeCustomSerializable(parentType);
         if (protocolVersion >= 53)
             out.writeInt(protectTicketId);
         out.writeInt(quantity);
@@ -134,7 +134,7 @@ public class OrderEditRequest extends DiffableObject implements CustomSerializab
         out.writeInt(trailingPips);
         if (protocolVersion >= 31)
             out.writeInt(trailingPipsFractional);
-        out.writeCustomSerializable2(type);
+        out.writeCustomSerializable(type);
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class OrderFilter extends com.fenvetro.mobtr.api.ChangeRequest impl
 	@Override
 	public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws IOException {
 		// Read order must mirror writeFields: includeAdded is gated at 38 and maxCount at 9. type
-		// is written with writeObject and read back with readCustomSerializable2.
+		// is written with writeObject and read back with readCustomSerializable.
 		int _registryVersion = in.registrySize();
 		super.readFields(in); // read_supertype = com.fenvetro.mobtr.api.ChangeRequest
 		if (_registryVersion >= 38) includeAdded = in.readBoolean();
 		if (_registryVersion >= 9) maxCount = in.readInt();
 		pattern = in.readString();
-		type = (Exchange)in.readCustomSerializable2();
+		type = (Exchange)in.readCustomSerializable();
 	}
 
 	@Override

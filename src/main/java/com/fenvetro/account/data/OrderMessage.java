@@ -57,7 +57,7 @@ public class OrderMessage extends ChangeRequest implements CustomSerializable {
 		if (registrySize >= 6)
 			dummy = input.readString();
 		// order comes last in both read and write.
-		order = (OrderEditRequest)input.readCustomSerializable2();
+		order = (OrderEditRequest)input.readCustomSerializable();
 	}
 
 	/* (non-Javadoc)
@@ -69,7 +69,7 @@ public class OrderMessage extends ChangeRequest implements CustomSerializable {
 		output.writeString(label);
 		if (registrySize >= 6)
 			output.writeString(dummy);
-		output.writeCustomSerializable2(order);
+		output.writeCustomSerializable(order);
 	}
 
 	/**

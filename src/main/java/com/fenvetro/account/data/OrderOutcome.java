@@ -61,8 +61,8 @@ public class OrderOutcome extends UpdateResponse implements CustomSerializable {
         // writeFields must match it.
         super.readFields(input);
         error = input.readString();
-        order = (OrderEditRequest) input.readCustomSerializable2();
-        message = (OrderMessage) input.readCustomSerializable2();
+        order = (OrderEditRequest) input.readCustomSerializable();
+        message = (OrderMessage) input.readCustomSerializable();
 		successful = input.readBoolean();
     }
 
@@ -72,8 +72,8 @@ public class OrderOutcome extends UpdateResponse implements CustomSerializable {
     public final void writeFields(CustomOutput output) throws IOException {
         super.writeFields(output);
         output.writeString(error);
-        output.writeCustomSerializable2(order);
-        output.writeCustomSerializable2(message);
+        output.writeCustomSerializable(order);
+        output.writeCustomSerializable(message);
 		output.writeBoolean(successful);
     }
 

@@ -45,14 +45,14 @@ public class OrderParams extends UpdateResponse implements CustomSerializable {
 		int protocolVersion = in.registrySize();
 		super.readFields(in);
 		if (protocolVersion >= 3) {
-			expirationTimesList = (MarshalList) in.readCustomSerializable2();
+			expirationTimesList = (MarshalList) in.readCustomSerializable();
 		}
-		paramsList = (MarshalList) in.readCustomSerializable2();
+		paramsList = (MarshalList) in.readCustomSerializable();
 		if (protocolVersion >= 38) {
-			paramsMap = (SlotArray) in.readCustomSerializable2();
+			paramsMap = (SlotArray) in.readCustomSerializable();
 		}
-		request = (GridOrderRequest) in.readCustomSerializable2();
-		template = (OrderEditRequest) in.readCustomSerializable2();
+		request = (GridOrderRequest) in.readCustomSerializable();
+		template = (OrderEditRequest) in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out) throws IOException {

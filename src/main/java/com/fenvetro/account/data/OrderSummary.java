@@ -40,17 +40,17 @@ public class OrderSummary extends UpdateResponse implements CustomSerializable {
 	public final void readFields(final CustomInput ci) throws IOException {
 		final int version = ci.registrySize();
 		super.readFields(ci);
-		if (version >= 25) filled = (MarshalList) ci.readCustomSerializable2();
-		orders = (MarshalList) ci.readCustomSerializable2();			
-		state5 = (OrdersRequest) ci.readCustomSerializable2();
+		if (version >= 25) filled = (MarshalList) ci.readCustomSerializable();
+		orders = (MarshalList) ci.readCustomSerializable();			
+		state5 = (OrdersRequest) ci.readCustomSerializable();
 	}
 
 	public final void writeFields(final CustomOutput co) throws IOException {
 		final int version = co.registrySize();
 		super.writeFields(co);
-		if (version >= 25) co.writeCustomSerializable2(filled);
-		co.writeCustomSerializable2(orders);			
-		co.writeCustomSerializable2(state5);
+		if (version >= 25) co.writeCustomSerializable(filled);
+		co.writeCustomSerializable(orders);			
+		co.writeCustomSerializable(state5);
 	}
 
 	/**

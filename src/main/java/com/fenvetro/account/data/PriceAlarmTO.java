@@ -77,7 +77,7 @@ public class PriceAlarmTO
 		if (protocolVersion >= 39) {
 			this.createDateTimestamp = in.readLong();
 		}
-		this.instrument = (Instrument)in.readCustomSerializable2();
+		this.instrument = (Instrument)in.readCustomSerializable();
 		this.moreOrEquals = in.readBoolean();
 		this.price = in.readInt();
 		if (protocolVersion >= 27) {
@@ -108,7 +108,7 @@ public class PriceAlarmTO
 		if (protocolVersion >= 39) {
 			out.writeLong(createDateTimestamp);
 		}
-		out.writeCustomSerializable2(this.instrument);
+		out.writeCustomSerializable(this.instrument);
 		out.writeBoolean(moreOrEquals);
 		out.writeInt(price);
 		if (protocolVersion >= 27) {

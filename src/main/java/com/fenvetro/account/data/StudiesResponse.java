@@ -53,8 +53,8 @@ public class StudiesResponse extends UpdateResponse implements CustomSerializabl
 
 		super.readFields(input);
 		// Read in the same order writeFields writes: request first, then the study list.
-		request = (StudiesRequest)input.readCustomSerializable2();
-		studies = (MarshalList)input.readCustomSerializable2();
+		request = (StudiesRequest)input.readCustomSerializable();
+		studies = (MarshalList)input.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput output)

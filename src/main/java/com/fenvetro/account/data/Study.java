@@ -84,7 +84,7 @@ public class Study extends DiffableObject implements CustomSerializable {
 			localizedName = input.readString();
 		}
 		name = input.readString();
-		parameterRanges = (MarshalList)input.readCustomSerializable2();
+		parameterRanges = (MarshalList)input.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput output)

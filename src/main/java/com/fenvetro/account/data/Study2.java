@@ -57,7 +57,7 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
       throw new java.io.InvalidObjectException("Unable to serialize/deserialize this " +
           "class for protocol version " + protocolVersion);
     super.readFields(in);
-    clouds = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
+    clouds = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
     fullName = in.readUtf();
     if (protocolVersion >= 23) {
       localizedFullName = in.readUtf();
@@ -67,8 +67,8 @@ public class Study2 extends com.fenvetro.mobtr.api.DiffableObject implements com
     }
     name = in.readUtf();
     overlaying = in.readBoolean();
-    parameters = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
-    plots = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
+    parameters = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
+    plots = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
   }
 
   static Class parameterClass;

@@ -74,7 +74,7 @@ public class StudyParameter extends TransferObject implements CustomSerializable
 		step = input.readString();
 		till = input.readString();
 		type = input.readInt();
-		value = (StudyParameterValue)input.readCustomSerializable2();
+		value = (StudyParameterValue)input.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput output)

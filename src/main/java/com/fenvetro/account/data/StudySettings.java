@@ -70,25 +70,25 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 		} else {
 			super.readFields(input);
 			this.aggregationPeriod = (AggregationPeriod) input
-					.readCustomSerializable2();
+					.readCustomSerializable();
 			// candlesNumber sits between aggregationPeriod and instrument on the wire, not at the
 			// end. Moving it shifts every later field.
 			if (version >= 43) {
 				this.candlesNumber = input.readInt();
 			}
 
-			this.instrument = (Instrument) input.readCustomSerializable2();
+			this.instrument = (Instrument) input.readCustomSerializable();
 			this.dynamic = input.readBoolean();
-			this.range = (ChartRange) input.readCustomSerializable2();
+			this.range = (ChartRange) input.readCustomSerializable();
 			if (version >= 51) {
 				this.requestForesight = input.readBoolean();
 			}
 
 			if (version >= 35) {
-				this.studies = (MarshalList) input.readCustomSerializable2();
+				this.studies = (MarshalList) input.readCustomSerializable();
 			}
 
-			this.study = (Study2) input.readCustomSerializable2();
+			this.study = (Study2) input.readCustomSerializable();
 		}
 	}
 

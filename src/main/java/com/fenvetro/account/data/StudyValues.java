@@ -104,33 +104,33 @@ public class StudyValues extends UpdateResponse implements CustomSerializable {
             throw new InvalidObjectException(new StringBuffer("Unable to serialize/deserialize this class for protocol version ").append(registrySize).toString());
         }
         super.readFields(customInput);
-        this.close = (DiffableIntList) customInput.readCustomSerializable2();
+        this.close = (DiffableIntList) customInput.readCustomSerializable();
         this.error = customInput.readString();
         // The foresight timestamp must be read before the foresight value. The two gates are kept
         // in the same order as in writeFields.
         if (registrySize >= 51) {
-            this.foresightTimestamp = (DiffableIntList) customInput.readCustomSerializable2();
+            this.foresightTimestamp = (DiffableIntList) customInput.readCustomSerializable();
         }
         if (registrySize >= 51) {
-            this.foresightValue = (DiffableIntList) customInput.readCustomSerializable2();
+            this.foresightValue = (DiffableIntList) customInput.readCustomSerializable();
         }
-        this.high = (DiffableIntList) customInput.readCustomSerializable2();
-        this.instrument = (Instrument) customInput.readCustomSerializable2();
-        this.low = (DiffableIntList) customInput.readCustomSerializable2();
+        this.high = (DiffableIntList) customInput.readCustomSerializable();
+        this.instrument = (Instrument) customInput.readCustomSerializable();
+        this.low = (DiffableIntList) customInput.readCustomSerializable();
         // multiStudyValues sits between low and open on the wire, so gating it differently here
         // and in writeFields misaligns every later field.
         if (registrySize >= 38) {
-            this.multiStudyValues = (MarshalList) customInput.readCustomSerializable2();
+            this.multiStudyValues = (MarshalList) customInput.readCustomSerializable();
         }
-        this.open = (DiffableIntList) customInput.readCustomSerializable2();
-        this.settings = (StudySettings) customInput.readCustomSerializable2();
+        this.open = (DiffableIntList) customInput.readCustomSerializable();
+        this.settings = (StudySettings) customInput.readCustomSerializable();
         if (registrySize >= 35) {
-            this.studies = (MarshalList) customInput.readCustomSerializable2();
+            this.studies = (MarshalList) customInput.readCustomSerializable();
         }
-        this.study = (Study2) customInput.readCustomSerializable2();
-        this.studyValues = (MarshalList) customInput.readCustomSerializable2();
-        this.timestamp = (DiffableIntList) customInput.readCustomSerializable2();
-        this.volume = (DiffableIntList) customInput.readCustomSerializable2();
+        this.study = (Study2) customInput.readCustomSerializable();
+        this.studyValues = (MarshalList) customInput.readCustomSerializable();
+        this.timestamp = (DiffableIntList) customInput.readCustomSerializable();
+        this.volume = (DiffableIntList) customInput.readCustomSerializable();
     }
 
     /**

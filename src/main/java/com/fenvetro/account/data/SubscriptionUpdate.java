@@ -35,14 +35,14 @@ public final class SubscriptionUpdate extends com.fenvetro.mobtr.api.ChangeReque
   public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws java.io.IOException {
     int protocolVersion = in.registrySize();
     super.readFields(in);
-    added = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
+    added = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
     if (protocolVersion >= 2) {
       dummy = in.readUtf();
     }
     if (protocolVersion >= 47) {
-      region = (SubscriptionRegion)in.readCustomSerializable2();
+      region = (SubscriptionRegion)in.readCustomSerializable();
     }
-    removed = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable2();
+    removed = (com.fenvetro.mobtr.api.MarshalList)in.readCustomSerializable();
     if (protocolVersion >= 9) {
       subscriptionResetNeeded = in.readBoolean();
     }

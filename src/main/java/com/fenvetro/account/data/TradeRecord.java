@@ -65,10 +65,10 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
     public final void readFields(CustomInput __in) throws IOException {
         int version = __in.registrySize();
         super.readFields(__in);
-        symbol = (AccountState) __in.readCustomSerializable2();
+        symbol = (AccountState) __in.readCustomSerializable();
 		currentPrice = __in.readInt();
 		fpl = __in.readInt();
-		instrument = (Instrument) __in.readCustomSerializable2();
+		instrument = (Instrument) __in.readCustomSerializable();
 		if (version >= 21) closable = __in.readBoolean();
 		if (version >= 6) lastPrice = __in.readInt();
 		if (version >= 53) {
@@ -78,7 +78,7 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
 			lmtPrice = __in.readInt();
 		}
 		mrgReq = __in.readInt();
-		if (version >= 21) optionDetails = (OptionDetails) __in.readCustomSerializable2();
+		if (version >= 21) optionDetails = (OptionDetails) __in.readCustomSerializable();
 		if (version >= 56) sbCfdOption = __in.readBoolean();
 		if (version >= 53) {
 			stopOrderId = __in.readInt();
@@ -101,10 +101,10 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
     public final void writeFields(final CustomOutput __out) throws IOException {
         int version = __out.registrySize();
         super.writeFields(__out);
-        __out.writeCustomSerializable2(symbol);
+        __out.writeCustomSerializable(symbol);
 		__out.writeInt(currentPrice);
 		__out.writeInt(fpl);
-		__out.writeCustomSerializable2(instrument);
+		__out.writeCustomSerializable(instrument);
 		if (version >= 21) __out.writeBoolean(closable);
 		if (version >= 6) __out.writeInt(lastPrice);
 		if (version >= 53) {
@@ -114,7 +114,7 @@ public final class TradeRecord extends DiffableObject implements CustomSerializa
 			__out.writeInt(lmtPrice);
 		}
 		__out.writeInt(mrgReq);
-		if (version >= 21) __out.writeCustomSerializable2(optionDetails);
+		if (version >= 21) __out.writeCustomSerializable(optionDetails);
 		if (version >= 56) __out.writeBoolean(sbCfdOption);
 		if (version >= 53) {
 			__out.writeInt(stopOrderId);

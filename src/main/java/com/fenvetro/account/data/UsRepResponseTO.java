@@ -50,11 +50,11 @@ public class UsRepResponseTO
 
 		// Fields travel in alphabetical order of name, not declaration order. writeFields must
 		// keep exactly this sequence or every later field is misread.
-		this.analytics = (MarshalList)in.readCustomSerializable2();
+		this.analytics = (MarshalList)in.readCustomSerializable();
 		this.analyticsToken = in.readString();
 		this.reportsURL = in.readString();
-		this.request = (UsRepRequest)in.readCustomSerializable2();
-		this.statements = (MarshalList)in.readCustomSerializable2();
+		this.request = (UsRepRequest)in.readCustomSerializable();
+		this.statements = (MarshalList)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
@@ -67,11 +67,11 @@ public class UsRepResponseTO
 
 		super.writeFields(out);
 
-		out.writeCustomSerializable2(analytics);
+		out.writeCustomSerializable(analytics);
 		out.writeString(analyticsToken);
 		out.writeString(reportsURL);
-		out.writeCustomSerializable2(request);
-		out.writeCustomSerializable2(statements);
+		out.writeCustomSerializable(request);
+		out.writeCustomSerializable(statements);
 	}
 
 	protected final void subtractFrom(DiffableObject startObj)

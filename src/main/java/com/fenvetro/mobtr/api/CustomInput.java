@@ -18,7 +18,7 @@ public final class CustomInput extends UtfDataInputStream {
      * An id of 0 means null. A negative id creates an instance without reading fields, matching
      * CustomOutput, which writes fields only for positive ids.
      */
-    public final CustomSerializable readCustomSerializable2() throws IOException {
+    public final CustomSerializable readCustomSerializable() throws IOException {
         int id = readInt();
         if (id == 0)
             return null;
@@ -36,6 +36,6 @@ public final class CustomInput extends UtfDataInputStream {
     }
 
     public final Object readObject() throws IOException {
-        return readCustomSerializable2();
+        return readCustomSerializable();
     }
 }

@@ -18,7 +18,7 @@ public final class CustomOutput extends TransferOutput {
      * Writes id 0 for null. Otherwise writes the registry id and, only when it is positive, the
      * fields.
      */
-    public final void writeCustomSerializable2(CustomSerializable x) throws IOException {
+    public final void writeCustomSerializable(CustomSerializable x) throws IOException {
         if (x == null)
             writeInt(0);
         else {
@@ -36,6 +36,6 @@ public final class CustomOutput extends TransferOutput {
 
     public final void writeObject(Object x) throws IOException {
         // Non-CustomSerializable arguments fail with ClassCastException.
-        writeCustomSerializable2((CustomSerializable) x);
+        writeCustomSerializable((CustomSerializable) x);
     }
 }

@@ -99,7 +99,7 @@ public class TransferList extends DiffableObject implements CustomSerializable, 
 			elements = EMPTY;
 			snapshot = null;
 			snapshotSize = -1;
-			changes = (ChangeSet) in.readCustomSerializable2();
+			changes = (ChangeSet) in.readCustomSerializable();
 		}
 	}
 
@@ -118,7 +118,7 @@ public class TransferList extends DiffableObject implements CustomSerializable, 
 			}
 		} else {
 			out.writeInt(-1);
-			out.writeCustomSerializable2(changes);
+			out.writeCustomSerializable(changes);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class SlotArray extends DiffableObject implements CustomSerializable, Ser
             int key = in.readInt();
             indexByKey.put(new Integer(key), new Integer(q));
             ensureCapacity(q + 1);
-            elements[q] = (MarshalList) in.readCustomSerializable2();
+            elements[q] = (MarshalList) in.readCustomSerializable();
         }
     }
 

@@ -68,7 +68,7 @@ public class TaggedValue extends DiffableObject implements CustomSerializable {
         super.readFields(in);
         // Flag, attributes, then value: the same order writeFields uses.
         valueIsTransferObject = in.readBoolean();
-        attributes = (TransferObject) in.readCustomSerializable2();
+        attributes = (TransferObject) in.readCustomSerializable();
         if (valueIsTransferObject) {
             value = in.readObject();
         } else {

@@ -38,7 +38,7 @@ public class ValueSet extends DiffableObject implements CustomSerializable, Seri
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + version);
         }
         super.readFields(in);
-        delegate = (MarshalList) in.readCustomSerializable2();
+        delegate = (MarshalList) in.readCustomSerializable();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class CustomMarshaller extends AbstractMarshaller {
 
     @Override
     protected final Object readObject2(CountingInputStream in) throws IOException {
-        return ((CustomInput)in.getStream()).readCustomSerializable2();
+        return ((CustomInput)in.getStream()).readCustomSerializable();
     }
 
     @Override
