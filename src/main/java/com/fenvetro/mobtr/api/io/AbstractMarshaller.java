@@ -46,12 +46,12 @@ public abstract class AbstractMarshaller implements Marshaller {
 	}
 
 	@Override
-	public final int read(ObjectSequence result, InputStream in_) {
+	public final int read(ObjectSequence result, InputStream stream) {
 		try {
 			if (buffer.size() > 0) {
-				in_ = new ConcatInputStream(new BufferInputStream(buffer), in_);
+				stream = new ConcatInputStream(new BufferInputStream(buffer), stream);
 			}
-			in.setStream(in_); // buffer->stream, then stream
+			in.setStream(stream); // buffer->stream, then stream
 
 			// Number of objects to read
 			int n = in.read();
@@ -60,11 +60,11 @@ public abstract class AbstractMarshaller implements Marshaller {
 			// Retrieve the requested number of objects from the current
 			// stream.
 			for (int i = 0; i < n; i++) {
-				Object object = readObject2(in);
+				Object object = readObject(in);
 				result.addItem(object);
 			}
 			// Now copy remaining bytes from "stream" to "buffer"
-			buffer.reset().readFrom(in_);
+			buffer.reset().readFrom(stream);
 			in.finish();
 			return n;
 		} catch (IOException e) {
@@ -74,7 +74,7 @@ public abstract class AbstractMarshaller implements Marshaller {
 		}
 	}
 
-	protected abstract Object readObject2(CountingInputStream in_2) throws IOException;
+	protected abstract Object readObject(CountingInputStream in) throws IOException;
 
 	@Override
 	public final void write(ObjectSequence objects, OutputStream stream) {
@@ -91,7 +91,7 @@ public abstract class AbstractMarshaller implements Marshaller {
 			os.write(n);
 			for (int i = 0; i < n; i++) {
 				Object o = objects.getAt(i);
-				writeObject2(o, os);
+				writeObject(o, os);
 			}
 			os.flush();
 		} catch (IOException e) {
@@ -101,7 +101,7 @@ public abstract class AbstractMarshaller implements Marshaller {
 		}
 	}
 
-	protected abstract void writeObject2(Object o, CountingOutputStream os_2) throws IOException;
+	protected abstract void writeObject(Object o, CountingOutputStream os) throws IOException;
 
 	/**
 	 * Rethrows a checked exception without declaring it.

@@ -41,12 +41,12 @@ public final class CustomMarshaller extends AbstractMarshaller {
     }
 
     @Override
-    protected final Object readObject2(CountingInputStream in) throws IOException {
+    protected final Object readObject(CountingInputStream in) throws IOException {
         return ((CustomInput)in.getStream()).readCustomSerializable();
     }
 
     @Override
-    protected final void writeObject2(Object object, CountingOutputStream os) throws IOException {
+    protected final void writeObject(Object object, CountingOutputStream os) throws IOException {
        ((CustomOutput)os.getStream()).writeObject(object);
     }
 

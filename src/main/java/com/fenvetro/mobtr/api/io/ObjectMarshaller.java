@@ -13,7 +13,7 @@ public final class ObjectMarshaller  extends AbstractMarshaller {
 	}
 
 	@Override
-	protected final Object readObject2(CountingInputStream in) throws IOException {
+	protected final Object readObject(CountingInputStream in) throws IOException {
         try {
             ObjectInputStream oin = new ObjectInputStream(in.getStream());
             return oin.readObject();
@@ -23,7 +23,7 @@ public final class ObjectMarshaller  extends AbstractMarshaller {
 	}
 
 	@Override
-	protected final void writeObject2(Object object, CountingOutputStream os) throws IOException {
+	protected final void writeObject(Object object, CountingOutputStream os) throws IOException {
 		ObjectOutputStream out = new ObjectOutputStream(os.getStream());
 		out.writeObject(object);
 	}
