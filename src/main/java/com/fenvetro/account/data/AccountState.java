@@ -249,23 +249,23 @@ public final class AccountState extends com.fenvetro.mobtr.api.DiffableObject im
 		AccountState _base = new AccountState();
 		// Base state is copied first. Field copies are shallow, with strings shared.
 		super.copyStateTo(_base);
-		((AccountState)_base).accountNumber = accountNumber;
-		((AccountState)_base).label = label;
-		((AccountState)_base).accountAdditionalLabel = accountAdditionalLabel;
-		((AccountState)_base).isDefault = isDefault;
-		((AccountState)_base).avlEquity = avlEquity;
-		((AccountState)_base).totalEquity = totalEquity;
-		((AccountState)_base).cash = cash;
-		((AccountState)_base).mrgReq = mrgReq;
-		((AccountState)_base).upl = upl;
-		((AccountState)_base).fpl = fpl;
-		((AccountState)_base).mrgPercent = mrgPercent;
-		((AccountState)_base).baseCurrencyCode = baseCurrencyCode;
-		((AccountState)_base).avlEquityExact = avlEquityExact;
-		((AccountState)_base).totalEquityExact = totalEquityExact;
-		((AccountState)_base).cashExact = cashExact;
-		((AccountState)_base).mrgReqExact = mrgReqExact;
-		((AccountState)_base).mrgPercentExact = mrgPercentExact;
+		_base.accountNumber = accountNumber;
+		_base.label = label;
+		_base.accountAdditionalLabel = accountAdditionalLabel;
+		_base.isDefault = isDefault;
+		_base.avlEquity = avlEquity;
+		_base.totalEquity = totalEquity;
+		_base.cash = cash;
+		_base.mrgReq = mrgReq;
+		_base.upl = upl;
+		_base.fpl = fpl;
+		_base.mrgPercent = mrgPercent;
+		_base.baseCurrencyCode = baseCurrencyCode;
+		_base.avlEquityExact = avlEquityExact;
+		_base.totalEquityExact = totalEquityExact;
+		_base.cashExact = cashExact;
+		_base.mrgReqExact = mrgReqExact;
+		_base.mrgPercentExact = mrgPercentExact;
 		return _base;
 	}
 

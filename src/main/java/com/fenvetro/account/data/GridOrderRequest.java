@@ -75,7 +75,7 @@ public class GridOrderRequest extends ChangeRequest implements CustomSerializabl
 	protected final void addTo(DiffableObject _o) {
 		GridOrderRequest o = (GridOrderRequest) _o;
 		key = (Instrument) TransferObjects.merge(key, o.key);
-		type = (OrderEditorType) (this.type != null ? this.type : o.type);
+		type = this.type != null ? this.type : o.type;
 	}
 
 	/**

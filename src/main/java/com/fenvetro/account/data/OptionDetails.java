@@ -78,9 +78,9 @@ public class OptionDetails extends DiffableObject implements CustomSerializable 
 		if (registrySize < 21)
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
-		output.writeLong((long)expires);
+		output.writeLong(expires);
 		output.writeCustomSerializable(type);
-		output.writeInt((int)strike);
+		output.writeInt(strike);
 	}
 
 	/* (non-Javadoc)

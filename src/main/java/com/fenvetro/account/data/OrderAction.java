@@ -87,13 +87,13 @@ public class OrderAction extends DiffableObject implements CustomSerializable {
 		if (registrySize < 17)
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
-		output.writeLong((long)orderId);
-		output.writeLong((long)createDate);
+		output.writeLong(orderId);
+		output.writeLong(createDate);
 		output.writeCustomSerializable(expiration);
-		output.writeInt((int)price);
+		output.writeInt(price);
 		output.writeCustomSerializable(state2);
 		output.writeString(type);
-		output.writeLong((long)volume);
+		output.writeLong(volume);
 	}
 
 	/* (non-Javadoc)

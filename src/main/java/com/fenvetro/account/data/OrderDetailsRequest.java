@@ -58,7 +58,7 @@ public class OrderDetailsRequest extends ChangeRequest implements CustomSerializ
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + registrySize);
 		super.writeFields(output);
 		output.writeString(dummy);
-		output.writeInt((int)orderId);
+		output.writeInt(orderId);
 	}
 
 	/* (non-Javadoc)

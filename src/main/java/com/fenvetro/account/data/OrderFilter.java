@@ -130,10 +130,10 @@ public final class OrderFilter extends com.fenvetro.mobtr.api.ChangeRequest impl
 		OrderFilter _base = new OrderFilter();
 		// type is shared by reference, so the copy and the original hold the same Exchange.
 		super.copyStateTo(_base);
-		((OrderFilter)_base).pattern = pattern;
-		((OrderFilter)_base).type = type;
-		((OrderFilter)_base).maxCount = maxCount;
-		((OrderFilter)_base).includeAdded = includeAdded;
+		_base.pattern = pattern;
+		_base.type = type;
+		_base.maxCount = maxCount;
+		_base.includeAdded = includeAdded;
 		return _base;
 	}
 

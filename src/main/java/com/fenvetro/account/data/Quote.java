@@ -261,7 +261,7 @@ public final class Quote extends DiffableObject implements CustomSerializable {
 		time += base.time;
 		netChange += base.netChange;
 		netChangePercent += base.netChangePercent;
-		exchange = (String) (exchange != null ? exchange : base.exchange);
+		exchange = exchange != null ? exchange : base.exchange;
 		open += base.open;
 		close += base.close;
 		dailyHigh += base.dailyHigh;

@@ -118,8 +118,8 @@ public final class QuotesRequest extends com.fenvetro.mobtr.api.ChangeRequest im
 		instrument = (Instrument)TransferObjects.merge(instrument, base.instrument);
 		// For the period and dummy, a non-null value already present takes precedence over the
 		// base's.
-		minichartAggrPeriod = (AggregationPeriod)(minichartAggrPeriod != null ? minichartAggrPeriod : base.minichartAggrPeriod);
-		dummy = (String)(dummy != null ? dummy : base.dummy);
+		minichartAggrPeriod = minichartAggrPeriod != null ? minichartAggrPeriod : base.minichartAggrPeriod;
+		dummy = dummy != null ? dummy : base.dummy;
 	}
 
 	// ----------------------------------------------------------------------

@@ -170,8 +170,8 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 		super.addTo(object);
 		StudySettings other = (StudySettings) object;
 		AggregationPeriod currentPeriod = this.aggregationPeriod;
-		this.aggregationPeriod = (AggregationPeriod) (currentPeriod != null ? this.aggregationPeriod
-				: other.aggregationPeriod);
+		this.aggregationPeriod = currentPeriod != null ? this.aggregationPeriod
+				: other.aggregationPeriod;
 		this.candlesNumber += other.candlesNumber;
 		this.instrument = (Instrument) TransferObjects.merge(this.instrument,
 				other.instrument);
@@ -181,7 +181,7 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 			mergedRange = this.range;
 		}
 
-		this.range = (ChartRange) mergedRange;
+		this.range = mergedRange;
 		this.studies = (MarshalList) TransferObjects.merge(this.studies,
 				other.studies);
 		this.study = (Study2) TransferObjects.merge(this.study, other.study);

@@ -14,8 +14,8 @@ public abstract class ChangeRequest extends DiffableObject implements CustomSeri
 
 	protected final void copyStateTo(final ChangeRequest object) {
 		super.copyStateTo(object);
-		((ChangeRequest) object).id = id;
-		((ChangeRequest) object).requestVersion = requestVersion;
+		object.id = id;
+		object.requestVersion = requestVersion;
 	}
 
 	@Override

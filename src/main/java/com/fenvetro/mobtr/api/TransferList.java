@@ -160,12 +160,12 @@ public class TransferList extends DiffableObject implements CustomSerializable, 
 
 	protected final void copyStateTo(final TransferList object) {
 		super.copyStateTo(object);
-		((TransferList) object).comparator = comparator;
-		((TransferList) object).size = size;
-		((TransferList) object).elements = elements;
-		((TransferList) object).snapshot = snapshot;
-		((TransferList) object).snapshotSize = snapshotSize;
-		((TransferList) object).changes = changes;
+		object.comparator = comparator;
+		object.size = size;
+		object.elements = elements;
+		object.snapshot = snapshot;
+		object.snapshotSize = snapshotSize;
+		object.changes = changes;
 	}
 
 	@Override
