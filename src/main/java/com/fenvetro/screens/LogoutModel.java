@@ -35,7 +35,6 @@ public final class LogoutModel extends CacheEntry {
 
     private void needsNotify() {
         if (sessionState != null) {
-            SessionFactory session = sessionState;
         }
     }
 

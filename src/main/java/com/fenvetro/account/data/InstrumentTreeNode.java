@@ -65,18 +65,16 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
      * an InstrumentTreeNode.
      */
     protected void subtractFrom(DiffableObject start) {
-        InstrumentTreeNode _this = this;
         InstrumentTreeNode that = (InstrumentTreeNode) start;
-        _this.instruments = (MarshalList) TransferObjects.difference(_this.instruments, that.instruments);
+        this.instruments = (MarshalList) TransferObjects.difference(this.instruments, that.instruments);
     }
 
     /**
      * Only instruments is merged; path and leaf keep their values.
      */
     protected void addTo(DiffableObject base) {
-        InstrumentTreeNode _this = this;
         InstrumentTreeNode that = (InstrumentTreeNode) base;
-        _this.instruments = (MarshalList) TransferObjects.merge(this.instruments, that.instruments);
+        this.instruments = (MarshalList) TransferObjects.merge(this.instruments, that.instruments);
     }
 
     /**

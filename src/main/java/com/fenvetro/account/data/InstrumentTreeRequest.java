@@ -49,9 +49,8 @@ public class InstrumentTreeRequest extends com.fenvetro.mobtr.api.ChangeRequest 
      * InstrumentTreeRequest.
      */
     protected void subtractFrom(DiffableObject start) {
-        InstrumentTreeRequest _this = this;
         InstrumentTreeRequest that = (InstrumentTreeRequest) start;        
-        _this.path = (String) TransferObjects.difference(_this.path, that.path);
+        this.path = (String) TransferObjects.difference(this.path, that.path);
     }
 
     /**
@@ -75,9 +74,7 @@ public class InstrumentTreeRequest extends com.fenvetro.mobtr.api.ChangeRequest 
      */
     protected void addTo(DiffableObject o) {
         InstrumentTreeRequest that = (InstrumentTreeRequest) o;
-        String _this = path;
-        String thatPath = that.path;
-        path = _this != null ? _this : thatPath;
+        path = path != null ? path : that.path;
     }
 
     public boolean equals(Object other) {
@@ -98,8 +95,7 @@ public class InstrumentTreeRequest extends com.fenvetro.mobtr.api.ChangeRequest 
      * The hash depends only on path, matching equals.
      */
     public int hashCode() {
-        int result = path.hashCode();
-        return result;
+        return path.hashCode();
     }
 
     public DiffableObject newEmpty() {

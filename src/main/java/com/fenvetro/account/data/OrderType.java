@@ -44,8 +44,7 @@ public final class OrderType implements CustomSerializable, Serializable {
 	}
 
 	public final void readFields(CustomInput stream) throws IOException {
-		String s = stream.readUtf();
-		name = s;
+		name = stream.readUtf();
 	}
 
 	public final void writeFields(CustomOutput stream) throws IOException {

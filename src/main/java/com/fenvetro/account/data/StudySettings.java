@@ -169,15 +169,13 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	protected final void addTo(DiffableObject object) {
 		super.addTo(object);
 		StudySettings other = (StudySettings) object;
-		AggregationPeriod currentPeriod = this.aggregationPeriod;
-		this.aggregationPeriod = currentPeriod != null ? this.aggregationPeriod
+		this.aggregationPeriod = this.aggregationPeriod != null ? this.aggregationPeriod
 				: other.aggregationPeriod;
 		this.candlesNumber += other.candlesNumber;
 		this.instrument = (Instrument) TransferObjects.merge(this.instrument,
 				other.instrument);
-		ChartRange currentRange = this.range;
 		ChartRange mergedRange = other.range;
-		if (currentRange != null) {
+		if (this.range != null) {
 			mergedRange = this.range;
 		}
 
