@@ -8,23 +8,23 @@ public interface ChartData {
 
     int getSeriesCount();
 
-    DataSeries getSeriesAt(int styleIndex);
+    DataSeries getOverlayAt(int overlayIndex);
 
     int getOverlayCount();
 
-    DataSeries getOverlayAt(int overlayIndex);
+    DataSeries getSeriesAt(int seriesIndex);
 
     DataSeries getOverlay();
-
-    double getValue(int i);
-
-    double getHigh(int i);
-
-    double getLow(int i);
 
     double getClose(int i);
 
     double getOpen(int i);
 
-    int getStyleIndex(int i);
+    double getHigh(int i);
+
+    double getLow(int i);
+
+    double getVolume(int i);
+
+    int getTime(int i);
 }

@@ -68,14 +68,14 @@ public final class ChartRenderer {
             // of pos. When hidden, the label is right-aligned to end 4 px left of the padding, and
             // the line runs from the padding to width - 1.
             if (!plot.isHidden()) {
-                canvas.setColor(plot.getMarginBottom());
+                canvas.setColor(plot.getGridColor());
                 if (plot.isVisible()) {
                     canvas.drawLine(0, gy, pos, gy);
                 }
                 if (plot.isLabelsOnly()) {
                     final int encoded = Decimal.encodeWithPrecision(tick, plot.getOffset(),
                             plot.getOffset());
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     final LabelRenderer label = createLabel(canvas, encoded, plot.isHighlighted(),
                             plot.getSlotWidth());
                     // Centres the label on the grid line. With textHeight 12 and gy 100, its top
@@ -83,7 +83,7 @@ public final class ChartRenderer {
                     label.draw(pos + 6, gy - textHeight / 2);
                 } else {
                     final String labelText = Decimal.format(Decimal.encode(tick));
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     canvas.drawText(pos + 6, gy - textHeight / 2, labelText);
                 }
             } else {
@@ -91,19 +91,19 @@ public final class ChartRenderer {
                 if (plot.isLabelsOnly()) {
                     final int encoded = Decimal.encodeWithPrecision(tick, plot.getOffset(),
                             plot.getOffset());
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     final LabelRenderer label = createLabel(canvas, encoded, plot.isHighlighted(),
                             plot.getSlotWidth());
                     textWidth = label.getWidth();
                     label.draw(pd - textWidth - 4, gy - textHeight / 2);
                 } else {
                     final String labelText = Decimal.format(Decimal.encode(tick));
-                    canvas.setColor(plot.getHeight());
+                    canvas.setColor(plot.getAxisTextColor());
                     textWidth = canvas.textWidth(labelText);
                     canvas.drawText(pd - textWidth - 4, gy - textHeight / 2, labelText);
                 }
                 // The color is set again because drawing the label changed it.
-                canvas.setColor(plot.getMarginBottom());
+                canvas.setColor(plot.getGridColor());
                 if (plot.isVisible()) {
                     canvas.drawLine(pd, gy, width - 1, gy);
                 }
@@ -124,13 +124,13 @@ public final class ChartRenderer {
         // Only the last value is labelled, and only when it lies inside [min, max].
         if (series.getCount() > 0) {
             final int textHeight = measureLabel(canvas);
-            final double value = series.getValue(series.getCount() - 1);
+            final double value = series.getClose(series.getCount() - 1);
             if (value <= range.max && value >= range.min) {
                 final int py = range.priceToPixel(value, precision);
                 final int encoded = Decimal.encodeWithPrecision(value, plot.getOffset(), plot.getOffset());
                 final LabelRenderer label = createLabel(canvas, encoded, true, plot.getSlotWidth());
                 final int textWidth = label.getWidth();
-                final int offset = plot.isHidden() ? plot.getPadding() : canvas.getCanvasHeight()
+                final int offset = plot.isHidden() ? plot.getPadding() : canvas.getWidth()
                         - plot.getPadding();
                 // With py 50 and textHeight 12, the box spans rows 43 to 57.
                 final int top = py - textHeight / 2 - 1;
@@ -138,7 +138,7 @@ public final class ChartRenderer {
                 int left;
                 int right;
                 int textX;
-                canvas.setColor(plot.getHeight());
+                canvas.setColor(plot.getAxisTextColor());
                 // Hidden means the box sits left of the anchor. With offset 100 and textWidth 30:
                 // left 64, right 97, text at 66. Otherwise it sits right of the anchor, and offset
                 // 200 gives left 204, right 239, text at 206. left is clamped at 0.
@@ -151,10 +151,10 @@ public final class ChartRenderer {
                     right = offset + 9 + textWidth;
                     textX = offset + 6;
                 }
-                canvas.setColor(plot.getMarginRight());
-                canvas.drawRect(left, top, right, bottom);
-                canvas.setColor(plot.getHeight());
+                canvas.setColor(plot.getLabelBackgroundColor());
                 canvas.fillRect(left, top, right, bottom);
+                canvas.setColor(plot.getAxisTextColor());
+                canvas.drawRect(left, top, right, bottom);
                 label.draw(textX, py - textHeight / 2);
                 // Each call has equal endpoints, so it marks a single corner pixel of the box.
                 canvas.drawLine(right - 1, top, right - 1, top);
@@ -170,7 +170,7 @@ public final class ChartRenderer {
         final int dotsWidth = canvas.textWidth("...");
         final int lineHeight = canvas.textHeight("...");
         final int separator = canvas.textWidth("AA");
-        final int rightLimit = canvas.getCanvasHeight();
+        final int rightLimit = canvas.getWidth();
         // Draws nothing unless the limit exceeds twice the "..." width plus the separator. With 9
         // and 14, the limit must be over 46.
         if (rightLimit <= (dotsWidth + separator) * 2 || markers == null) {
@@ -275,14 +275,14 @@ public final class ChartRenderer {
                                         } else {
                                             canvas.setColor(style.getLow());
                                         }
-                                        canvas.drawPath(x1, y1hi, x0, y2hi, x0, y2lo);
+                                        canvas.fillTriangle(x1, y1hi, x0, y2hi, x0, y2lo);
                                     } else {
                                         if (y1hi > y1lo) {
                                             canvas.setColor(style.getClose());
                                         } else {
                                             canvas.setColor(style.getLow());
                                         }
-                                        canvas.drawPath(x1, y1hi, x1, y1lo, x0, y2lo);
+                                        canvas.fillTriangle(x1, y1hi, x1, y1lo, x0, y2lo);
                                     }
                                 } else {
                                     if (y1hi > y1lo) {
@@ -296,13 +296,13 @@ public final class ChartRenderer {
                                             - (x0 - x1) * (x1 * y2lo - x0 * y1lo)) / denom;
                                     final int ymf = ((x1 * y2lo - x0 * y1lo) * (y1hi - y2hi)
                                             - (x1 * y2hi - x0 * y1hi) * (y1lo - y2lo)) / denom;
-                                    canvas.drawPath(x1, y1lo, x1, y1hi, xmf, ymf);
+                                    canvas.fillTriangle(x1, y1lo, x1, y1hi, xmf, ymf);
                                     if (y1hi > y1lo) {
                                         canvas.setColor(style.getLow());
                                     } else {
                                         canvas.setColor(style.getClose());
                                     }
-                                    canvas.drawPath(xmf, ymf, x0, y2hi, x0, y2lo);
+                                    canvas.fillTriangle(xmf, ymf, x0, y2hi, x0, y2lo);
                                 }
                             } else {
                                 if (y2hi > y2lo) {
@@ -310,8 +310,8 @@ public final class ChartRenderer {
                                 } else {
                                     canvas.setColor(style.getLow());
                                 }
-                                canvas.drawPath(x1, y1lo, x1, y1hi, x0, y2hi);
-                                canvas.drawPath(x1, y1lo, x0, y2hi, x0, y2lo);
+                                canvas.fillTriangle(x1, y1lo, x1, y1hi, x0, y2hi);
+                                canvas.fillTriangle(x1, y1lo, x0, y2hi, x0, y2lo);
                             }
                         }
                         prevLowAtI = prevLow2;
@@ -356,16 +356,16 @@ public final class ChartRenderer {
                     // the default case relies on the color set before the loop.
                     case 3:
                         if (next > 0.0) {
-                            canvas.setColor(renderer.getMarginTop());
+                            canvas.setColor(renderer.getRisingColor());
                         } else {
-                            canvas.setColor(renderer.getMarginLeft());
+                            canvas.setColor(renderer.getFallingColor());
                         }
-                        canvas.drawArc(x2, zero, x2, y2, bars);
+                        canvas.drawThickLine(x2, zero, x2, y2, bars);
                         canvas.setColor(indicator.getY());
-                        canvas.drawArc(x1, zero, x2, zero, bars);
+                        canvas.drawThickLine(x1, zero, x2, zero, bars);
                         break;
                     default:
-                        canvas.drawArc(x1, y1, x2, y2, bars);
+                        canvas.drawThickLine(x1, y1, x2, y2, bars);
                         break;
                     }
                     currentX += renderer.getSpacing();
@@ -376,7 +376,7 @@ public final class ChartRenderer {
         canvas.moveTo(0, -trim);
     }
 
-    public static void drawStepLine(final Plot plot, final TextCanvas canvas, final int i, final PlotArea style, final int precision) {
+    public static void drawLine(final Plot plot, final TextCanvas canvas, final int i, final PlotArea style, final int precision) {
         // Shifts right by i and undoes it at the end.
         canvas.moveTo(i, 0);
         int first = plot.getFirstIndex();
@@ -388,22 +388,22 @@ public final class ChartRenderer {
         // At index 0 there is no earlier value, so the line starts with the segment from column 0
         // to column 1. Otherwise it starts from the value before first.
         if (first == 0) {
-            end = series.getValue(0);
+            end = series.getClose(0);
             first++;
         } else {
-            end = series.getValue(first - 1);
+            end = series.getClose(first - 1);
         }
         final AxisScale scale = plot.getScale();
         int x1 = style.getSpacing() * (first - 1) + offset;
         int y1 = scale.priceToPixel(end, precision);
         for (int x = style.getSpacing() * first + offset, j = first; j <= last; j++, x += style.getSpacing()) {
-            final double v = series.getValue(j);
+            final double v = series.getClose(j);
             final int y2 = scale.priceToPixel(v, precision);
-            // Rising or flat segments use the top margin color, falling ones the left.
+            // Rising or flat segments use the rising color, falling ones the falling color.
             if (end <= v) {
-                canvas.setColor(style.getMarginTop());
+                canvas.setColor(style.getRisingColor());
             } else {
-                canvas.setColor(style.getMarginLeft());
+                canvas.setColor(style.getFallingColor());
             }
             canvas.drawLine(x, y2, x1, y1);
             y1 = y2;
@@ -413,7 +413,7 @@ public final class ChartRenderer {
         canvas.moveTo(-i, 0);
     }
 
-    public static void drawHighLow(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
+    public static void drawCandles(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
         canvas.moveTo(0, 0);
         int first = plot.getFirstIndex();
         final int last = plot.getLastIndex();
@@ -424,32 +424,32 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         final AxisScale scale = plot.getScale();
         for (int idx = first, x = g * first + offset; idx <= last; idx++, x += g) {
-            final double end = series.getValue(idx);
+            final double close = series.getClose(idx);
+            final double open = series.getOpen(idx);
             final double high = series.getHigh(idx);
             final double low = series.getLow(idx);
-            final double close = series.getClose(idx);
             // Bars with any NaN input are skipped entirely.
-            if (!Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(close) && !Double.isNaN(end)) {
-                final int py = scale.priceToPixel(end, precision);
-                final int ph = scale.priceToPixel(high, precision);
-                final int pl = scale.priceToPixel(low, precision);
-                final int pc = scale.priceToPixel(close, precision);
-                // Colored by comparing getHigh with getValue, not with the previous bar.
-                if (high <= end) {
-                    canvas.setColor(style.getMarginTop());
+            if (!Double.isNaN(open) && !Double.isNaN(high) && !Double.isNaN(low) && !Double.isNaN(close)) {
+                final int closeY = scale.priceToPixel(close, precision);
+                final int openY = scale.priceToPixel(open, precision);
+                final int highY = scale.priceToPixel(high, precision);
+                final int lowY = scale.priceToPixel(low, precision);
+                // Colored by comparing getOpen with getClose, not with the previous bar.
+                if (open <= close) {
+                    canvas.setColor(style.getRisingColor());
                 } else {
-                    canvas.setColor(style.getMarginLeft());
+                    canvas.setColor(style.getFallingColor());
                 }
-                // The body spans from x - offset to x + width, between the value row and the high
-                // row. The vertical line runs from low to close.
-                canvas.drawRect(x - offset, py, x + 1 + width - 1, ph);
-                canvas.drawLine(x, pl, x, pc);
+                // The body spans from x - offset to x + width, between the close row and the open
+                // row. The vertical line runs from high to low.
+                canvas.fillRect(x - offset, closeY, x + 1 + width - 1, openY);
+                canvas.drawLine(x, highY, x, lowY);
             }
         }
         canvas.moveTo(0, 0);
     }
 
-    public static void drawOpenClose(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
+    public static void drawBars(final Plot plot, final TextCanvas canvas, final PlotArea style, final int precision) {
         canvas.moveTo(0, 0);
         int first = plot.getFirstIndex();
         final int last = plot.getLastIndex();
@@ -459,45 +459,45 @@ public final class ChartRenderer {
         final int width = barWidth(g);
         double end;
         // The infinite sentinel colors the first bar by the direction of the first move. A higher
-        // value at 0 than at 1, or a single bar, gives +infinity and so the left margin color.
-        // Otherwise it gives -infinity and the top margin color.
+        // close at 0 than at 1, or a single bar, gives +infinity and so the falling color.
+        // Otherwise it gives -infinity and the rising color.
         if (first == 0) {
             end = series.getCount() <= 1 ? Double.POSITIVE_INFINITY
-                    : series.getValue(0) > series.getValue(1) ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
+                    : series.getClose(0) > series.getClose(1) ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
         } else {
-            end = series.getValue(first - 1);
+            end = series.getClose(first - 1);
         }
         final AxisScale scale = plot.getScale();
         int idx = first;
         int x = g * first + offset;
         while (idx <= last) {
-            final double v = series.getValue(idx);
-            final double value = series.getHigh(idx);
-            final double value2 = series.getLow(idx);
-            final double value3 = series.getClose(idx);
+            final double close = series.getClose(idx);
+            final double open = series.getOpen(idx);
+            final double high = series.getHigh(idx);
+            final double low = series.getLow(idx);
             // Skipped bars do not update end, so the next bar is compared with the last drawn
-            // value.
-            if (Double.isNaN(value) || Double.isNaN(value2) || Double.isNaN(value3) || Double.isNaN(v)) {
+            // close.
+            if (Double.isNaN(open) || Double.isNaN(high) || Double.isNaN(low) || Double.isNaN(close)) {
                 idx++;
                 x += g;
             } else {
-                final int py = scale.priceToPixel(v, precision);
-                final int hh = scale.priceToPixel(value, precision);
-                final int ll = scale.priceToPixel(value2, precision);
-                final int cc = scale.priceToPixel(value3, precision);
-                if (end <= v) {
-                    canvas.setColor(style.getMarginTop());
+                final int closeY = scale.priceToPixel(close, precision);
+                final int openY = scale.priceToPixel(open, precision);
+                final int highY = scale.priceToPixel(high, precision);
+                final int lowY = scale.priceToPixel(low, precision);
+                if (end <= close) {
+                    canvas.setColor(style.getRisingColor());
                 } else {
-                    canvas.setColor(style.getMarginLeft());
+                    canvas.setColor(style.getFallingColor());
                 }
-                // Vertical line from low to close, a left tick at high, and a right tick at the
-                // value.
-                canvas.drawLine(x, ll, x, cc);
-                canvas.drawLine(x - offset, hh, x + 1, hh);
-                canvas.drawLine(x, py, x + width + 1, py);
+                // Vertical line from high to low, a left tick at the open, and a right tick at the
+                // close.
+                canvas.drawLine(x, highY, x, lowY);
+                canvas.drawLine(x - offset, openY, x + 1, openY);
+                canvas.drawLine(x, closeY, x + width + 1, closeY);
                 idx++;
                 x += g;
-                end = v;
+                end = close;
             }
         }
         canvas.moveTo(0, 0);

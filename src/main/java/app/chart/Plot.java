@@ -49,14 +49,14 @@ public class Plot {
         double origMax = Double.NEGATIVE_INFINITY;
         // NaN never wins either comparison, so gaps leave the bounds untouched.
         for (int i = newFirst; i <= newLast; i++) {
-            if (series.getLow(i) > hMax) {
-                hMax = series.getLow(i);
+            if (series.getHigh(i) > hMax) {
+                hMax = series.getHigh(i);
             }
-            if (series.getClose(i) < hMin) {
-                hMin = series.getClose(i);
+            if (series.getLow(i) < hMin) {
+                hMin = series.getLow(i);
             }
-            if (series.getOpen(i) > origMax) {
-                origMax = series.getOpen(i);
+            if (series.getVolume(i) > origMax) {
+                origMax = series.getVolume(i);
             }
         }
         double aMin;
@@ -87,7 +87,7 @@ public class Plot {
         }
         final int overlayCount = series.getOverlayCount();
         for (int i = 0; i < overlayCount; i++) {
-            final DataSeries band = series.getSeriesAt(i);
+            final DataSeries band = series.getOverlayAt(i);
             final int pointCount = band.getPointCount();
             for (int j = 0; j < pointCount; j++) {
                 for (int kk = newFirst; kk <= newLast; kk++) {
@@ -151,7 +151,7 @@ public class Plot {
         yRange.setRange(aMin, aMax);
         dataRange.setRange(yMin, origMax);
         for (int i = 0; i < series.getSeriesCount(); i++) {
-            final DataSeries band = series.getOverlayAt(i);
+            final DataSeries band = series.getSeriesAt(i);
             final int pointCount = band.getPointCount();
             yMin = Double.POSITIVE_INFINITY;
             yMax = Double.NEGATIVE_INFINITY;

@@ -14,19 +14,19 @@ public interface TextCanvas {
 
     int textHeight(String text);
 
-    void drawRect(int x0, int y0, int x1, int y1);
-
     void fillRect(int x0, int y0, int x1, int y1);
+
+    void drawRect(int x0, int y0, int x1, int y1);
 
     void drawLine(int x0, int y0, int x1, int y1);
 
-    void setStrokeWidth(int width);
+    void setLargeText(int large);
 
-    void drawArc(int x0, int y0, int x1, int y1, int chartWidth);
+    void drawThickLine(int x0, int y0, int x1, int y1, int lineWidth);
 
-    void drawPath(int xa, int ya, int xb, int yb, int xc, int yc);
+    void fillTriangle(int xa, int ya, int xb, int yb, int xc, int yc);
 
-    int getCanvasWidth();
+    int getTextAscent();
 
-    int getCanvasHeight();
+    int getWidth();
 }

@@ -33,31 +33,31 @@ public class AlarmSettingsEnvelope
 		// No version gate. The order is superclass fields, request, then settings, and must match
 		// writeFields.
 		super.readFields(in);
-		this.request = (AlarmSettingsRequest)in.readCustomSerializable2();
-		this.settings = (AlarmSettings)in.readCustomSerializable2();
+		this.request = (AlarmSettingsRequest)in.readCustomSerializable();
+		this.settings = (AlarmSettings)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
 		throws IOException
 	{
 		super.writeFields(out);
-		out.writeCustomSerializable2(this.request);
-		out.writeCustomSerializable2(this.settings);
+		out.writeCustomSerializable(this.request);
+		out.writeCustomSerializable(this.settings);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		AlarmSettingsEnvelope d = (AlarmSettingsEnvelope)delta;
-		request = (AlarmSettingsRequest)request.merge((TransferObject)d.request);
-		settings = (AlarmSettings)TransferObjects.difference(settings, d.settings);
+		AlarmSettingsEnvelope start = (AlarmSettingsEnvelope)startObj;
+		request = (AlarmSettingsRequest)request.merge((TransferObject)start.request);
+		settings = (AlarmSettings)TransferObjects.difference(settings, start.settings);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		AlarmSettingsEnvelope d = (AlarmSettingsEnvelope)delta;
-		request.mergeInto((TransferObject)d.request);
-		settings = (AlarmSettings)TransferObjects.merge(settings, d.settings);
+		AlarmSettingsEnvelope base = (AlarmSettingsEnvelope)baseObj;
+		request.mergeInto((TransferObject)base.request);
+		settings = (AlarmSettings)TransferObjects.merge(settings, base.settings);
 	}
 
 	// --- new properties and methods

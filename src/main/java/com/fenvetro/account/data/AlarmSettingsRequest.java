@@ -35,7 +35,7 @@ public class AlarmSettingsRequest
 		if (protocolVersion >= 2) {
 			this.dummy = in.readString();
 		}
-		this.settings = (AlarmSettings)in.readCustomSerializable2();
+		this.settings = (AlarmSettings)in.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput out)
@@ -46,23 +46,23 @@ public class AlarmSettingsRequest
 		if (protocolVersion >= 2) {
 			out.writeString(dummy);
 		}
-		out.writeCustomSerializable2(this.settings);
+		out.writeCustomSerializable(this.settings);
 	}
 
-	protected final void subtractFrom(DiffableObject delta)
+	protected final void subtractFrom(DiffableObject startObj)
 	{
-		AlarmSettingsRequest d = (AlarmSettingsRequest)delta;
-		settings = (AlarmSettings)TransferObjects.difference(settings, d.settings);
-		this.dummy = (String)TransferObjects.difference(dummy, d.dummy);
+		AlarmSettingsRequest start = (AlarmSettingsRequest)startObj;
+		settings = (AlarmSettings)TransferObjects.difference(settings, start.settings);
+		this.dummy = (String)TransferObjects.difference(dummy, start.dummy);
 	}
 
 
-	protected final void addTo(DiffableObject delta)
+	protected final void addTo(DiffableObject baseObj)
 	{
-		AlarmSettingsRequest d = (AlarmSettingsRequest)delta;
-		settings = (AlarmSettings)TransferObjects.merge(settings, d.settings);
+		AlarmSettingsRequest base = (AlarmSettingsRequest)baseObj;
+		settings = (AlarmSettings)TransferObjects.merge(settings, base.settings);
 		// keeps the own value unless it is null
-		this.dummy = dummy != null ? dummy : d.dummy;
+		this.dummy = dummy != null ? dummy : base.dummy;
 	}
 
 	// --- new properties and methods

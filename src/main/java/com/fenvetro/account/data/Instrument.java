@@ -42,13 +42,13 @@ public final class Instrument extends TransferObject implements CustomSerializab
         exchange = Exchange.DEFAULT;
     }
     
-    public int getPrecision() {
+    public int getId() {
         return precision;
     }
 
-    public void setPrecision(int precision) {
+    public void setId(int id) {
         checkWritable();
-        this.precision = precision;
+        this.precision = id;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class Instrument extends TransferObject implements CustomSerializab
         if(v >= 43) {
             marketType = input.readInt();
         }
-        exchange = (Exchange) input.readCustomSerializable2();
+        exchange = (Exchange) input.readCustomSerializable();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class Instrument extends TransferObject implements CustomSerializab
         if(v >= 43) {
             output.writeInt(marketType);
         }
-        output.writeCustomSerializable2(exchange);
+        output.writeCustomSerializable(exchange);
     }
 
     public String getName() {

@@ -44,7 +44,7 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         }
         super.readFields(input);
-        instruments = (MarshalList) input.readCustomSerializable2();
+        instruments = (MarshalList) input.readCustomSerializable();
         leaf = input.readBoolean();
         path = input.readUtf();
     }
@@ -55,28 +55,26 @@ public class InstrumentTreeNode extends DiffableObject implements CustomSerializ
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         }
         super.writeFields(output);
-        output.writeCustomSerializable2(instruments);
+        output.writeCustomSerializable(instruments);
         output.writeBoolean(leaf);
         output.writeString(path);
     }
 
     /**
-     * Only instruments takes part in the difference; path and leaf keep their values. diff must be
+     * Only instruments takes part in the difference; path and leaf keep their values. start must be
      * an InstrumentTreeNode.
      */
-    protected void subtractFrom(DiffableObject diff) {
-        InstrumentTreeNode _this = this;
-        InstrumentTreeNode that = (InstrumentTreeNode) diff;
-        _this.instruments = (MarshalList) TransferObjects.difference(_this.instruments, that.instruments);
+    protected void subtractFrom(DiffableObject start) {
+        InstrumentTreeNode that = (InstrumentTreeNode) start;
+        this.instruments = (MarshalList) TransferObjects.difference(this.instruments, that.instruments);
     }
 
     /**
      * Only instruments is merged; path and leaf keep their values.
      */
-    protected void addTo(DiffableObject diff) {
-        InstrumentTreeNode _this = this;
-        InstrumentTreeNode that = (InstrumentTreeNode) diff;
-        _this.instruments = (MarshalList) TransferObjects.merge(this.instruments, that.instruments);
+    protected void addTo(DiffableObject base) {
+        InstrumentTreeNode that = (InstrumentTreeNode) base;
+        this.instruments = (MarshalList) TransferObjects.merge(this.instruments, that.instruments);
     }
 
     /**

@@ -48,9 +48,9 @@ public class InstrumentTreeResponse extends UpdateResponse implements CustomSeri
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         } else {
             super.readFields(input);
-            node = (InstrumentTreeNode) input.readCustomSerializable2();
-            request = (InstrumentTreeRequest) input.readCustomSerializable2();
-            subNodes = (MarshalList) input.readCustomSerializable2();
+            node = (InstrumentTreeNode) input.readCustomSerializable();
+            request = (InstrumentTreeRequest) input.readCustomSerializable();
+            subNodes = (MarshalList) input.readCustomSerializable();
         }
     }
 
@@ -59,28 +59,28 @@ public class InstrumentTreeResponse extends UpdateResponse implements CustomSeri
         if(v < 34)
             throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + v);
         super.writeFields(output);
-        output.writeCustomSerializable2(node);
-        output.writeCustomSerializable2(request);
-        output.writeCustomSerializable2(subNodes);
+        output.writeCustomSerializable(node);
+        output.writeCustomSerializable(request);
+        output.writeCustomSerializable(subNodes);
     }
 
     /**
-     * diff must be an InstrumentTreeResponse. node and subNodes are replaced by their differences
+     * start must be an InstrumentTreeResponse. node and subNodes are replaced by their differences
      * against it.
      */
-    protected void subtractFrom(DiffableObject diff) {
-        InstrumentTreeResponse that = (InstrumentTreeResponse) diff;
+    protected void subtractFrom(DiffableObject start) {
+        InstrumentTreeResponse that = (InstrumentTreeResponse) start;
         request = (InstrumentTreeRequest) request.merge(that.request);
         node = (InstrumentTreeNode) TransferObjects.difference(node, that.node);
         subNodes = (MarshalList) TransferObjects.difference(subNodes, that.subNodes);
     }
     
     /**
-     * diff must be an InstrumentTreeResponse. node and subNodes are replaced by their merge with
+     * base must be an InstrumentTreeResponse. node and subNodes are replaced by their merge with
      * it.
      */
-    protected void addTo(DiffableObject diff) {
-        InstrumentTreeResponse that = (InstrumentTreeResponse) diff;
+    protected void addTo(DiffableObject base) {
+        InstrumentTreeResponse that = (InstrumentTreeResponse) base;
         request.mergeInto(that.request);
         node = (InstrumentTreeNode) TransferObjects.merge(node, that.node);
         subNodes = (MarshalList) TransferObjects.merge(subNodes, that.subNodes);

@@ -43,8 +43,8 @@ public class NewsConfigurationResponse extends UpdateResponse implements CustomS
 		super.readFields(custominput);
 		// The list is read before the request; writeFields keeps the same order, so changing one
 		// without the other reads each value into the wrong field.
-		feedsList = (MarshalList) custominput.readCustomSerializable2();
-		request = (NewsConfigurationRequest) custominput.readCustomSerializable2();
+		feedsList = (MarshalList) custominput.readCustomSerializable();
+		request = (NewsConfigurationRequest) custominput.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput customoutput) throws IOException {
@@ -53,29 +53,29 @@ public class NewsConfigurationResponse extends UpdateResponse implements CustomS
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + protocol_version);
 		}
 		super.writeFields(customoutput);
-		customoutput.writeCustomSerializable2(feedsList);
-		customoutput.writeCustomSerializable2(request);
+		customoutput.writeCustomSerializable(feedsList);
+		customoutput.writeCustomSerializable(request);
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {
 		super.subtractFrom(diffableobject);
 
-		NewsConfigurationResponse delta = (NewsConfigurationResponse) diffableobject;
+		NewsConfigurationResponse start = (NewsConfigurationResponse) diffableobject;
 
 		// Each field is diffed after the superclass part; addTo merges them back in the same
 		// order.
-		feedsList = (MarshalList) TransferObjects.difference(feedsList, delta.feedsList);
-		request = (NewsConfigurationRequest) TransferObjects.difference(request, delta.request);
+		feedsList = (MarshalList) TransferObjects.difference(feedsList, start.feedsList);
+		request = (NewsConfigurationRequest) TransferObjects.difference(request, start.request);
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
 		super.addTo(diffableobject);
 
-		NewsConfigurationResponse delta =
+		NewsConfigurationResponse base =
 			(NewsConfigurationResponse) diffableobject;
 
-		feedsList = (MarshalList) TransferObjects.merge(feedsList, delta.feedsList);
-		request = (NewsConfigurationRequest) TransferObjects.merge(request, delta.request);
+		feedsList = (MarshalList) TransferObjects.merge(feedsList, base.feedsList);
+		request = (NewsConfigurationRequest) TransferObjects.merge(request, base.request);
 	}
 
 	public boolean equals(Object obj) {

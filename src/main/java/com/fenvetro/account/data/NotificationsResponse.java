@@ -38,8 +38,8 @@ public class NotificationsResponse extends UpdateResponse implements CustomSeria
 		}
 		super.readFields(custominput);
 		// The list is read before the request; writeFields must keep this order.
-		notifications = (MarshalList) custominput.readCustomSerializable2();
-		request = (NotificationsRequest) custominput.readCustomSerializable2();
+		notifications = (MarshalList) custominput.readCustomSerializable();
+		request = (NotificationsRequest) custominput.readCustomSerializable();
 	}
 
 	public final void writeFields(CustomOutput customoutput) throws IOException {
@@ -48,20 +48,20 @@ public class NotificationsResponse extends UpdateResponse implements CustomSeria
 			throw new InvalidObjectException("Unable to serialize/deserialize this class for protocol version " + protocol_version);
 		}
 		super.writeFields(customoutput);
-		customoutput.writeCustomSerializable2(notifications);
-		customoutput.writeCustomSerializable2(request);
+		customoutput.writeCustomSerializable(notifications);
+		customoutput.writeCustomSerializable(request);
 	}
 
 	protected final void subtractFrom(DiffableObject diffableobject) {
-		NotificationsResponse delta = (NotificationsResponse) diffableobject;
-		request = (NotificationsRequest) request.merge(delta.request);
-		notifications = (MarshalList) TransferObjects.difference(notifications, delta.notifications);
+		NotificationsResponse start = (NotificationsResponse) diffableobject;
+		request = (NotificationsRequest) request.merge(start.request);
+		notifications = (MarshalList) TransferObjects.difference(notifications, start.notifications);
 	}
 
 	protected final void addTo(DiffableObject diffableobject) {
-		NotificationsResponse delta = (NotificationsResponse) diffableobject;
-		request.mergeInto(delta.request);
-		notifications = (MarshalList) TransferObjects.merge(notifications, delta.notifications);
+		NotificationsResponse base = (NotificationsResponse) diffableobject;
+		request.mergeInto(base.request);
+		notifications = (MarshalList) TransferObjects.merge(notifications, base.notifications);
 	}
 
 	public boolean equals(Object obj) {

@@ -26,13 +26,13 @@ public final class OrderFilter extends com.fenvetro.mobtr.api.ChangeRequest impl
 	@Override
 	public final void readFields(com.fenvetro.mobtr.api.CustomInput in) throws IOException {
 		// Read order must mirror writeFields: includeAdded is gated at 38 and maxCount at 9. type
-		// is written with writeObject and read back with readCustomSerializable2.
+		// is written with writeObject and read back with readCustomSerializable.
 		int _registryVersion = in.registrySize();
 		super.readFields(in); // read_supertype = com.fenvetro.mobtr.api.ChangeRequest
 		if (_registryVersion >= 38) includeAdded = in.readBoolean();
 		if (_registryVersion >= 9) maxCount = in.readInt();
 		pattern = in.readString();
-		type = (Exchange)in.readCustomSerializable2();
+		type = (Exchange)in.readCustomSerializable();
 	}
 
 	@Override
@@ -130,10 +130,10 @@ public final class OrderFilter extends com.fenvetro.mobtr.api.ChangeRequest impl
 		OrderFilter _base = new OrderFilter();
 		// type is shared by reference, so the copy and the original hold the same Exchange.
 		super.copyStateTo(_base);
-		((OrderFilter)_base).pattern = pattern;
-		((OrderFilter)_base).type = type;
-		((OrderFilter)_base).maxCount = maxCount;
-		((OrderFilter)_base).includeAdded = includeAdded;
+		_base.pattern = pattern;
+		_base.type = type;
+		_base.maxCount = maxCount;
+		_base.includeAdded = includeAdded;
 		return _base;
 	}
 

@@ -70,25 +70,25 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 		} else {
 			super.readFields(input);
 			this.aggregationPeriod = (AggregationPeriod) input
-					.readCustomSerializable2();
+					.readCustomSerializable();
 			// candlesNumber sits between aggregationPeriod and instrument on the wire, not at the
 			// end. Moving it shifts every later field.
 			if (version >= 43) {
 				this.candlesNumber = input.readInt();
 			}
 
-			this.instrument = (Instrument) input.readCustomSerializable2();
+			this.instrument = (Instrument) input.readCustomSerializable();
 			this.dynamic = input.readBoolean();
-			this.range = (ChartRange) input.readCustomSerializable2();
+			this.range = (ChartRange) input.readCustomSerializable();
 			if (version >= 51) {
 				this.requestForesight = input.readBoolean();
 			}
 
 			if (version >= 35) {
-				this.studies = (MarshalList) input.readCustomSerializable2();
+				this.studies = (MarshalList) input.readCustomSerializable();
 			}
 
-			this.study = (Study2) input.readCustomSerializable2();
+			this.study = (Study2) input.readCustomSerializable();
 		}
 	}
 
@@ -169,19 +169,17 @@ public class StudySettings extends ChangeRequest implements CustomSerializable {
 	protected final void addTo(DiffableObject object) {
 		super.addTo(object);
 		StudySettings other = (StudySettings) object;
-		AggregationPeriod currentPeriod = this.aggregationPeriod;
-		this.aggregationPeriod = (AggregationPeriod) (currentPeriod != null ? this.aggregationPeriod
-				: other.aggregationPeriod);
+		this.aggregationPeriod = this.aggregationPeriod != null ? this.aggregationPeriod
+				: other.aggregationPeriod;
 		this.candlesNumber += other.candlesNumber;
 		this.instrument = (Instrument) TransferObjects.merge(this.instrument,
 				other.instrument);
-		ChartRange currentRange = this.range;
 		ChartRange mergedRange = other.range;
-		if (currentRange != null) {
+		if (this.range != null) {
 			mergedRange = this.range;
 		}
 
-		this.range = (ChartRange) mergedRange;
+		this.range = mergedRange;
 		this.studies = (MarshalList) TransferObjects.merge(this.studies,
 				other.studies);
 		this.study = (Study2) TransferObjects.merge(this.study, other.study);

@@ -51,7 +51,6 @@ public final class InstrumentSubscriptionManager implements Observer {
             subscriptionupdate.setRegion(SubscriptionRegion.NO_REGION);
         } else {
             subscriptionupdate.setAdded(new MarshalList(subscribed));
-            String s = "Subscribing for saved instruments set: " + subscribed;
         }
         client.applyResponse(subscriptionupdate);
         if (client.isUpToDate())
@@ -59,7 +58,7 @@ public final class InstrumentSubscriptionManager implements Observer {
     }
 
     /**
-     * Stores the subscription as the getPrecision values joined by commas under
+     * Stores the subscription as the getId values joined by commas under
      * "instrument.subscription", the form restoreSubscription reads back. Example: three
      * instruments give "5,12,7".
      */
@@ -70,7 +69,7 @@ public final class InstrumentSubscriptionManager implements Observer {
 
         Instrument instrument;
         for (Iterator iterator = subscribed.iterator(); iterator.hasNext(); stringbuilder.append(
-                instrument.getPrecision()).append(",")) {
+                instrument.getId()).append(",")) {
             instrument = (Instrument) iterator.next();
         }
 
@@ -97,7 +96,7 @@ public final class InstrumentSubscriptionManager implements Observer {
             for (int i = 0; i < as.length; i++) {
                 try {
                     Instrument instrument = new Instrument();
-                    instrument.setPrecision(Integer.parseInt(as[i]));
+                    instrument.setId(Integer.parseInt(as[i]));
                     subscribed.add(instrument);
                 } catch (NumberFormatException numberformatexception) {}
             }

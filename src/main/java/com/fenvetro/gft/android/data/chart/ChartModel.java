@@ -28,7 +28,7 @@ public final class ChartModel implements ChartData {
 	}
 	
 	@Override
-	public final double getHigh(int index) {
+	public final double getOpen(int index) {
 		return source.getData().getOpen().getAsDouble(index);
 	}
 
@@ -38,7 +38,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getLow(int index) {
+	public final double getHigh(int index) {
 		return source.getData().getHigh().getAsDouble(index);
 	}
 	
@@ -48,7 +48,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getClose(int index) {
+	public final double getLow(int index) {
 		return source.getData().getLow().getAsDouble(index);
 	}
 
@@ -58,7 +58,7 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getValue(int index) {
+	public final double getClose(int index) {
 		return source.getData().getClose().getAsDouble(index);
 	}
 
@@ -68,22 +68,22 @@ public final class ChartModel implements ChartData {
 	}
 
 	@Override
-	public final double getOpen(int index) {
+	public final double getVolume(int index) {
 		return source.getData().getVolume().getAsDouble(index);
 	}
 
 	@Override
-	public final int getStyleIndex(int index) {
+	public final int getTime(int index) {
 		return source.getData().getTimestamp().get(index);
 	}
 
 	@Override
-	public final synchronized DataSeries getSeriesAt(int index) {
+	public final synchronized DataSeries getOverlayAt(int index) {
 		return (DataSeries)primary.get(index);
 	}
 
 	@Override
-	public final synchronized DataSeries getOverlayAt(int index) {
+	public final synchronized DataSeries getSeriesAt(int index) {
 		return (DataSeries)secondary.get(index);
 	}
 
@@ -116,7 +116,7 @@ public final class ChartModel implements ChartData {
 	public final AggregationPeriod getPeriod() {
 		// Converts the host's period into the chart library's period by name, so both period types
 		// must use matching names.
-		return AggregationPeriod.fromName(source.getSettings().getName());
+		return AggregationPeriod.fromName(source.getPeriod().getName());
 	}
 	
 	public final int getScale() {

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes touches to chart drawings. Drawings are kept per instrument precision. selectedTool of -1
+ * Routes touches to chart drawings. Drawings are kept per instrument id. selectedTool of -1
  * means selection mode, and current is the drawing being built or edited.
  */
 public final class DrawingController {
@@ -65,8 +65,7 @@ public final class DrawingController {
     private void selectOnly(Drawing target) {
         Iterator iterator = this.drawings.iterator();
         while(iterator.hasNext()) {
-            Object drawing = iterator.next();
-            ((Drawing)drawing).setSelected(false);
+            ((Drawing)iterator.next()).setSelected(false);
         }
 
         target.setSelected(true);
@@ -95,7 +94,6 @@ public final class DrawingController {
             int index = this.current.getSelectedIndex();
             if(index != -1) {
                 Vertex vertex = this.current.getVertex(index);
-                String message = "Moving vertex : " + index + " at: " + ev.getX() + ", " + ev.getY();
                 int newPrice = Decimal.encode(this.model.getScale().pixelToPrice(((int)ev.getY()), this.viewOffsetY));
                 int newTime = CoordinateMath.pixelToTime(this.model.getSeries(), this.xScale, ((int)ev.getX()) + this.xOffset);
                 vertex.setPriceAndTime(newPrice, newTime);
@@ -140,14 +138,14 @@ public final class DrawingController {
     }
 
     /**
-     * The map is keyed by getPrecision(), so instruments with the same precision share one drawing
+     * The map is keyed by getId(), so instruments with the same id share one drawing
      * set. An empty set is created and registered on first use.
      */
     private void loadDrawingsForInstrument() {
-        Set stored = (Set) this.drawingsByInstrument.get(this.instrument.getPrecision());
+        Set stored = (Set) this.drawingsByInstrument.get(this.instrument.getId());
         if(stored == null) {
             this.drawings = new HashSet(10);
-            this.drawingsByInstrument.put(this.instrument.getPrecision(), this.drawings);
+            this.drawingsByInstrument.put(this.instrument.getId(), this.drawings);
         }
         else {
             this.drawings = stored;
@@ -185,7 +183,7 @@ public final class DrawingController {
             while(drawingIter.hasNext()) {
                 Drawing drawing = (Drawing) drawingIter.next();
                 // drop drawings that start before the first loaded record
-                if(drawing.getVertexCount() > 0 && drawing.getVertex(0).getTime() < this.drawingArgs.model.getSeries().getStyleIndex(0)) {
+                if(drawing.getVertexCount() > 0 && drawing.getVertex(0).getTime() < this.drawingArgs.model.getSeries().getTime(0)) {
                     drawingIter.remove();
                 }
             }
@@ -204,7 +202,7 @@ public final class DrawingController {
             }
 
             String p = "chart.drawing." + i + ".";
-            // Map keys are the precision Integers put by loadDrawingsForInstrument.
+            // Map keys are the instrument id Integers put by loadDrawingsForInstrument.
             e.putInt(p + "ins", ((Integer)(((Map.Entry)entry)).getKey()).intValue());
             e.putInt(p + "count", set.size());
             int drawingIndex = 0;
@@ -317,9 +315,9 @@ public final class DrawingController {
             this.current.draw(drawingArgs);
         }
 
-        // Resets renderer state so later chart painting is not anti-aliased or stroked with a
-        // drawing's width.
-        ren.setStrokeWidth(0);
+        // Resets renderer state so later chart painting is not anti-aliased or drawn in the large
+        // text size.
+        ren.setLargeText(0);
         ren.setAntiAlias(false);
     }
 
@@ -379,8 +377,7 @@ public final class DrawingController {
         this.xOffset = xOffset;
         try {
             switch(motionEvent.getAction()) {
-                // MotionEvent.ACTION_DOWN.
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     int x = ((int)motionEvent.getX());
                     // Converts the view x to chart x by adding the horizontal scroll offset.
                     // CoordinateMath and hit tests work in chart x.
@@ -504,9 +501,9 @@ public final class DrawingController {
                     result = true;
                     return result;
                 }
-                // MotionEvent.ACTION_UP. The final move places the vertex, and the action mode
-                // opens only once the drawing is complete.
-                case 1: {
+                // The final move places the vertex, and the action mode opens only once the
+                // drawing is complete.
+                case MotionEvent.ACTION_UP: {
                     result = this.moveSelectedVertex(motionEvent);
                     if(result && this.chartView != null) {
                         this.current.attachView(this.chartView);
@@ -516,8 +513,8 @@ public final class DrawingController {
                     }
                     return result;
                 }
-                // MotionEvent.ACTION_MOVE drags the selected vertex.
-                case 2: {
+                // A move drags the selected vertex.
+                case MotionEvent.ACTION_MOVE: {
                     result = this.moveSelectedVertex(motionEvent);
                 }
             }

@@ -101,7 +101,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void drawArc(int x1, int y1, int x2, int y2, int width)
+	public void drawThickLine(int x1, int y1, int x2, int y2, int width)
 	{
 		// This draws a straight line of the given stroke width; the stroke is reset to 1
 		// afterwards.
@@ -111,7 +111,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void drawPath(int x1, int y1, int x2, int y2, int x3, int y3)
+	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3)
 	{
 		fillPaint.setColor(color);
 		// A closed triangle path is built on each call and filled with the current colour.
@@ -174,10 +174,10 @@ public final class ChartRenderer implements TextCanvas
 	 * Selects the large text size for 1 and the normal text size otherwise.
 	 */
 	@Override
-	public void setStrokeWidth(int strokeWidth)
+	public void setLargeText(int large)
 	{
 		// Only the text size changes here; line stroke widths are left as they are.
-		textPaint.setTextSize(strokeWidth == 1 ? largeTextSize : normalTextSize); 
+		textPaint.setTextSize(large == 1 ? largeTextSize : normalTextSize); 
 	}
 
 	public void drawVerticalLine(int x, int lineSize)
@@ -190,7 +190,7 @@ public final class ChartRenderer implements TextCanvas
 	}
 
 	@Override
-	public void fillRect(int x1, int y1, int x2, int y2)
+	public void drawRect(int x1, int y1, int x2, int y2)
 	{
 		linePaint.setColor(color);
 		canvas.drawRect(x1, y1, x2, y2, linePaint);
@@ -218,7 +218,7 @@ public final class ChartRenderer implements TextCanvas
 	 * Returns the ascent of the current text font.
 	 */
 	@Override
-	public int getCanvasWidth()
+	public int getTextAscent()
 	{
 		Paint.FontMetrics metrics = textPaint.getFontMetrics();
 		return (int) -metrics.ascent;
@@ -228,7 +228,7 @@ public final class ChartRenderer implements TextCanvas
 	 * Returns the width given at construction.
 	 */
 	@Override
-	public int getCanvasHeight()
+	public int getWidth()
 	{
 		return width;
 	}
@@ -247,14 +247,14 @@ public final class ChartRenderer implements TextCanvas
 	public void drawDashedLine(int x1, int y1, int x2, int y2, int width)
 	{
 		// Dashes are 10 px on and 20 px off. The effect is cleared afterwards so later lines stay
-		// solid, and drawArc leaves the stroke at 1.
+		// solid, and drawThickLine leaves the stroke at 1.
 		linePaint.setPathEffect(new DashPathEffect(new float[] { 10, 20 }, 0));
-		drawArc(x1, y1, x2, y2, width);
+		drawThickLine(x1, y1, x2, y2, width);
 		linePaint.setPathEffect(null);
 	}
 
 	@Override
-	public void drawRect(int x1, int y1, int x2, int y2)
+	public void fillRect(int x1, int y1, int x2, int y2)
 	{
 		fillPaint.setColor(color);
 		int left = Math.min(x1, x2);

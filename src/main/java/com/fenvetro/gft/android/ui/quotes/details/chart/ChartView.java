@@ -381,7 +381,7 @@ public class ChartView extends View {
             // set price axis width from the widest price
             int prec = String.valueOf((int) chartModel.getScale().getMax()).length()
                     + chartSettings.getOffset() + 1;
-            renderer.setStrokeWidth(0);
+            renderer.setLargeText(0);
             // Example: maximum 1234.5 with offset 4 gives 4 + 4 + 1 = 9 digit widths plus 20 px.
             priceAxisWidth = prec * renderer.textWidth("0") + 20;
             chartSettings.setPadding(priceAxisWidth);
@@ -397,9 +397,9 @@ public class ChartView extends View {
 
             // paint background
             renderer.setColor(priceFormat.getBackgroundColor());
-            renderer.drawRect(0, 0, plotWidth, axisYCaption);
-            renderer.setColor(priceFormat.getFrameColor());
             renderer.fillRect(0, 0, plotWidth, axisYCaption);
+            renderer.setColor(priceFormat.getFrameColor());
+            renderer.drawRect(0, 0, plotWidth, axisYCaption);
 
             // paint price scale
             renderer.moveTo(0, textHeight);
@@ -436,7 +436,7 @@ public class ChartView extends View {
 
                 // paint time scale
                 TimeAxis.drawTicks(timeLabels, renderer,
-                        priceFormat.getLeft(), axisYCaption, // top
+                        priceFormat.getGridColor(), axisYCaption, // top
                         axisYCaption - textHeight); // bottom
             }
 
@@ -449,19 +449,19 @@ public class ChartView extends View {
                 switch (state.getChartType()) {
                     case 0:
                         ChartRenderer
-                                .drawOpenClose(
+                                .drawBars(
                                         chartModel,
                                         renderer,
                                         chartSettings,
                                         chartHeight);
                         break;
                     case 1:
-                        ChartRenderer.drawHighLow(
+                        ChartRenderer.drawCandles(
                                 chartModel, renderer, chartSettings,
                                 chartHeight);
                         break;
                     case 2:
-                        ChartRenderer.drawStepLine(
+                        ChartRenderer.drawLine(
                                 chartModel, renderer,
                                 0,
                                 chartSettings,
@@ -480,7 +480,7 @@ public class ChartView extends View {
                 // drawing.
                 overlayRenderer.setInverted(state.isLoadInProgress());
                 ChartRenderer
-                        .drawStepLine(
+                        .drawLine(
                                 overlayRenderer,
                                 renderer,
                                 chartSettings.getSpacing()
@@ -497,7 +497,7 @@ public class ChartView extends View {
             // paint time scale labels
             if (timeLabels != null) {
                 TimeAxis.drawLabels(timeLabels, renderer,
-                        priceFormat.getHeight(), axisYCaption
+                        priceFormat.getAxisTextColor(), axisYCaption
                                 - textHeight);
             }
 
@@ -511,7 +511,7 @@ public class ChartView extends View {
                         axisYCaption);
 
                 DataSeries series = dataProvider
-                        .getSeriesAt(i);
+                        .getOverlayAt(i);
 
                 ChartRenderer.drawSegments(chartModel,
                         chartSettings, renderer, 0, series,
@@ -541,7 +541,7 @@ public class ChartView extends View {
                     if (seriesOverlayHidden)
                         continue;
                     DataSeries series = dataProvider
-                            .getOverlayAt(i);
+                            .getSeriesAt(i);
                     AxisScale scale = chartModel
                             .scaleAt(i);
                     chartSettings.setLineWidth(headIndex);
