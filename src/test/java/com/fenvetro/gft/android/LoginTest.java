@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.fenvetro.gft.android.AppDriver.click;
 import static com.fenvetro.gft.android.AppDriver.dialogText;
+import static com.fenvetro.gft.android.AppDriver.idle;
 import static com.fenvetro.gft.android.AppDriver.logIn;
 import static com.fenvetro.gft.android.AppDriver.loginScreen;
 import static com.fenvetro.gft.android.AppDriver.message;
@@ -20,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -88,6 +92,23 @@ public class LoginTest {
 		waitUntil("the toast", () -> login.getString(R.string.authenticate_no_connection).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(started(login));
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void loginScreenLeftWhileTheServerInfoIsFetched() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = tasks.getCompletedTaskCount();
+		// a director that takes the call and fails it only once the screen is gone
+		try (ServerSocket director = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			List<ServerInfo> servers = driver.app.getDataStore().getServers(true);
+			servers.set(0, new ServerInfo(servers.get(0).getName(), "http://127.0.0.1:" + director.getLocalPort() + "/director", false));
+			ActivityController<AuthenticateActivity> screen = Robolectric.buildActivity(AuthenticateActivity.class).setup();
+			logIn(screen.get(), "demo", "demo123");
+			screen.pause().stop().destroy();
+		}
+		waitUntil("the server info", () -> tasks.getCompletedTaskCount() > done);
+		idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -67,6 +67,9 @@ public class LoginFragment extends GenericFragment {
     }
 
     final void onServerInfoReceived() {
+		// A fragment left while the fetch ran has no activity to report to.
+		if (getActivity() == null)
+			return;
 		// && binds tighter than ||, so this fails on a null info or when both URLs are missing;
 		// one URL is enough to go on.
 		if (serverInfo == null ||
