@@ -30,7 +30,7 @@ public class LogoutRequest extends ChangeRequest implements CustomSerializable {
 
     @Override
     protected final void addTo(DiffableObject obj) { LogoutRequest that = (LogoutRequest) obj;
-        dummy = (String) TransferObjects.difference(dummy, that.dummy); }
+        dummy = dummy != null ? dummy : that.dummy; }
 
     @Override
     protected final Object copy() { LogoutRequest copy = new LogoutRequest();

@@ -8,8 +8,11 @@ import static org.junit.Assert.fail;
 
 import com.fenvetro.account.data.LoginRequest;
 import com.fenvetro.account.data.LoginResponse;
+import com.fenvetro.account.data.LogoutRequest;
+import com.fenvetro.account.data.LogoutResponse;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.screens.LoginModel;
+import com.fenvetro.screens.LogoutModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,5 +95,22 @@ public class CacheEntryTest {
 		} catch (IllegalArgumentException expected) {
 		}
 		assertFalse(model.isUpToDate());
+	}
+
+	@Test
+	public void aLogoutAnswerThatLeavesTheRequestAsItWasKeepsIt() throws Exception {
+		LogoutModel model = LogoutModel.obtain(new RequestRegistry());
+		LogoutRequest request = model.notifyChange();
+		request.setDummy("A");
+		model.applyResponse(request);
+		ChangeRequest sent = model.pollResponse();
+		LogoutResponse state = (LogoutResponse) LogoutResponse.INSTANCE.copyOnWrite();
+		set(state, "request", sent.clone());
+		state.freeze();
+		model.updateRequest((LogoutResponse) state.merge(LogoutResponse.INSTANCE));
+		// the next answer, as a change against the first, leaves the request as it was
+		model.updateRequest((LogoutResponse) state.merge(state));
+		assertEquals("A", model.notifyChange().getDummy());
+		assertTrue(model.isUpToDate());
 	}
 }
