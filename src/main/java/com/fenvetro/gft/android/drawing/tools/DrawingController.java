@@ -281,13 +281,13 @@ public final class DrawingController {
             }
 
             this.drawingsByInstrument.put(digitsNum, set);
-            // Rebinds drawings to the loaded set for the current instrument. Without this it would
-            // still point at a set no longer in the map.
-            if(this.instrument != null) {
-                this.loadDrawingsForInstrument();
-            }
 
             ++i;
+        }
+        // Rebinds drawings to the loaded set for the current instrument. Without this it would
+        // still point at a set no longer in the map.
+        if(this.instrument != null) {
+            this.loadDrawingsForInstrument();
         }
     }
 
