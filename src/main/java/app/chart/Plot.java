@@ -32,8 +32,8 @@ public class Plot {
     }
 
     public final void layout(final int newFirst, final int newLast) {
-        // Requires 0 <= newFirst <= newLast <= getCount(). Both loops include newLast.
-        if (newFirst < 0 || newLast < newFirst || newLast > series.getCount()) {
+        // Requires 0 <= newFirst <= newLast < getCount(). Both loops include newLast.
+        if (newFirst < 0 || newLast < newFirst || newLast >= series.getCount()) {
             throw new IllegalArgumentException();
         }
         firstIndex = newFirst;
