@@ -16,6 +16,7 @@ import com.fenvetro.mobtr.api.MarshalList;
 import com.fenvetro.mobtr.api.Marshaller;
 import com.fenvetro.mobtr.api.MarshallerFactory;
 import com.fenvetro.mobtr.api.MarshallerParams;
+import com.fenvetro.mobtr.api.TransferList;
 import com.fenvetro.mobtr.api.TransferObject;
 import com.fenvetro.mobtr.api.TransferOutput;
 import com.fenvetro.mobtr.api.UpdateResponse;
@@ -178,6 +179,22 @@ public class WireProtocolTest {
 		change.mergeInto(copy);
 		assertEquals(second, change);
 		assertEquals(11005, ((Quote) ((QuotesSubscription) change).getInstrument().get(0)).getBid());
+	}
+
+	@Test
+	public void aListTellsApartElementsWhoseHashCodesMatch() throws Exception {
+		Instrument first = new Instrument();
+		set(first, "symbol", "Aa");
+		Instrument second = new Instrument();
+		set(second, "symbol", "BB");
+		assertEquals(first.hashCode(), second.hashCode());
+		TransferList list = new TransferList();
+		list.add(first);
+		assertFalse(list.contains(second));
+		list.add(second);
+		assertTrue(list.remove2(second));
+		assertEquals(1, list.size());
+		assertEquals(first, list.get(0));
 	}
 
 	private static QuotesSubscription quotes(int bid, int ask) throws Exception {
